@@ -1,0 +1,74 @@
+package adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valviro.ljh.R;
+import com.valviro.ljh.bean.RecycleReportBean;
+import com.valviro.ljh.bean.SecondQuoteBean;
+import com.valviro.ljh.main.activity.MainActivity;
+import com.valviro.ljh.view.FlowLayout;
+
+import app.util.AppUtils;
+import app.util.ScreenUtils;
+import lib.adapter.BaseListAdapter;
+import lib.adapter.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds wholesale report sections as four-column FlowLayouts. Every entry click goes to
+ * getTimestamp.
+ */
+public class WholesaleReportAdapter extends BaseListAdapter<RecycleReportBean> {
+
+    public Fragment fragment;
+    public int itemWidth;
+
+
+    public WholesaleReportAdapter(Fragment fragment, List<RecycleReportBean> data) {
+        super(fragment.getActivity(), data);
+        this.fragment = fragment;
+        // Four equal columns after 46 dp of margin. For example, (1080 - 138) / 4 = 235 px, with
+        // integer division dropping the remainder.
+        itemWidth = (ScreenUtils.getInstance().getActivityWidth(fragment.getActivity()) - ScreenUtils.getInstance().dp2px(fragment.getActivity(), 46.0F)) / 4;
+    }
+
+    @Override
+    public int getLayoutId(int position, RecycleReportBean item) {
+        return R.layout.item_new_machine_wholesale;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, final RecycleReportBean item, int position) {
+        holder.setText(R.id.tv_title, AppUtils.trimSafe(item.getTitle()));
+        final FlowLayout flowLayout = holder.getView(R.id.fl_report);
+        // Recycled holders keep the old entries, so they are removed before this section's are
+        // added.
+        flowLayout.removeAllViews();
+        // item.getList() must not be null.
+        for (int i = 0; i < item.getList().size(); i++) {
+            final SecondQuoteBean secondQuoteBean = item.getList().get(i);
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Inflated without a parent, so the width comes only from the params given to addView.
+            View itemView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_second_quote, null);
+            ImageView ivIcon = itemView.findViewById(R.id.iv_icon);
+            ivIcon.setImageResource(secondQuoteBean.getIcon());
+            TextView tvTitle = itemView.findViewById(R.id.tv_title);
+            tvTitle.setText(AppUtils.trimSafe(secondQuoteBean.getTitle()));
+            flowLayout.addView(itemView, params);
+            itemView.findViewById(R.id.ll_root).setOnClickListener(v -> {
+                // Ignored unless the host is a MainActivity that is not finishing.
+                if (fragment != null && fragment.getActivity() instanceof MainActivity && !fragment.getActivity().isFinishing()) {
+                    ((MainActivity) fragment.getActivity()).getTimestamp(secondQuoteBean, v);
+                }
+            });
+        }
+    }
+}

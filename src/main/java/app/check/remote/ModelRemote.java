@@ -1,0 +1,63 @@
+package app.check.remote;
+
+import com.valviro.ljh.bean.ObjModeBean;
+import com.valviro.ljh.bean.Request;
+import com.valviro.ljh.check.bean.ModelBean;
+
+import app.check.presenter.ModelPresenter;
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+import app.util.AppUtils;
+
+import java.util.Map;
+
+import o.b;
+import o.l_2;
+
+/** 型号远程 数据请求 */
+public class ModelRemote {
+    /**
+     * Set once in the constructor; the callbacks check for null before every use.
+     */
+    private ModelPresenter presenter;
+    /**
+     * A second queryModel replaces this handle, so cancel() stops only the latest request.
+     */
+    private b<ObjModeBean<ModelBean>> call;
+
+    public ModelRemote(ModelPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /** 取消请求 */
+    public void cancel() {
+        // Cleared after cancelling, so repeated cancel() calls are harmless.
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+
+    public void queryModel(Map<String, String> paramMap) {
+        String token = AppUtils.getToken();
+        Request reqBean = new Request(token, paramMap);
+        // Backed by getPhoneInfo; the token is reread on each call.
+        call = ServiceFactory.createLjhService(ApiService.class).getPhoneInfo(reqBean);
+        call.b(new ResponseCallback<ObjModeBean<ModelBean>>() {
+            @Override
+            public void onError(int code, String msg) {
+                // Both code and msg are forwarded for the view to handle.
+                if (presenter != null) presenter.onFailure(code, msg);
+            }
+
+            @Override
+            public void onSuccess(l_2<ObjModeBean<ModelBean>> response) {
+                if (presenter != null) {
+                    ObjModeBean<ModelBean> objModeBean = response.a();
+                    presenter.onModelInfo(objModeBean);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package app.goods.adapter;
+
+import com.valviro.ljh.R;
+import com.valviro.ljh.bean.GoodsBean;
+import com.valviro.ljh.bean.ImgBean;
+import com.valviro.ljh.guaranteetrade.activity.ReleaseGoodsActivity;
+import com.valviro.ljh.guaranteetrade.fragment.OnSaleGoodsFragment;
+
+import app.util.AppUtils;
+import app.util.ScreenUtils;
+import lib.adapter.ViewHolder;
+import lib.adapter.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * 在售商品
+ */
+
+public class OnSaleGoodsAdapter extends BaseListAdapter<GoodsBean>{
+    /**
+     * 5dp, passed as the radius argument when loading the cover image.
+     */
+    public int imageMargin;
+    // Fragment
+    public OnSaleGoodsFragment fragment;
+
+    /**
+     * The fragment must be attached, since its activity supplies the context and the dp
+     * conversion.
+     */
+    public OnSaleGoodsAdapter(OnSaleGoodsFragment fragment, List<GoodsBean> allData) {
+        super(fragment.getActivity(), allData);
+        this.fragment = fragment;
+        imageMargin = ScreenUtils.getInstance().dp2px(fragment.getActivity(), 5.0F);
+    }
+
+    @Override
+    public int getLayoutResId(int i, GoodsBean goodsBean) {
+        return R.layout.item_on_sale_goods;
+    }
+
+    @Override
+    public void bindItem(final ViewHolder holder, final GoodsBean bean, final int position) {
+        holder.setText(R.id.tv_des, AppUtils.trimSafe(bean.getDes()))
+                .setText(R.id.tv_price, fragment.getString(R.string.rmb, AppUtils.trimSafe(bean.getAmountStr())));
+        // Only the first attachment is used as the cover image.
+        if (bean.getAttachments() != null && bean.getAttachments().size()>0){
+            holder.setImageUrlWithRadius(R.id.sdv_goods, ((ImgBean) bean.getAttachments().get(0))
+                            .getFullFilepath(),
+                    R.mipmap.ico_default,
+                    imageMargin);
+        }
+        // Delete is dropped once the host activity is finishing. Off-shelf goes straight to the
+        // fragment, and re-edit opens ReleaseGoodsActivity with 1, as in GoodsListAdapter.
+        bindButtons(holder, bean);
+    }
+
+    /**
+     * 绑定按钮事件
+     */
+    private void bindButtons(final ViewHolder holder, final GoodsBean bean){
+        // 删除
+        holder.setOnClickListener(R.id.btn_delete, view -> {
+            if (fragment != null){
+                if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()){
+                    fragment.showDeleteConfirm(bean.getId());
+                }
+            }
+        });
+        // 下架
+        holder.setOnClickListener(R.id.btn_off_shelf,
+                view -> fragment.showOffShelfConfirm(bean.getId()));
+        // 重新编辑
+        holder.setOnClickListener(R.id.btn_reedit,
+                view -> ReleaseGoodsActivity.start(fragment.getActivity(), bean, 1));
+    }
+}

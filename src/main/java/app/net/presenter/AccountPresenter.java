@@ -1,0 +1,57 @@
+package app.net.presenter;
+
+import app.mvp.presenter.AgentPresenter;
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+
+import com.valviro.ljh.bean.ObjModeBean;
+
+import java.util.Map;
+
+/**
+ * Submits the top-up member request and passes the result to the view. A null view drops both
+ * success and failure.
+ */
+public class AccountPresenter {
+    public AgentPresenter view;
+    public o.b<ObjModeBean<String>> call;
+
+    public AccountPresenter(AgentPresenter view) {
+        this.view = view;
+    }
+
+
+    /**
+     * Overwrites call, so an earlier request still running can no longer be cancelled through
+     * cancelRequest.
+     */
+    public void requestAccount(Map<String, String> params) {
+        call = ServiceFactory.createBusinessService(ApiService.class).topUpMember(params);
+        call.b(new ResponseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (null != view) {
+                    view.onRequestFailed(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+                if (null != view) {
+                    view.onAgentApplyResult(response.a());
+                }
+            }
+        });
+    }
+
+    /**
+     * Clearing call after cancelling makes a repeat call do nothing.
+     */
+    public void cancelRequest() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.net.presenter;
+
+import app.mvp.presenter.TradeGroupPresenter;
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+
+import com.valviro.ljh.bean.ObjModeBean;
+
+import java.util.Map;
+
+/**
+ * Submits the trade group application and passes the result to the view. A null view drops both
+ * success and failure.
+ */
+public class ProfilePresenter {
+    public TradeGroupPresenter view;
+    public o.b<ObjModeBean<String>> call;
+
+    public ProfilePresenter(TradeGroupPresenter view) {
+        this.view = view;
+    }
+
+
+    public void requestProfile(Map<String, String> params) {
+        // Overwrites call, so an earlier request still running can no longer be cancelled through
+        // cancelRequest.
+        call = ServiceFactory.createBusinessService(ApiService.class).submitTradeApply(params);
+        call.b(new ResponseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (null != view) {
+                    view.onRequestFailed(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+                if (null != view) {
+                    view.onTradeGroupResult(response.a());
+                }
+            }
+        });
+    }
+
+    /**
+     * Clearing call after cancelling makes a repeat call do nothing.
+     */
+    public void cancelRequest() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+}

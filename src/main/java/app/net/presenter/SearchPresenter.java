@@ -1,0 +1,54 @@
+package app.net.presenter;
+
+import app.mvp.presenter.DyApplyPresenter;
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+
+import com.valviro.ljh.bean.ObjModeBean;
+
+import java.util.Map;
+
+/**
+ * Submits the Douyin application and passes the result to the view. A null view drops both success
+ * and failure.
+ */
+public class SearchPresenter {
+    public DyApplyPresenter view;
+    public o.b<ObjModeBean<String>> call;
+
+    public SearchPresenter(DyApplyPresenter view) {
+        this.view = view;
+    }
+
+    /**
+     * Clearing call after cancelling makes a repeat call do nothing.
+     */
+    public void cancelRequest() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+
+    public void requestSearch(Map<String, String> params) {
+        // Overwrites call, so an earlier request still running can no longer be cancelled through
+        // cancelRequest.
+        call = ServiceFactory.createBusinessService(ApiService.class).submitDouyinApply(params);
+        call.b(new ResponseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (null != view) {
+                    view.onRequestFailed(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+                if (null != view) {
+                    view.onDyApplyResult(response.a());
+                }
+            }
+        });
+    }
+}

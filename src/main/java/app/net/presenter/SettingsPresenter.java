@@ -1,0 +1,57 @@
+package app.net.presenter;
+
+import app.mvp.presenter.JgjApplyPresenter;
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+
+import com.valviro.ljh.bean.ObjModeBean;
+
+import java.util.Map;
+
+/**
+ * Submits the custody lock group application and passes the result to the view. A null view drops
+ * both success and failure.
+ */
+public class SettingsPresenter {
+    public JgjApplyPresenter view;
+    public o.b<ObjModeBean<String>> call;
+
+    public SettingsPresenter(JgjApplyPresenter view) {
+        this.view = view;
+    }
+
+
+    /**
+     * Clearing call after cancelling makes a repeat call do nothing.
+     */
+    public void cancelRequest() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+
+
+    public void requestSettings(Map<String, String> params){
+        // Overwrites call, so an earlier request still running can no longer be cancelled through
+        // cancelRequest.
+        call = ServiceFactory.createBusinessService(ApiService.class).submitCustodyLockGroup(params);
+        call.b(new ResponseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (null != view) {
+                    view.onRequestFailed(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+                if (null != view) {
+                    view.onJgjApplyResult(response.a());
+                }
+            }
+        });
+    }
+
+}

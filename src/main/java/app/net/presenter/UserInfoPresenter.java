@@ -1,0 +1,61 @@
+package app.net.presenter;
+
+import com.valviro.ljh.bean.LjhUserInfoBean;
+import com.valviro.ljh.bean.ObjModeBean;
+
+import app.main.core.mvp.view.UserInfoView;
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+
+import o.b;
+import o.l_2;
+
+import java.util.Map;
+
+/**
+ * Loads member info for a UserInfoView. Once view is set to null, later responses are dropped
+ * without any callback.
+ */
+public class UserInfoPresenter {
+    public UserInfoView view;
+    public b<ObjModeBean<LjhUserInfoBean>> userInfoCall;
+
+    public UserInfoPresenter(UserInfoView userInfoView) {
+        this.view=userInfoView;
+    }
+    /**
+     * Clearing the field after cancel makes a second call, or a call before any load, do nothing.
+     */
+    public void cancelRequest(){
+        if (userInfoCall!=null){
+            userInfoCall.cancel();
+            userInfoCall=null;
+        }
+    }
+    /**
+     * A new load replaces userInfoCall, so cancelRequest reaches only the latest request.
+     */
+    public void loadUserInfo(Map<String,String> map){
+        userInfoCall = ServiceFactory.createGuapiService(ApiService.class)
+                .getMemberInfo(map);
+        userInfoCall.b(new ResponseCallback<ObjModeBean<LjhUserInfoBean>>() {
+            @Override
+            public void onError(int code, String error) {
+                if (view!=null)
+                    view.onRequestFailed(code,error);
+            }
+
+            @Override
+            public void onSuccess(l_2<ObjModeBean<LjhUserInfoBean>> response) {
+                if (view!=null){
+                    ObjModeBean<LjhUserInfoBean> bean = response.a();
+                    view.onUserInfoResult(bean);
+                }
+            }
+        });
+    }
+
+
+
+}

@@ -1,0 +1,62 @@
+package app.net.request2;
+
+import com.valviro.ljh.bean.GkRequest;
+import com.valviro.ljh.bean.ObjModeBean;
+import com.valviro.ljh.bean.OrderBean;
+
+import app.presenter.OrderDetailPresenter;
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+import app.util.AppUtils;
+
+import o.b;
+import o.l_2;
+
+import java.util.Map;
+
+/**
+ * Loads one order through getOrderInfoById and hands the result to an OrderDetailPresenter.
+ */
+public class OrderDetailRemote {
+    public OrderDetailPresenter presenter;
+    public b<ObjModeBean<OrderBean>> call;
+
+    public OrderDetailRemote(OrderDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Stops the newest call and clears the field; with no call stored this does nothing.
+     */
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+
+    public void loadOrderDetail(final Map<String, String> params) {
+        String token = AppUtils.getToken();
+        GkRequest requestBody = new GkRequest(token, params);
+        // Overwrites any earlier call, so cancel() reaches only the newest request.
+        call = ServiceFactory.createGkzhwService(ApiService.class)
+                .getOrderInfoById(requestBody);
+        call.b(new ResponseCallback<ObjModeBean<OrderBean>>() {
+            @Override
+            public void onSuccess(l_2<ObjModeBean<OrderBean>> response) {
+                // A null presenter drops the result; nothing is retried or queued.
+                if (presenter != null) {
+                    presenter.onOrderDetailResult(response.a());
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (presenter != null) {
+                    presenter.onRequestFailure(code, msg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package app.presenter2;
+
+import com.valviro.ljh.bean.BaseResultBean;
+import com.valviro.ljh.bean.BillBean;
+import com.valviro.ljh.bean.GkRequest;
+import com.valviro.ljh.bean.ObjModeBean;
+
+import app.util.AppUtils;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+import app.net.ApiService;
+
+import java.util.Map;
+
+/**
+ * call tracks the bill list and recordCall the bill action, so both can run at once and cancel()
+ * stops both.
+ */
+public class BillPresenter {
+    private o.b<ObjModeBean<BaseResultBean<BillBean>>> call;
+    private app.presenter.BillPresenter view;
+    private o.b<ObjModeBean<String>> recordCall;
+
+    public BillPresenter(app.presenter.BillPresenter view) {
+        this.view = view;
+    }
+
+    public void cancel(){
+        if(call != null){
+            call.cancel();
+            call = null;
+        }
+
+        if(recordCall != null){
+            recordCall.cancel();
+            recordCall = null;
+        }
+    }
+
+    /**
+     * Sends billAction with the token-wrapped map; failures go to the same onRequestFailure as
+     * loadBills.
+     */
+    public void loadRecordCode(Map<String, String> map){
+        String token = AppUtils.getToken();
+        GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
+
+        recordCall = ServiceFactory.createGkService(ApiService.class).billAction(gkRequest);
+
+        recordCall.b(new ResponseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if(view != null){
+                    view.onRequestFailure(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+                if(view != null){
+                    view.onBillActionSuccess(response.a());
+                }
+            }
+        });
+    }
+
+    /**
+     * The list arrives as a BaseResultBean of BillBean. A repeated load replaces call and leaves
+     * the earlier one without a handle.
+     */
+    public void loadBills(Map<String, String> map){
+        String token = AppUtils.getToken();
+        GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
+
+        call = ServiceFactory.createGkService(ApiService.class).getBills(gkRequest);
+
+        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<BillBean>>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if(view != null){
+                    view.onRequestFailure(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<BaseResultBean<BillBean>>> response) {
+                if(view != null){
+                    view.onBillsSuccess(response.a());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package app.presenter2;
+
+import com.valviro.ljh.bean.GkRequest;
+import com.valviro.ljh.bean.ObjModeBean;
+
+import app.util.AppUtils;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+import app.net.ApiService;
+import h.g.a.i.presenter.FollowPresenter;
+
+import java.util.Map;
+
+/**
+ * Follow and cancel-follow requests share call, so cancel() reaches only the one started last.
+ */
+public class CodePresenter {
+    private o.b<ObjModeBean<String>> call;
+    private FollowPresenter view;
+
+    public CodePresenter(FollowPresenter view) {
+        this.view = view;
+    }
+
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
+
+    /**
+     * Sends cancelFollow. position is returned unchanged with the result so the view can tell
+     * which entry it concerns; final lets the anonymous callback read it.
+     */
+    public void loadCodeByParam(Map<String, String> map, final int position) {
+        String token = AppUtils.getToken();
+        GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
+
+        call = ServiceFactory.createGkService(ApiService.class).cancelFollow(gkRequest);
+
+        call.b(new ResponseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (view != null) {
+                    view.onRequestFailure(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+                if (view != null) {
+                    view.onCancelFollowSuccess(response.a(), position);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends follow, mirroring loadCodeByParam; success goes to onFollowSuccess with the same
+     * position.
+     */
+    public void loadSecondCode(Map<String, String> map, final int position) {
+        String token = AppUtils.getToken();
+        GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
+
+        call = ServiceFactory.createGkService(ApiService.class).follow(gkRequest);
+
+        call.b(new ResponseCallback<ObjModeBean<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                if (view != null) {
+                    view.onRequestFailure(code, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+                if (view != null) {
+                    view.onFollowSuccess(response.a(), position);
+                }
+            }
+        });
+    }
+
+}

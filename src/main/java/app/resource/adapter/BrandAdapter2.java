@@ -1,0 +1,95 @@
+package app.resource.adapter;
+
+import android.view.ViewGroup;
+
+import com.valviro.ljh.R;
+import com.valviro.ljh.bean.BrandBean;
+import com.valviro.ljh.resource.activity.ReleaseBuyingActivity;
+import com.valviro.ljh.resource.activity.ReleaseResourceActivity;
+import com.valviro.ljh.resource.activity.ResubmitResourceActivity;
+
+import app.util.AppUtils;
+import app.util.ScreenUtils;
+import common.adapter.ViewHolder;
+import common.adapter.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * Three-column brand grid shared by three activities. Each constructor sets only its own activity
+ * field, so exactly one is non-null.
+ */
+public class BrandAdapter2 extends BaseListAdapter<BrandBean> {
+    // 支持发布资源、重新提交资源和发布求购页面
+    public ReleaseResourceActivity releaseActivity;
+    public ResubmitResourceActivity resubmitActivity;
+    public ReleaseBuyingActivity buyingActivity;
+    public int itemWidth = 0;
+    
+    public BrandAdapter2(ReleaseResourceActivity activity, List<BrandBean> datas) {
+        super(activity, datas);
+        this.releaseActivity = activity;
+        // Width is a third of the activity width less 10dp. For example, 1080 minus 30 gives 350.
+        itemWidth = (ScreenUtils.getInstance().getActivityWidth(activity) - ScreenUtils.getInstance().dp2px(
+                activity, 10)) / 3;
+        
+    }
+    
+    public BrandAdapter2(ResubmitResourceActivity activity, List<BrandBean> datas) {
+        super(activity, datas);
+        this.resubmitActivity = activity;
+        itemWidth = (ScreenUtils.getInstance().getActivityWidth(activity) - ScreenUtils.getInstance().dp2px(
+                activity, 10)) / 3;
+        
+    }
+    
+    public BrandAdapter2(ReleaseBuyingActivity activity, List<BrandBean> datas) {
+        super(activity, datas);
+        this.buyingActivity = activity;
+        itemWidth = (ScreenUtils.getInstance().getActivityWidth(activity) - ScreenUtils.getInstance().dp2px(
+                activity, 10)) / 3;
+        
+    }
+    
+    @Override
+    public int getItemLayout(int type, BrandBean item) {
+        return R.layout.item_model;
+    }
+    
+    @Override
+    public void convert(ViewHolder holder,
+                                         final BrandBean bean,
+                                         int pos) {
+        // Applied on every bind, so a recycled root always gets the computed width.
+        ViewGroup.LayoutParams layoutParams = holder.getView(R.id.ll_root).getLayoutParams();
+        layoutParams.width = itemWidth;
+        holder.getView(R.id.ll_root).setLayoutParams(layoutParams);
+        holder.setText(R.id.tv_name,
+            AppUtils.trimSafe(bean.getName()));
+        if (bean.isSelected()) {
+            holder.getView(R.id.tv_name).setSelected(true);
+        } else {
+            holder.getView(R.id.tv_name).setSelected(false);
+        }
+        holder.setOnClickListener(R.id.tv_name,
+            v -> {
+                // Single selection. Tapping the already selected brand still refreshes and
+                // notifies the activity again.
+                for(BrandBean b : data){
+                    b.setSelected(false);
+                }
+                bean.setSelected(true);
+                notifyDataSetChanged();
+
+                // Resubmit is checked first. Since only one field is set, the order never matters,
+                // and a finishing activity gets no callback.
+                if (resubmitActivity != null&&!resubmitActivity.isFinishing()) {
+                    resubmitActivity.selectBrand(bean);
+                } else if (releaseActivity != null&&!releaseActivity.isFinishing()) {
+                    releaseActivity.selectBrand(bean);
+                }else if(buyingActivity != null&&!buyingActivity.isFinishing()){
+                    buyingActivity.selectBrand(bean);
+                }
+            });
+    }
+}

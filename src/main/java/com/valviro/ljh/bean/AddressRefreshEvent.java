@@ -1,0 +1,7 @@
+package com.valviro.ljh.bean;
+
+/**
+ * 地址刷新消息
+ */
+public class AddressRefreshEvent {
+}

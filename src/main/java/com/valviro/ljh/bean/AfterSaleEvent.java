@@ -1,0 +1,7 @@
+package com.valviro.ljh.bean;
+
+/**
+ * 售后消息
+ */
+public class AfterSaleEvent {
+}

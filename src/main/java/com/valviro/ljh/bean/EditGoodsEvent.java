@@ -1,0 +1,7 @@
+package com.valviro.ljh.bean;
+
+public class EditGoodsEvent {
+
+    public EditGoodsEvent() {
+    }
+}

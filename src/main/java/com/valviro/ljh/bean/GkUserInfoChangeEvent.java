@@ -1,0 +1,4 @@
+package com.valviro.ljh.bean;
+
+public class GkUserInfoChangeEvent {
+}

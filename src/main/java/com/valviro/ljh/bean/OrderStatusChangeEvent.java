@@ -1,0 +1,7 @@
+package com.valviro.ljh.bean;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class OrderStatusChangeEvent {
+}

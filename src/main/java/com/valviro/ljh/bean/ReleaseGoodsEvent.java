@@ -1,0 +1,7 @@
+package com.valviro.ljh.bean;
+
+/**
+ * Has no fields. The event type alone is the signal.
+ */
+public class ReleaseGoodsEvent {
+}

@@ -1,0 +1,38 @@
+package com.valviro.ljh.main.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.valviro.ljh.R;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
+
+/**
+ * ButterKnife binder that fills srvReport. A missing or wrongly typed srv_report view fails at
+ * bind time.
+ */
+public class NewRecycleFragment$$ViewBinder<T extends NewRecycleFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    return new NewRecycleFragmentUnbinder<T>(target, finder, source);
+  }
+
+  public static class NewRecycleFragmentUnbinder<T extends NewRecycleFragment> implements Unbinder {
+    public T target;
+
+    public NewRecycleFragmentUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.srvReport = finder.findRequiredViewAsType(source, R.id.srv_report, "field 'srvReport'", SuperRecyclerView.class);
+    }
+
+    @Override public void unbind() {
+      T target = this.target;
+      // unbind may run only once. Once target is cleared, a second call throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.srvReport = null;
+
+      this.target = null;
+    }
+  }
+}

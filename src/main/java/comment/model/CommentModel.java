@@ -1,0 +1,62 @@
+package comment.model;
+
+import com.valviro.ljh.bean.BaseResultBean;
+import com.valviro.ljh.bean.CommentBean;
+import com.valviro.ljh.bean.GkRequest;
+import com.valviro.ljh.bean.ObjModeBean;
+
+import app.net.ApiService;
+import app.net.ResponseCallback;
+import app.net.ServiceFactory;
+import app.util.AppUtils;
+import comment.presenter.CommentPresenter;
+
+import java.util.Map;
+
+import o.b;
+import o.l_2;
+
+/**
+ * Loads comments for a CommentPresenter and reports the result back to it. Only the most recently
+ * started call is kept.
+ */
+public class CommentModel {
+    public CommentPresenter presenter;
+    public b<ObjModeBean<BaseResultBean<CommentBean>>> call;
+
+    public CommentModel(CommentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Does nothing when no call is held. Clearing the field makes a second call a no-op.
+     */
+    public void cancelRequest(){
+        if (call != null){
+            call.cancel();
+            call = null;
+        }
+    }
+    public void requestComments(Map<String,String> paramMap){
+        String token = AppUtils.getToken();
+        GkRequest gkRequest = new GkRequest(token,paramMap);
+        final ApiService apiService = ServiceFactory.createService(ApiService.class);
+        // Stored before dispatch so that cancelRequest can reach the call while it is in flight.
+        call = apiService.getComments(gkRequest);
+        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<CommentBean>>>() {
+            @Override
+            public void onError(int code, String message) {
+                if (presenter != null){
+                    presenter.showError(code,message);
+                }
+            }
+
+            @Override
+            public void onSuccess(l_2<ObjModeBean<BaseResultBean<CommentBean>>> response) {
+                if (presenter != null){
+                    presenter.showComments(response.a());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,90 @@
+package mine.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valviro.ljh.R;
+import com.valviro.ljh.bean.VipInfoBean;
+import com.valviro.ljh.mine.activity.OpenVipActivity;
+
+import app.util.AppUtils;
+import app.util.LinkTouchListener;
+import app.util.ScreenUtils;
+import h.j.a.b.c_2;
+import h.j.a.b.e_2;
+
+import java.util.List;
+
+/**
+ * VIP plan cards laid out three across. The selection is tracked by adapter position.
+ */
+public class VipAdapter extends e_2<VipInfoBean.VipConfig> {
+    public OpenVipActivity activity;
+    public int itemWidth = 0;
+    /**
+     * -1 means nothing is selected.
+     */
+    public int selectedPosition = -1;
+    public VipAdapter(OpenVipActivity context, List<VipInfoBean.VipConfig> items) {
+        super(context, items);
+        this.activity = context;
+        // Example: (1080 − 45) / 3 = 345 px for a 1080 px activity at 3x density.
+        itemWidth = (ScreenUtils.getInstance().getActivityWidth(context)-ScreenUtils.getInstance().dp2px(context,15.0F))/3;
+    }
+
+    @Override
+    public void N(c_2 holder, final VipInfoBean.VipConfig item, final int position) {
+        ViewGroup.LayoutParams itemParams = holder.O(R.id.ll_root).getLayoutParams();
+        itemParams.width = itemWidth;
+        holder.O(R.id.ll_root).setLayoutParams(itemParams);
+
+        if (AppUtils.nullToEmpty(item.getIs_activity()).equals("1")){
+            holder.x0(R.id.iv_activity, true);
+            // The first activity-flagged item to be bound becomes the default selection, but only
+            // while nothing is selected yet.
+            if (selectedPosition == -1){
+                selectedPosition = position;
+            }
+        }else {
+            holder.x0(R.id.iv_activity, false);
+        }
+
+        // Set in both directions so recycled views never keep a stale selection.
+        if (selectedPosition == position){
+            holder.O(R.id.ll_root).setSelected(true);
+        }else {
+            holder.O(R.id.ll_root).setSelected(false);
+        }
+
+        holder.r0(R.id.tv_title, AppUtils.nullToEmpty(item.getUnit_title()))
+                .r0(R.id.tv_price, activity.getString(R.string.rmb, AppUtils.nullToEmpty(item.getPrice())));
+
+        holder.r0(R.id.tv_des, AppUtils.nullToEmpty(item.getDesc()));
+        holder.r0(R.id.tv_des, AppUtils.buildLinkText(activity,AppUtils.nullToEmpty(item.getDesc())));
+        holder.O(R.id.tv_des).setOnTouchListener(new LinkTouchListener());
+        ((TextView)(holder.O(R.id.tv_des))).setHighlightColor(0);
+        holder.O(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The tapped position becomes the selection and replaces any default.
+                selectedPosition = position;
+                h();
+            }
+        });
+    }
+
+    public VipInfoBean.VipConfig getSelectedConfig(){
+        // Returns null when nothing is selected or the stored position is past the end of the
+        // list.
+        if (selectedPosition >= 0 && selectedPosition <= c.size()-1){
+            return c.get(selectedPosition);
+        }
+        return null;
+    }
+
+    @Override
+    public int T(int viewType, VipInfoBean.VipConfig item) {
+        return R.layout.item_report_vip;
+    }
+}
