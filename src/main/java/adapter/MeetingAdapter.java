@@ -7,8 +7,8 @@ import com.valviro.ljh.bean.CYMeetingBean;
 import com.valviro.ljh.main.activity.CYMeetingActivity;
 
 import app.util.AppUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class MeetingAdapter extends BaseListAdapter<CYMeetingBean.ConferencesIte
     }
 
     @Override
-    public int getLayoutId(int position, CYMeetingBean.ConferencesItem item) {
+    public int getItemLayoutId(int position, CYMeetingBean.ConferencesItem item) {
         return R.layout.item_meeting_item;
     }
 

@@ -17,8 +17,8 @@ import com.valviro.ljh.view.FlowLayout;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class NewMachineReportAdapter extends BaseListAdapter<RecycleReportBean> 
     }
 
     @Override
-    public int getLayoutId(int position, RecycleReportBean item) {
+    public int getItemLayoutId(int position, RecycleReportBean item) {
         return R.layout.item_new_machine_report;
     }
 

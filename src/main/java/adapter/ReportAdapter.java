@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 
-import base.adapter.BaseListAdapter;
-import base.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import com.valviro.ljh.R;
 import com.valviro.ljh.bean.RecycleReportBean;
@@ -31,13 +31,13 @@ public class ReportAdapter extends BaseListAdapter<RecycleReportBean> {
     public int itemWidth;
 
     public ReportAdapter(Fragment fragment, List<RecycleReportBean> list) {
-        super(fragment.A(), list);
+        super(fragment.getActivity(), list);
         // Tile width is fixed once here from the activity width at construction. Example: 1080 px
         // minus 46 dp as 138 px gives (1080 - 138) / 4 = 235 px, with the remainder dropped.
         this.fragment = fragment;
         // four items per row
-        itemWidth = (ScreenUtils.getInstance().getActivityWidth(fragment.A())
-                - ScreenUtils.getInstance().dp2px(fragment.A(), 46.0F)) / 4;
+        itemWidth = (ScreenUtils.getInstance().getActivityWidth(fragment.getActivity())
+                - ScreenUtils.getInstance().dp2px(fragment.getActivity(), 46.0F)) / 4;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class ReportAdapter extends BaseListAdapter<RecycleReportBean> {
     public void convert(ViewHolder holder, RecycleReportBean item, int position) {
 
         holder.setText(R.id.tv_title, AppUtils.trimSafe(item.getTitle()));
-        TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         tvTitle.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
-        FlowLayout flReport = (FlowLayout) holder.findView(R.id.fl_report);
+        FlowLayout flReport = (FlowLayout) holder.getView(R.id.fl_report);
         // A holder can be bound to another item, so tiles from the previous binding are removed
         // first; otherwise they would pile up.
         flReport.removeAllViews();
@@ -63,7 +63,7 @@ public class ReportAdapter extends BaseListAdapter<RecycleReportBean> {
 
             // Inflated without a parent, so the tile's width comes only from the layoutParams
             // given to addView.
-            View reportRoot = LayoutInflater.from(fragment.A()).inflate(R.layout.item_second_quote, null);
+            View reportRoot = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_second_quote, null);
             ImageView ivIcon = reportRoot.findViewById(R.id.iv_icon);
             ivIcon.setImageResource(secondQuoteBean.getIcon());
             TextView tvName = reportRoot.findViewById(R.id.tv_title);
@@ -73,8 +73,8 @@ public class ReportAdapter extends BaseListAdapter<RecycleReportBean> {
             reportRoot.findViewById(R.id.ll_root).setOnClickListener(v -> {
                 // The host is checked at click time, because by then it may be finishing or may
                 // not be a MainActivity.
-                if (fragment != null && fragment.A() instanceof MainActivity && !fragment.A().isFinishing()) {
-                    ((MainActivity) fragment.A()).getTimestamp(secondQuoteBean, v);
+                if (fragment != null && fragment.getActivity() instanceof MainActivity && !fragment.getActivity().isFinishing()) {
+                    ((MainActivity) fragment.getActivity()).getTimestamp(secondQuoteBean, v);
                 }
             });
         }

@@ -13,8 +13,8 @@ import com.valviro.ljh.main.activity.MainActivity;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SecondQuoteAdapter extends BaseListAdapter<SecondQuoteBean> {
     }
 
     @Override
-    public int getLayoutId(int position, SecondQuoteBean item) {
+    public int getItemLayoutId(int position, SecondQuoteBean item) {
         return R.layout.item_second_quote;
     }
 

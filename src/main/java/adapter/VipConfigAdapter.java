@@ -11,8 +11,8 @@ import com.valviro.ljh.bean.VipInfoBean;
 import app.util.AppUtils;
 import app.util.LinkTouchListener;
 import app.util.ScreenUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class VipConfigAdapter extends BaseListAdapter<VipInfoBean.VipConfig> {
     }
 
     @Override
-    public int getLayoutId(int position, VipInfoBean.VipConfig item) {
+    public int getItemLayoutId(int position, VipInfoBean.VipConfig item) {
         return R.layout.item_report_vip;
     }
 

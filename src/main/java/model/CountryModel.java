@@ -12,7 +12,7 @@ import presenter.CountryPresenter;
 import java.util.List;
 import java.util.Map;
 
-import o.l_2;
+import retrofit2.Response;
 
 /**
  * Sends the country-list request for a CountryPresenter and passes each result back to it. Only
@@ -20,7 +20,7 @@ import o.l_2;
  */
 public class CountryModel {
 
-    public o.b<ObjModeBean<List<CountryBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<CountryBean>>> call;
     public CountryPresenter presenter;
 
     public CountryModel(CountryPresenter countryPresenter) {
@@ -44,8 +44,8 @@ public class CountryModel {
         // The token is read on every request, so a token changed since the last request is used.
         String token = AppUtils.getToken();
         com.valviro.ljh.bean.Request<Map<String, String>> request = new com.valviro.ljh.bean.Request<>(token, params);
-        call = ServiceFactory.createService(ApiService.class).getNationCodeList(request);
-        call.b(new ResponseCallback<ObjModeBean<List<CountryBean>>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getNationCodeList(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<List<CountryBean>>>() {
             @Override
             public void onError(int errorCode, String msg) {
                 if (presenter != null) {
@@ -54,9 +54,9 @@ public class CountryModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<CountryBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<CountryBean>>> response) {
                 if (presenter != null) {
-                    presenter.onCountryListSuccess(response.a());
+                    presenter.onCountryListSuccess(response.body());
                 }
             }
         });

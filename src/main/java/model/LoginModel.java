@@ -11,7 +11,7 @@ import presenter.LoginPresenter;
 
 import java.util.Map;
 
-import o.l_2;
+import retrofit2.Response;
 
 /**
  * Runs the auth-code and login requests for a LoginPresenter. Password, code and quick login all
@@ -20,8 +20,8 @@ import o.l_2;
 public class LoginModel {
 
     public LoginPresenter presenter;
-    public o.b<ObjModeBean<String>> authCodeCall;
-    public o.b<ObjModeBean<SignBean>> loginCall;
+    public retrofit2.Call<ObjModeBean<String>> authCodeCall;
+    public retrofit2.Call<ObjModeBean<SignBean>> loginCall;
 
     public LoginModel(LoginPresenter loginPresenter) {
         this.presenter = loginPresenter;
@@ -51,8 +51,8 @@ public class LoginModel {
         com.valviro.ljh.bean.Request<Map<String, String>> request = new com.valviro.ljh.bean.Request<>(token, params);
         // A new auth-code request overwrites the field, so only the most recent one can be
         // cancelled.
-        authCodeCall = ServiceFactory.createService(ApiService.class).sendLoginCheckCode(request);
-        authCodeCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        authCodeCall = ServiceFactory.createAppService(ApiService.class).sendLoginCheckCode(request);
+        authCodeCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int errorCode, String msg) {
                 // presenter is a public field and may have been set to null; the result is then
@@ -63,9 +63,9 @@ public class LoginModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onAuthCodeSuccess(response.a());
+                    presenter.onAuthCodeSuccess(response.body());
                 }
             }
         });
@@ -80,8 +80,8 @@ public class LoginModel {
         com.valviro.ljh.bean.Request<Map<String, String>> request = new com.valviro.ljh.bean.Request<>(token, params);
         // Password login uses the register endpoint and shares loginCall with the other login
         // types.
-        loginCall = ServiceFactory.createService(ApiService.class).register(request);
-        loginCall.b(new ResponseCallback<ObjModeBean<SignBean>>() {
+        loginCall = ServiceFactory.createAppService(ApiService.class).register(request);
+        loginCall.enqueue(new ResponseCallback<ObjModeBean<SignBean>>() {
             @Override
             public void onError(int errorCode, String msg) {
                 if (presenter != null) {
@@ -90,9 +90,9 @@ public class LoginModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<SignBean>> response) {
+            public void onSuccess(Response<ObjModeBean<SignBean>> response) {
                 if (presenter != null) {
-                    presenter.onLoginSuccess(response.a());
+                    presenter.onLoginSuccess(response.body());
                 }
             }
         });
@@ -107,8 +107,8 @@ public class LoginModel {
         com.valviro.ljh.bean.Request<Map<String, String>> request = new com.valviro.ljh.bean.Request<>(token, params);
         // Reports through onLoginSuccess like the other login types, so the view gets the same
         // callback for all of them.
-        loginCall = ServiceFactory.createService(ApiService.class).loginByWeixin(request);
-        loginCall.b(new ResponseCallback<ObjModeBean<SignBean>>() {
+        loginCall = ServiceFactory.createAppService(ApiService.class).loginByWeixin(request);
+        loginCall.enqueue(new ResponseCallback<ObjModeBean<SignBean>>() {
             @Override
             public void onError(int errorCode, String msg) {
                 if (presenter != null) {
@@ -117,9 +117,9 @@ public class LoginModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<SignBean>> response) {
+            public void onSuccess(Response<ObjModeBean<SignBean>> response) {
                 if (presenter != null) {
-                    presenter.onLoginSuccess(response.a());
+                    presenter.onLoginSuccess(response.body());
                 }
             }
         });
@@ -134,8 +134,8 @@ public class LoginModel {
         String token = AppUtils.getToken();
         com.valviro.ljh.bean.Request<Map<String, String>> request = new com.valviro.ljh.bean.Request<>(token, params);
         // Replaces any pending password or code login call in loginCall.
-        loginCall = ServiceFactory.createService(ApiService.class).loginBySimpleMobile(request);
-        loginCall.b(new ResponseCallback<ObjModeBean<SignBean>>() {
+        loginCall = ServiceFactory.createAppService(ApiService.class).loginBySimpleMobile(request);
+        loginCall.enqueue(new ResponseCallback<ObjModeBean<SignBean>>() {
             @Override
             public void onError(int errorCode, String msg) {
                 if (presenter != null) {
@@ -144,9 +144,9 @@ public class LoginModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<SignBean>> response) {
+            public void onSuccess(Response<ObjModeBean<SignBean>> response) {
                 if (presenter != null) {
-                    presenter.onLoginSuccess(response.a());
+                    presenter.onLoginSuccess(response.body());
                 }
             }
         });

@@ -6,15 +6,15 @@ import com.valviro.ljh.R;
 import com.valviro.ljh.bean.CommissionBean;
 
 import app.util.AppUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * Rows for commission records. Every item uses item_commission, whatever its position.
  */
-public class CommissionAdapter extends e_2<CommissionBean> {
+public class CommissionAdapter extends BaseListAdapter<CommissionBean> {
 
     public Context context;
 
@@ -24,18 +24,18 @@ public class CommissionAdapter extends e_2<CommissionBean> {
     }
 
     @Override
-    public int T(int position, CommissionBean commissionBean) {
+    public int getItemLayoutId(int position, CommissionBean commissionBean) {
         return R.layout.item_commission;
     }
 
     @Override
-    public void N(c_2 viewHolder, CommissionBean commissionBean, int position) {
+    public void convert(ViewHolder viewHolder, CommissionBean commissionBean, int position) {
         // Mobile, order price, commission and creation time each pass through AppUtils.trimSafe
         // before reaching their view.
         viewHolder
-        .r0(R.id.tv_mobile, AppUtils.trimSafe(commissionBean.getMobile()))
-        .r0(R.id.tv_amount, AppUtils.trimSafe(commissionBean.getOrder_price()))
-        .r0(R.id.tv_commission, AppUtils.trimSafe(commissionBean.getCommission()))
-        .r0(R.id.tv_create_time, AppUtils.trimSafe(commissionBean.getCreate_time()));
+        .setText(R.id.tv_mobile, AppUtils.trimSafe(commissionBean.getMobile()))
+        .setText(R.id.tv_amount, AppUtils.trimSafe(commissionBean.getOrder_price()))
+        .setText(R.id.tv_commission, AppUtils.trimSafe(commissionBean.getCommission()))
+        .setText(R.id.tv_create_time, AppUtils.trimSafe(commissionBean.getCreate_time()));
     }
 }

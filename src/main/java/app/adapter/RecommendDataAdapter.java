@@ -6,15 +6,15 @@ import com.valviro.ljh.R;
 import com.valviro.ljh.bean.RecommendDataBean;
 
 import app.util.AppUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * Rows for recommendation records. Every item uses item_recommend_data, whatever its position.
  */
-public class RecommendDataAdapter extends e_2<RecommendDataBean.RecommendData> {
+public class RecommendDataAdapter extends BaseListAdapter<RecommendDataBean.RecommendData> {
 
     public Context context;
 
@@ -24,15 +24,15 @@ public class RecommendDataAdapter extends e_2<RecommendDataBean.RecommendData> {
     }
 
     @Override
-    public int T(int position, RecommendDataBean.RecommendData recommendData) {
+    public int getItemLayoutId(int position, RecommendDataBean.RecommendData recommendData) {
         return R.layout.item_recommend_data;
     }
 
     @Override
-    public void N(c_2 viewHolder, RecommendDataBean.RecommendData recommendData, int position) {
+    public void convert(ViewHolder viewHolder, RecommendDataBean.RecommendData recommendData, int position) {
         // Account and creation time pass through AppUtils.trimSafe before reaching their views.
         viewHolder
-                .r0(R.id.tv_account, AppUtils.trimSafe(recommendData.getMobile()))
-                .r0(R.id.tv_date_time, AppUtils.trimSafe(recommendData.getCreate_time()));
+                .setText(R.id.tv_account, AppUtils.trimSafe(recommendData.getMobile()))
+                .setText(R.id.tv_date_time, AppUtils.trimSafe(recommendData.getCreate_time()));
     }
 }

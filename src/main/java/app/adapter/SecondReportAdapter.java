@@ -16,15 +16,19 @@ import com.valviro.ljh.vipright.activity.RightReportActivity;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * Each category row holds a FlowLayout of quote chips sized to fit four per row.
  */
-public class SecondReportAdapter extends e_2<RightReportBean.RightRecycleReportBean> {
+public class SecondReportAdapter extends BaseListAdapter<RightReportBean.RightRecycleReportBean> {
+    /**
+     * 与 dataList 是同一个列表
+     */
+    public final List<RightReportBean.RightRecycleReportBean> categories = dataList;
 
     public Fragment fragment;
 
@@ -41,15 +45,15 @@ public class SecondReportAdapter extends e_2<RightReportBean.RightRecycleReportB
     }
 
     @Override
-    public int T(int position, RightReportBean.RightRecycleReportBean rightReportBean) {
+    public int getItemLayoutId(int position, RightReportBean.RightRecycleReportBean rightReportBean) {
         return R.layout.item_second_reprot;
     }
 
     @Override
-    public void N(c_2 viewHolder, RightReportBean.RightRecycleReportBean rightReportBean, int position) {
-        viewHolder.r0(R.id.txtTitle, AppUtils.trimSafe(rightReportBean.getCate_name()));
+    public void convert(ViewHolder viewHolder, RightReportBean.RightRecycleReportBean rightReportBean, int position) {
+        viewHolder.setText(R.id.txtTitle, AppUtils.trimSafe(rightReportBean.getCate_name()));
 
-        FlowLayout flowLayout = (FlowLayout) viewHolder.O(R.id.fl_report);
+        FlowLayout flowLayout = (FlowLayout) viewHolder.getView(R.id.fl_report);
 
         // Clears chips from any earlier bind of this layout. Without it, repeated binds would pile
         // up duplicates.

@@ -66,13 +66,13 @@ import com.valviro.ljh.check.bean.ModelBean;
 import java.util.List;
 import java.util.Map;
 
-import o.Call;
-import o.q.Body;
-import o.q.FieldMap;
-import o.q.FormUrlEncoded;
-import o.q.GET;
-import o.q.POST;
-import o.q.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Description: 服务

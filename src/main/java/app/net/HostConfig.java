@@ -21,6 +21,23 @@ public class HostConfig {
     public static String apiUrl = "https://api.service.example";
     public static String guapiUrl = "https://gateway.service.example";
 
+    /**
+     * When the system property ljh.server is set (e.g. http://127.0.0.1:PORT, the server
+     * replacement in stubs/stubserver), all three hosts point at it, also after resetHosts/switchHost.
+     */
+    static {
+        useServerSetting();
+    }
+
+    private static void useServerSetting() {
+        String server = System.getProperty("ljh.server");
+        if (server != null && !server.isEmpty()) {
+            appUrl = server;
+            apiUrl = server;
+            guapiUrl = server;
+        }
+    }
+
     public static final String HOST_SETTING_KEY = "host_setting";
 
     public static final String INNER_NET = "inner_net";
@@ -38,6 +55,7 @@ public class HostConfig {
         appUrl = "https://app.service.example";
         apiUrl = "https://api.service.example";
         guapiUrl = "https://gateway.service.example";
+        useServerSetting();
     }
 
     /**
@@ -81,6 +99,7 @@ public class HostConfig {
             apiUrl = "https://api-test.service.example";
             guapiUrl = "https://gateway.service.example";
         }
+        useServerSetting();
     }
 
 }

@@ -38,7 +38,7 @@ public class GoodsPresenter implements BasePresenter<GoodsActionView> {
     }
 
     public void loadGoodsList(Map<String,String> params){
-        model.loadCart(params);
+        model.loadGoodsDetail(params);
     }
 
     public void onGoodsListResult(ObjModeBean<BaseResultBean<GoodsBean>> result){
@@ -47,7 +47,7 @@ public class GoodsPresenter implements BasePresenter<GoodsActionView> {
     }
 
     public void submitGoodsAction(Map<String,String> params){
-        model.loadGoodsDetail(params);
+        model.loadCart(params);
     }
 
     /**

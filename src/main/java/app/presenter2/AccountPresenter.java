@@ -17,7 +17,7 @@ import java.util.Map;
  * call; a new load replaces it.
  */
 public class AccountPresenter {
-    private o.b<ObjModeBean<AccountBean>> call;
+    private retrofit2.Call<ObjModeBean<AccountBean>> call;
     private AccountInfoPresenter view;
 
     public AccountPresenter(AccountInfoPresenter view) {
@@ -42,8 +42,8 @@ public class AccountPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).getUserMoneyCount(gkRequest);
-        call.b(new ResponseCallback<ObjModeBean<AccountBean>>() {
+        call = ServiceFactory.createApiService(ApiService.class).getUserMoneyCount(gkRequest);
+        call.enqueue(new ResponseCallback<ObjModeBean<AccountBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -52,10 +52,10 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<AccountBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<AccountBean>> response) {
                 // view is only set in the constructor; if it was null, results are dropped.
                 if (view != null) {
-                    view.onAccountInfoSuccess(response.a());
+                    view.onAccountInfoSuccess(response.body());
                 }
             }
         });

@@ -17,12 +17,12 @@ import java.util.Map;
  * is shared by delete and set-default, so it holds whichever of those started last.
  */
 public class AddressPresenter {
-    private o.b<ObjModeBean<List<AddressBean>>> call;
-    private app.presenter.AddressPresenter view;
-    private o.b<ObjModeBean<String>> textCall;
+    private retrofit2.Call<ObjModeBean<List<AddressBean>>> call;
+    private h.g.a.i.presenter.AddressPresenter view;
+    private retrofit2.Call<ObjModeBean<String>> textCall;
 
 
-    public AddressPresenter(app.presenter.AddressPresenter view) {
+    public AddressPresenter(h.g.a.i.presenter.AddressPresenter view) {
         this.view = view;
     }
 
@@ -41,9 +41,9 @@ public class AddressPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        textCall = ServiceFactory.createGkService(ApiService.class).deleteAddress(gkRequest);
+        textCall = ServiceFactory.createApiService(ApiService.class).removeKdUserAddr(gkRequest);
 
-        textCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        textCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -52,9 +52,9 @@ public class AddressPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onDeleteAddressSuccess(response.a(), position);
+                    view.onDeleteAddressSuccess(response.body(), position);
                 }
             }
         });
@@ -69,9 +69,9 @@ public class AddressPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).getAddressList(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).getKdUserAddrList(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<List<AddressBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<List<AddressBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -80,9 +80,9 @@ public class AddressPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<List<AddressBean>>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<List<AddressBean>>> response) {
                 if(view != null){
-                    view.onAddressListSuccess(response.a());
+                    view.onAddressListSuccess(response.body());
                 }
             }
         });
@@ -96,9 +96,9 @@ public class AddressPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        textCall = ServiceFactory.createGkService(ApiService.class).setDefaultAddress(gkRequest);
+        textCall = ServiceFactory.createApiService(ApiService.class).setDefaultUserAddr(gkRequest);
 
-        textCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        textCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -108,9 +108,9 @@ public class AddressPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if(view != null){
-                    view.onSetDefaultAddressSuccess(response.a());
+                    view.onSetDefaultAddressSuccess(response.body());
                 }
             }
         });

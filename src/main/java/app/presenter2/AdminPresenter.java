@@ -11,10 +11,10 @@ import app.net.ApiService;
  * Loads admin info with no parameters and no token wrapper.
  */
 public class AdminPresenter {
-    private app.presenter.AdminPresenter view;
-    private o.b<ObjModeBean<AdminBean>> call;
+    private h.g.a.i.presenter.AdminPresenter view;
+    private retrofit2.Call<ObjModeBean<AdminBean>> call;
 
-    public AdminPresenter(app.presenter.AdminPresenter view) {
+    public AdminPresenter(h.g.a.i.presenter.AdminPresenter view) {
         this.view = view;
     }
 
@@ -29,19 +29,19 @@ public class AdminPresenter {
      * Each load replaces call, so cancel() reaches only the latest one.
      */
     public void loadAdmin(){
-        call = ServiceFactory.createSimpleService(ApiService.class).getAdmin();
+        call = ServiceFactory.createGuapiService(ApiService.class).isAdmin();
 
-        call.b(new ResponseCallback<ObjModeBean<AdminBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<AdminBean>>() {
             @Override
             public void onError(int code, String msg) {
 
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<AdminBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<AdminBean>> response) {
                 // view is only set in the constructor; a null view drops the result.
                 if(view != null){
-                    view.onAdminSuccess(response.a());
+                    view.onAdminSuccess(response.body());
                 }
             }
         });

@@ -17,11 +17,11 @@ import java.util.Map;
  * stops both.
  */
 public class BillPresenter {
-    private o.b<ObjModeBean<BaseResultBean<BillBean>>> call;
-    private app.presenter.BillPresenter view;
-    private o.b<ObjModeBean<String>> recordCall;
+    private retrofit2.Call<ObjModeBean<BaseResultBean<BillBean>>> call;
+    private h.g.a.i.presenter.BillPresenter view;
+    private retrofit2.Call<ObjModeBean<String>> recordCall;
 
-    public BillPresenter(app.presenter.BillPresenter view) {
+    public BillPresenter(h.g.a.i.presenter.BillPresenter view) {
         this.view = view;
     }
 
@@ -45,9 +45,9 @@ public class BillPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        recordCall = ServiceFactory.createGkService(ApiService.class).billAction(gkRequest);
+        recordCall = ServiceFactory.createApiService(ApiService.class).getUserChangeSum(gkRequest);
 
-        recordCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        recordCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -56,9 +56,9 @@ public class BillPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if(view != null){
-                    view.onBillActionSuccess(response.a());
+                    view.onBillActionSuccess(response.body());
                 }
             }
         });
@@ -72,9 +72,9 @@ public class BillPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).getBills(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).getUserChangeList(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<BillBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<BillBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -83,9 +83,9 @@ public class BillPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<BaseResultBean<BillBean>>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<BaseResultBean<BillBean>>> response) {
                 if(view != null){
-                    view.onBillsSuccess(response.a());
+                    view.onBillsSuccess(response.body());
                 }
             }
         });

@@ -13,10 +13,10 @@ import java.util.List;
  * Loads purchase records; only the newest request is kept in call.
  */
 public class BuyRecordPresenter {
-    private app.presenter.BuyRecordPresenter view;
-    private o.b<ObjModeBean<List<BuyRecordBean>>> call;
+    private h.g.a.i.presenter.BuyRecordPresenter view;
+    private retrofit2.Call<ObjModeBean<List<BuyRecordBean>>> call;
 
-    public BuyRecordPresenter(app.presenter.BuyRecordPresenter view) {
+    public BuyRecordPresenter(h.g.a.i.presenter.BuyRecordPresenter view) {
         this.view = view;
     }
 
@@ -32,9 +32,9 @@ public class BuyRecordPresenter {
      * newest load.
      */
     public void loadBuyRecords(){
-        call = ServiceFactory.createSimpleService(ApiService.class).getBuyRecords();
+        call = ServiceFactory.createGuapiService(ApiService.class).getOrderRecord();
 
-        call.b(new ResponseCallback<ObjModeBean<List<BuyRecordBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<List<BuyRecordBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -43,10 +43,10 @@ public class BuyRecordPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<List<BuyRecordBean>>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<List<BuyRecordBean>>> response) {
                 // A null view drops the result.
                 if(view != null){
-                    view.onBuyRecordsSuccess(response.a());
+                    view.onBuyRecordsSuccess(response.body());
                 }
             }
         });

@@ -15,7 +15,7 @@ import java.util.Map;
  * Follow and cancel-follow requests share call, so cancel() reaches only the one started last.
  */
 public class CodePresenter {
-    private o.b<ObjModeBean<String>> call;
+    private retrofit2.Call<ObjModeBean<String>> call;
     private FollowPresenter view;
 
     public CodePresenter(FollowPresenter view) {
@@ -37,9 +37,9 @@ public class CodePresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).cancelFollow(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).deleteUserCollect(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -48,9 +48,9 @@ public class CodePresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onCancelFollowSuccess(response.a(), position);
+                    view.onCancelFollowSuccess(response.body(), position);
                 }
             }
         });
@@ -64,9 +64,9 @@ public class CodePresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).follow(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).addUserCollect(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -75,9 +75,9 @@ public class CodePresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onFollowSuccess(response.a(), position);
+                    view.onFollowSuccess(response.body(), position);
                 }
             }
         });

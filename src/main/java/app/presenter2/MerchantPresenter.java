@@ -17,7 +17,7 @@ import java.util.Map;
  * Despite the name, loads the follow list for a FollowListPresenter view.
  */
 public class MerchantPresenter {
-    private o.b<ObjModeBean<BaseResultBean<MerchantBean>>> call;
+    private retrofit2.Call<ObjModeBean<BaseResultBean<MerchantBean>>> call;
     private FollowListPresenter view;
 
     public MerchantPresenter(FollowListPresenter view) {
@@ -39,9 +39,9 @@ public class MerchantPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).getFollowList(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).getUserCollect(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<MerchantBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<MerchantBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -50,9 +50,9 @@ public class MerchantPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<BaseResultBean<MerchantBean>>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<BaseResultBean<MerchantBean>>> response) {
                 if(view != null){
-                    view.onFollowListSuccess(response.a());
+                    view.onFollowListSuccess(response.body());
                 }
             }
         });

@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class PayPresenter {
     private VipPayPresenter view;
-    private o.b<ObjModeBean<String>> call;
-    private o.b<ObjModeBean<PayInfoBean>> payInfoCall;
+    private retrofit2.Call<ObjModeBean<String>> call;
+    private retrofit2.Call<ObjModeBean<PayInfoBean>> payInfoCall;
 
     public PayPresenter(VipPayPresenter view) {
         this.view = view;
@@ -40,9 +40,9 @@ public class PayPresenter {
      * onCreateAlipayOrderSuccess.
      */
     public void loadPayState(Map<String, String> map){
-        call = ServiceFactory.createSimpleService(ApiService.class).createAlipayOrder(map);
+        call = ServiceFactory.createGuapiService(ApiService.class).createAlipayOrder(map);
 
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -51,9 +51,9 @@ public class PayPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if(view != null){
-                    view.onCreateAlipayOrderSuccess(response.a());
+                    view.onCreateAlipayOrderSuccess(response.body());
                 }
             }
         });
@@ -64,8 +64,8 @@ public class PayPresenter {
      * failures through the same onRequestFailure.
      */
     public void loadPayInfo(Map<String, String> map){
-        payInfoCall = ServiceFactory.createSimpleService(ApiService.class).createWechatOrder(map);
-        payInfoCall.b(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
+        payInfoCall = ServiceFactory.createGuapiService(ApiService.class).createWechatOrder(map);
+        payInfoCall.enqueue(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -74,9 +74,9 @@ public class PayPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<PayInfoBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<PayInfoBean>> response) {
                 if(view != null){
-                    view.onCreateWechatOrderSuccess(response.a());
+                    view.onCreateWechatOrderSuccess(response.body());
                 }
             }
         });

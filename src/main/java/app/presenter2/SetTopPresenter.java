@@ -16,10 +16,10 @@ import java.util.Map;
  * Single set-top request per presenter; a new load replaces call.
  */
 public class SetTopPresenter {
-    private app.presenter.SetTopPresenter view;
-    private o.b<ObjModeBean<BaseResultBean<SetTopBean>>> call;
+    private h.g.a.i.presenter.SetTopPresenter view;
+    private retrofit2.Call<ObjModeBean<BaseResultBean<SetTopBean>>> call;
 
-    public SetTopPresenter(app.presenter.SetTopPresenter view) {
+    public SetTopPresenter(h.g.a.i.presenter.SetTopPresenter view) {
         this.view = view;
     }
 
@@ -31,16 +31,16 @@ public class SetTopPresenter {
     }
 
     /**
-     * Uses Request, not GkRequest, even though the call goes through createGkService; the local
+     * Uses Request, not GkRequest, as the /ljh endpoints behind createAppService do; the local
      * name gkRequest does not match its type.
      */
     public void loadSetTop(Map<String, String> map){
         String token = AppUtils.getToken();
         Request<Map<String, String>> gkRequest = new Request<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).setTop(gkRequest);
+        call = ServiceFactory.createAppService(ApiService.class).getMyTopOrderList(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<SetTopBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<SetTopBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -49,9 +49,9 @@ public class SetTopPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<BaseResultBean<SetTopBean>>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<BaseResultBean<SetTopBean>>> response) {
                 if(view != null){
-                    view.onSetTopSuccess(response.a());
+                    view.onSetTopSuccess(response.body());
                 }
             }
         });

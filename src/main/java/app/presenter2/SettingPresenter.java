@@ -16,7 +16,7 @@ import java.util.Map;
  * reaches only the most recent request.
  */
 public class SettingPresenter {
-    private o.b<ObjModeBean<String>> call;
+    private retrofit2.Call<ObjModeBean<String>> call;
     private AddressEditPresenter view;
 
     public SettingPresenter(AddressEditPresenter view) {
@@ -39,9 +39,9 @@ public class SettingPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).addAddress(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).addKdUserAddr(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -50,9 +50,9 @@ public class SettingPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onAddAddressSuccess(response.a());
+                    view.onAddAddressSuccess(response.body());
                 }
             }
         });
@@ -67,9 +67,9 @@ public class SettingPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, map);
 
-        call = ServiceFactory.createGkService(ApiService.class).updateAddress(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).updateKdUserAddr(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -78,9 +78,9 @@ public class SettingPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onUpdateAddressSuccess(response.a());
+                    view.onUpdateAddressSuccess(response.body());
                 }
             }
         });

@@ -15,7 +15,7 @@ import java.util.Map;
  * Despite the name, sends an update request for an UpdatePresenter view.
  */
 public class TextPresenter {
-    private o.b<ObjModeBean<String>> call;
+    private retrofit2.Call<ObjModeBean<String>> call;
     private UpdatePresenter view;
 
     public TextPresenter(UpdatePresenter view) {
@@ -37,9 +37,9 @@ public class TextPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> gkRequest = new GkRequest<>(token, param);
 
-        call = ServiceFactory.createGkService(ApiService.class).update(gkRequest);
+        call = ServiceFactory.createApiService(ApiService.class).updateUserInfoParam(gkRequest);
 
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -48,9 +48,9 @@ public class TextPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if(view != null){
-                    view.onUpdateSuccess(response.a());
+                    view.onUpdateSuccess(response.body());
                 }
             }
         });

@@ -15,10 +15,10 @@ import java.util.Map;
  * Loads user info through the base service, unlike the Gk and simple services used elsewhere.
  */
 public class UserInfoPresenter {
-    private o.b<ObjModeBean<UserInfoResultBean>> call;
-    private app.presenter.UserInfoPresenter view;
+    private retrofit2.Call<ObjModeBean<UserInfoResultBean>> call;
+    private h.g.a.i.presenter.UserInfoPresenter view;
 
-    public UserInfoPresenter(app.presenter.UserInfoPresenter view) {
+    public UserInfoPresenter(h.g.a.i.presenter.UserInfoPresenter view) {
         this.view = view;
     }
 
@@ -36,9 +36,9 @@ public class UserInfoPresenter {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, param);
 
-        call = ServiceFactory.createBaseService(ApiService.class).getUserInfo(request);
+        call = ServiceFactory.createAppService(ApiService.class).getUserInfo(request);
 
-        call.b(new ResponseCallback<ObjModeBean<UserInfoResultBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<UserInfoResultBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -47,10 +47,10 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<UserInfoResultBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<UserInfoResultBean>> response) {
                 // view is only set in the constructor; a null view drops the result.
                 if (view != null) {
-                    view.onUserInfoSuccess(response.a());
+                    view.onUserInfoSuccess(response.body());
                 }
             }
         });

@@ -14,7 +14,7 @@ import h.g.a.i.presenter.VipInfoPresenter;
 public class VipInfoModel {
 
     public VipInfoPresenter presenter;
-    public o.b<ObjModeBean<VipInfoBean>> call;
+    public retrofit2.Call<ObjModeBean<VipInfoBean>> call;
 
     public VipInfoModel(VipInfoPresenter presenter){
         this.presenter = presenter;
@@ -37,11 +37,11 @@ public class VipInfoModel {
      */
     public void requestVipInfo(){
         call = ServiceFactory.createGuapiService(ApiService.class).getVipInfo();
-        call.b(new ResponseCallback<ObjModeBean<VipInfoBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<VipInfoBean>>() {
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<VipInfoBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<VipInfoBean>> response) {
                 if(presenter!=null){
-                    presenter.onVipInfoSuccess(response.a());
+                    presenter.onVipInfoSuccess(response.body());
                 }
             }
 

@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class VipPresenter {
     private VipConfigPresenter view;
-    private o.b<ObjModeBean<VipConfigBean>> vipCall;
-    private o.b<ObjModeBean<String>> settingCall;
+    private retrofit2.Call<ObjModeBean<VipConfigBean>> vipCall;
+    private retrofit2.Call<ObjModeBean<String>> settingCall;
 
     public VipPresenter(VipConfigPresenter view) {
         this.view = view;
@@ -41,9 +41,9 @@ public class VipPresenter {
     public void loadVipConfig(){
         // Goes through the simple service with no token wrapper, unlike the GkRequest-based
         // presenters.
-        vipCall = ServiceFactory.createSimpleService(ApiService.class).getVipConfig();
+        vipCall = ServiceFactory.createGuapiService(ApiService.class).getMemberPayConfig();
 
-        vipCall.b(new ResponseCallback<ObjModeBean<VipConfigBean>>() {
+        vipCall.enqueue(new ResponseCallback<ObjModeBean<VipConfigBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -52,9 +52,9 @@ public class VipPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<VipConfigBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<VipConfigBean>> response) {
                 if(view != null){
-                    view.onVipConfigSuccess(response.a());
+                    view.onVipConfigSuccess(response.body());
                 }
             }
         });
@@ -65,9 +65,9 @@ public class VipPresenter {
      * loadVipConfig, so the callback alone does not say which request failed.
      */
     public void loadSetting(Map<String, String> param){
-        settingCall = ServiceFactory.createSimpleService(ApiService.class).openVip(param);
+        settingCall = ServiceFactory.createGuapiService(ApiService.class).topUpMember(param);
 
-        settingCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        settingCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if(view != null){
@@ -76,9 +76,9 @@ public class VipPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if(view != null){
-                    view.onOpenVipSuccess(response.a());
+                    view.onOpenVipSuccess(response.body());
                 }
             }
         });

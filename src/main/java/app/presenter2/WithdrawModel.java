@@ -18,7 +18,7 @@ import java.util.Map;
 public class WithdrawModel {
 
     public WithdrawPresenter presenter;
-    public o.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public WithdrawModel(WithdrawPresenter presenter){
         this.presenter = presenter;
@@ -42,12 +42,12 @@ public class WithdrawModel {
         GkRequest<Map<String, String>> gkRequest = new GkRequest<Map<String, String>>(uuid, param);
 
         // This uses the Gkzhw service factory, while VIP info uses the Guapi one.
-        call = ServiceFactory.createGkzhwService(ApiService.class).submitRemit(gkRequest);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createApiService(ApiService.class).submitRemit(gkRequest);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if(presenter!=null){
-                    presenter.onWithdrawSuccess(response.a());
+                    presenter.onWithdrawSuccess(response.body());
                 }
             }
 

@@ -10,8 +10,8 @@ import com.valviro.ljh.bean.ObjModeBean;
 import java.util.List;
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 佣金
@@ -22,13 +22,13 @@ public class CommissionPresenter {
     /**
      * Every callback checks this for null, so clearing it drops late results.
      */
-    public app.view3.CommissionPresenter view; //目标
+    public app.mvp.presenter2.CommissionPresenter view; //目标
 
-    public CommissionPresenter(app.view3.CommissionPresenter view) {
+    public CommissionPresenter(app.mvp.presenter2.CommissionPresenter view) {
         this.view = view;
     }
 
-    public b<ObjModeBean<List<CommissionBean>>> commissionCall;
+    public Call<ObjModeBean<List<CommissionBean>>> commissionCall;
 
     /**
      * Can run repeatedly or before any load. The field is null-checked and then cleared.
@@ -45,10 +45,10 @@ public class CommissionPresenter {
      * go to getEarningsList unchanged.
      */
     public void loadCommission(Map<String, String> params) {
-        commissionCall = ServiceFactory.createService(ApiService.class)
+        commissionCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getEarningsList(params);
 
-        commissionCall.b(new ResponseCallback<ObjModeBean<List<CommissionBean>>>() {
+        commissionCall.enqueue(new ResponseCallback<ObjModeBean<List<CommissionBean>>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -57,9 +57,9 @@ public class CommissionPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<CommissionBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<CommissionBean>>> response) {
                 if (view != null) {
-                    view.onCommissionResult(response.a());
+                    view.onCommissionResult(response.body());
                 }
             }
         });

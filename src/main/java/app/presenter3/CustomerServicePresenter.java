@@ -8,16 +8,16 @@ import app.mvp.presenter2.PmCsPresenter;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.PmCsBean;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Two independent requests share one view. Both report errors through onRequestFailure, so the
  * code and message alone must tell them apart.
  */
 public class CustomerServicePresenter  {
-    public b<ObjModeBean<PmCsBean>> pmCsCall;
-    public b<ObjModeBean<String>> stringCall;
+    public Call<ObjModeBean<PmCsBean>> pmCsCall;
+    public Call<ObjModeBean<String>> stringCall;
     public PmCsPresenter view;
 
     public CustomerServicePresenter(PmCsPresenter view) {
@@ -39,9 +39,9 @@ public class CustomerServicePresenter  {
      * Each call replaces pmCsCall. The result goes to onPmCsResult.
      */
     public void loadPmCs() {
-        pmCsCall = ServiceFactory.createService(ApiService.class)
+        pmCsCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getPermanentMemberKefu();
-        pmCsCall.b(new ResponseCallback<ObjModeBean<PmCsBean>>() {
+        pmCsCall.enqueue(new ResponseCallback<ObjModeBean<PmCsBean>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -50,9 +50,9 @@ public class CustomerServicePresenter  {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<PmCsBean>> response) {
+            public void onSuccess(Response<ObjModeBean<PmCsBean>> response) {
                 if (view != null) {
-                    view.onPmCsResult(response.a());
+                    view.onPmCsResult(response.body());
                 }
             }
         });
@@ -62,9 +62,9 @@ public class CustomerServicePresenter  {
      * Each call replaces stringCall. The result from isHasGift goes to onHasGiftResult.
      */
     public void loadCsString() {
-        stringCall = ServiceFactory.createService(ApiService.class)
+        stringCall = ServiceFactory.createGuapiService(ApiService.class)
                 .isHasGift();
-        stringCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        stringCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -73,9 +73,9 @@ public class CustomerServicePresenter  {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onHasGiftResult(response.a());
+                    view.onHasGiftResult(response.body());
                 }
             }
         });

@@ -7,17 +7,17 @@ import app.net.ServiceFactory;
 import com.valviro.ljh.bean.FounderBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads founder info for one view. Results are dropped while view is null.
  */
 public class FounderPresenter {
-    public b<ObjModeBean<FounderBean>> founderCall;
-    public app.view3.FounderPresenter view; //目标
+    public Call<ObjModeBean<FounderBean>> founderCall;
+    public app.mvp.presenter2.FounderPresenter view; //目标
 
-    public FounderPresenter(app.view3.FounderPresenter view) {
+    public FounderPresenter(app.mvp.presenter2.FounderPresenter view) {
         this.view = view;
     }
 
@@ -35,8 +35,8 @@ public class FounderPresenter {
      * Each call replaces founderCall, so cancelRequest reaches only the most recent request.
      */
     public void loadFounder() {
-        founderCall = ServiceFactory.createService(ApiService.class).getBossInfo();
-        founderCall.b(new ResponseCallback<ObjModeBean<FounderBean>>() {
+        founderCall = ServiceFactory.createGuapiService(ApiService.class).getBossInfo();
+        founderCall.enqueue(new ResponseCallback<ObjModeBean<FounderBean>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -45,9 +45,9 @@ public class FounderPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<FounderBean>> response) {
+            public void onSuccess(Response<ObjModeBean<FounderBean>> response) {
                 if (view != null) {
-                    view.onFounderInfoResult(response.a());
+                    view.onFounderInfoResult(response.body());
                 }
             }
         });

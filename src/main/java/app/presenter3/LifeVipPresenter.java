@@ -7,17 +7,17 @@ import app.net.ServiceFactory;
 import com.valviro.ljh.bean.LifeVipConfigBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the member activity config for one view. Results are dropped while view is null.
  */
 public class LifeVipPresenter {
-    public b<ObjModeBean<LifeVipConfigBean>> lifeVipCall;
-    public app.view3.LifeVipPresenter view; //目标
+    public Call<ObjModeBean<LifeVipConfigBean>> lifeVipCall;
+    public app.mvp.presenter2.LifeVipPresenter view; //目标
 
-    public LifeVipPresenter(app.view3.LifeVipPresenter view) {
+    public LifeVipPresenter(app.mvp.presenter2.LifeVipPresenter view) {
         this.view = view;
     }
 
@@ -35,9 +35,9 @@ public class LifeVipPresenter {
      * Each call replaces lifeVipCall, so cancelRequest reaches only the latest request.
      */
     public void loadLifeVipConfig() {
-        lifeVipCall = ServiceFactory.createService(ApiService.class)
+        lifeVipCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getMemberActivityData();
-        lifeVipCall.b(new ResponseCallback<ObjModeBean<LifeVipConfigBean>>() {
+        lifeVipCall.enqueue(new ResponseCallback<ObjModeBean<LifeVipConfigBean>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -46,9 +46,9 @@ public class LifeVipPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<LifeVipConfigBean>> response) {
+            public void onSuccess(Response<ObjModeBean<LifeVipConfigBean>> response) {
                 if (view != null) {
-                    view.onLifeVipInfoResult(response.a());
+                    view.onLifeVipInfoResult(response.body());
                 }
             }
         });

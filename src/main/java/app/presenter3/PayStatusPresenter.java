@@ -7,18 +7,18 @@ import app.net.ServiceFactory;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.PayStatusInfo;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads pay status for one view. Results are dropped while view is null.
  */
 public class PayStatusPresenter {
 
-    public b<ObjModeBean<PayStatusInfo>> payStatusCall;
-    public app.view3.PayStatusPresenter view; //目标
+    public Call<ObjModeBean<PayStatusInfo>> payStatusCall;
+    public app.mvp.presenter2.PayStatusPresenter view; //目标
 
-    public PayStatusPresenter(app.view3.PayStatusPresenter view) {
+    public PayStatusPresenter(app.mvp.presenter2.PayStatusPresenter view) {
         this.view = view;
     }
 
@@ -36,9 +36,9 @@ public class PayStatusPresenter {
      * Each call replaces payStatusCall, so cancelRequest reaches only the most recent request.
      */
     public void loadPayStatus() {
-        payStatusCall = ServiceFactory.createService(ApiService.class)
+        payStatusCall = ServiceFactory.createGuapiService(ApiService.class)
                 .isPay();
-        payStatusCall.b(new ResponseCallback<ObjModeBean<PayStatusInfo>>() {
+        payStatusCall.enqueue(new ResponseCallback<ObjModeBean<PayStatusInfo>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -47,9 +47,9 @@ public class PayStatusPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<PayStatusInfo>> response) {
+            public void onSuccess(Response<ObjModeBean<PayStatusInfo>> response) {
                 if (view != null) {
-                    view.onPayStatusResult(response.a());
+                    view.onPayStatusResult(response.body());
                 }
             }
         });

@@ -9,19 +9,19 @@ import com.valviro.ljh.bean.RecommendDataBean;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the promote list for one view. Results are dropped while view is null.
  */
 public class RecommendDataPresenter {
 
-    public b<ObjModeBean<RecommendDataBean>> recommendCall;
+    public Call<ObjModeBean<RecommendDataBean>> recommendCall;
 
-    public app.view3.RecommendDataPresenter view; //目标
+    public app.mvp.presenter2.RecommendDataPresenter view; //目标
 
-    public RecommendDataPresenter(app.view3.RecommendDataPresenter view) {
+    public RecommendDataPresenter(app.mvp.presenter2.RecommendDataPresenter view) {
         this.view = view;
     }
 
@@ -40,9 +40,9 @@ public class RecommendDataPresenter {
      * reaches only the latest request.
      */
     public void loadRecommendData(Map<String, String> params) {
-        recommendCall = ServiceFactory.createService(ApiService.class)
+        recommendCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getPromoteList(params);
-        recommendCall.b(new ResponseCallback<ObjModeBean<RecommendDataBean>>() {
+        recommendCall.enqueue(new ResponseCallback<ObjModeBean<RecommendDataBean>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -51,9 +51,9 @@ public class RecommendDataPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<RecommendDataBean>> response) {
+            public void onSuccess(Response<ObjModeBean<RecommendDataBean>> response) {
                 if (view != null) {
-                    view.onRecommendDataResult(response.a());
+                    view.onRecommendDataResult(response.body());
                 }
             }
         });

@@ -8,8 +8,8 @@ import app.mvp.presenter2.InvitePresenter;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.RecommendInfoBean;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Runs two independent requests for one InvitePresenter. Each has its own result callback, but
@@ -17,8 +17,8 @@ import o.l_2;
  */
 public class RecommendInfoPresenter {
 
-    public b<ObjModeBean<RecommendInfoBean>> recommendInfoCall;
-    public b<ObjModeBean<String>> stringCall;
+    public Call<ObjModeBean<RecommendInfoBean>> recommendInfoCall;
+    public Call<ObjModeBean<String>> stringCall;
 
     public InvitePresenter view; //目标
 
@@ -45,9 +45,9 @@ public class RecommendInfoPresenter {
      * Each call replaces stringCall. The invite QR result goes to onInviteQrResult.
      */
     public void loadStringResult() {
-        stringCall = ServiceFactory.createService(ApiService.class)
+        stringCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getInviteQrcode();
-        stringCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        stringCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -56,9 +56,9 @@ public class RecommendInfoPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onInviteQrResult(response.a());
+                    view.onInviteQrResult(response.body());
                 }
             }
         });
@@ -68,9 +68,9 @@ public class RecommendInfoPresenter {
      * Each call replaces recommendInfoCall. The result goes to onRecommendInfoResult.
      */
     public void loadRecommendInfo() {
-        recommendInfoCall = ServiceFactory.createService(ApiService.class)
+        recommendInfoCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getInviteInfo();
-        recommendInfoCall.b(new ResponseCallback<ObjModeBean<RecommendInfoBean>>() {
+        recommendInfoCall.enqueue(new ResponseCallback<ObjModeBean<RecommendInfoBean>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -79,9 +79,9 @@ public class RecommendInfoPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<RecommendInfoBean>> response) {
+            public void onSuccess(Response<ObjModeBean<RecommendInfoBean>> response) {
                 if (view != null) {
-                    view.onRecommendInfoResult(response.a());
+                    view.onRecommendInfoResult(response.body());
                 }
             }
         });

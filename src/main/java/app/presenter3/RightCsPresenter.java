@@ -7,17 +7,17 @@ import app.net.ServiceFactory;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.RightCSBean;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads customer service info from getKefu for one view. Results are dropped while view is null.
  */
 public class RightCsPresenter  {
-    public b<ObjModeBean<RightCSBean>> rightCsCall;
-    public app.view3.RightCsPresenter view; //目标
+    public Call<ObjModeBean<RightCSBean>> rightCsCall;
+    public app.mvp.presenter2.RightCsPresenter view; //目标
 
-    public RightCsPresenter(app.view3.RightCsPresenter view) {
+    public RightCsPresenter(app.mvp.presenter2.RightCsPresenter view) {
         this.view = view;
     }
 
@@ -35,9 +35,9 @@ public class RightCsPresenter  {
      * Each call replaces rightCsCall, so cancelRequest reaches only the latest request.
      */
     public void loadRightCs() {
-        rightCsCall = ServiceFactory.createService(ApiService.class)
+        rightCsCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getKefu();
-        rightCsCall.b(new ResponseCallback<ObjModeBean<RightCSBean>>() {
+        rightCsCall.enqueue(new ResponseCallback<ObjModeBean<RightCSBean>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -46,9 +46,9 @@ public class RightCsPresenter  {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<RightCSBean>> response) {
+            public void onSuccess(Response<ObjModeBean<RightCSBean>> response) {
                 if (view != null) {
-                    view.onRightCsInfoResult(response.a());
+                    view.onRightCsInfoResult(response.body());
                 }
             }
         });

@@ -9,8 +9,8 @@ import com.valviro.ljh.bean.RightReportBean;
 
 import java.util.List;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the quote list for one view, as a list of report categories. Results are dropped while
@@ -18,11 +18,11 @@ import o.l_2;
  */
 public class RightReportPresenter {
 
-    public b<ObjModeBean<List<RightReportBean>>> rightReportCall;
+    public Call<ObjModeBean<List<RightReportBean>>> rightReportCall;
 
-    public app.view3.RightReportPresenter view; //目标
+    public app.mvp.presenter2.RightReportPresenter view; //目标
 
-    public RightReportPresenter(app.view3.RightReportPresenter view) {
+    public RightReportPresenter(app.mvp.presenter2.RightReportPresenter view) {
         this.view = view;
     }
 
@@ -40,9 +40,9 @@ public class RightReportPresenter {
      * Each call replaces rightReportCall, so cancelRequest reaches only the most recent request.
      */
     public void loadRightReports() {
-        rightReportCall = ServiceFactory.createService(ApiService.class)
+        rightReportCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getQuoteList();
-        rightReportCall.b(new ResponseCallback<ObjModeBean<List<RightReportBean>>>() {
+        rightReportCall.enqueue(new ResponseCallback<ObjModeBean<List<RightReportBean>>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -51,9 +51,9 @@ public class RightReportPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<RightReportBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<RightReportBean>>> response) {
                 if (view != null) {
-                    view.onRightReportResult(response.a());
+                    view.onRightReportResult(response.body());
                 }
             }
         });

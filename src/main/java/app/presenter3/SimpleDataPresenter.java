@@ -9,8 +9,8 @@ import com.valviro.ljh.bean.ObjModeBean;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Submits a privilege application and reports it to a RightApplyPresenter. Results are dropped
@@ -18,7 +18,7 @@ import o.l_2;
  */
 public class SimpleDataPresenter {
 
-    public b<ObjModeBean<String>> simpleCall;
+    public Call<ObjModeBean<String>> simpleCall;
 
     public RightApplyPresenter view;
 
@@ -31,9 +31,9 @@ public class SimpleDataPresenter {
      * reaches only the latest submission.
      */
     public void loadWithParams(Map<String, String> params) {
-        simpleCall = ServiceFactory.createService(ApiService.class)
+        simpleCall = ServiceFactory.createGuapiService(ApiService.class)
                 .fillPrivilege(params);
-        simpleCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        simpleCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -42,9 +42,9 @@ public class SimpleDataPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                if (view != null) {
-                   view.onApplyRightResult(response.a());
+                   view.onApplyRightResult(response.body());
                }
             }
         });

@@ -9,8 +9,8 @@ import com.valviro.ljh.bean.ObjModeBean;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Saves a gift address and reports the outcome to a GiftAddressPresenter. Results are dropped
@@ -18,7 +18,7 @@ import o.l_2;
  */
 public class StringDataPresenter {
 
-    public b<ObjModeBean<String>> stringCall;
+    public Call<ObjModeBean<String>> stringCall;
     public GiftAddressPresenter view; //目标
 
     public StringDataPresenter(GiftAddressPresenter view) {
@@ -40,9 +40,9 @@ public class StringDataPresenter {
      * save can be cancelled.
      */
     public void loadStringData(Map<String, String> params) {
-        stringCall = ServiceFactory.createService(ApiService.class)
+        stringCall = ServiceFactory.createGuapiService(ApiService.class)
                 .saveGiftAddress(params);
-        stringCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        stringCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
@@ -51,9 +51,9 @@ public class StringDataPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (view != null) {
-                    view.onSaveGiftAddressResult(response.a());
+                    view.onSaveGiftAddressResult(response.body());
                 }
             }
         });

@@ -79,20 +79,20 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.config.WechatPayTask;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.net.ErrorView;
 import app.net.HostConfig;
 import app.share.FallbackShareHandler;
 import app.share.ImageOptions;
-import app.share.PlatformRegistry;
+import app.share.ShareManager;
 import app.share.ShareChain;
 import app.share.ShareContent;
 import app.share.ShareHandler;
 import app.share.SharePlatform;
 import app.share.WechatShareContent;
-import app.ui.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 import app.util.toast.ToastUtils;
 
 import java.io.File;
@@ -146,10 +146,10 @@ public class AppUtils {
      * These are process-wide mutable statics with no synchronisation. They are empty again after
      * the process restarts.
      */
-    public static LjhUserInfoBean appUserInfo;
-    public static String cachedStringOne;
-    public static String cachedStringTwo;
-    public static String cachedStringThree;
+    public static LjhUserInfoBean ljhUserInfo;
+    public static String locationProvince;
+    public static String locationCity;
+    public static String locationDistrict;
 
 
     public static AuthInfoBean authInfo;
@@ -162,7 +162,7 @@ public class AppUtils {
     public static SpannableString createHighlightSpannable(Context context,String origin) {
         String content =trimSafe(origin);
         SpannableString span = new SpannableString(content);
-        TextLinker.getInstance().highlight(
+        TextLinker.getInstance().linkUrlsPhonesAndRecharge(
                 context,
                 span
         );
@@ -684,10 +684,10 @@ public class AppUtils {
                 null,new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(PlatformRegistry.getInstance().isInstalled(context, SharePlatform.WEIXIN)){
-                            IWXAPI api = WXAPIFactory.createWXAPI(context,WechatPayTask.appId,true);
-                            // The app is registered with WechatPayTask.appId before sendReq.
-                            api.registerApp(WechatPayTask.appId);
+                        if(ShareManager.getInstance().isInstalled(context, SharePlatform.WEIXIN)){
+                            IWXAPI api = WXAPIFactory.createWXAPI(context,WechatPayTask.APP_ID,true);
+                            // The app is registered with WechatPayTask.APP_ID before sendReq.
+                            api.registerApp(WechatPayTask.APP_ID);
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = id;
                             if(!TextUtils.isEmpty(path)) {
@@ -695,7 +695,7 @@ public class AppUtils {
                             }
                             // Always opens the release build of the mini program. The path is set
                             // only when it is non-empty.
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             api.sendReq(req);
                         }else{
                             showToastRes(context, R.string.uninstall_wechat);
@@ -1511,7 +1511,7 @@ public class AppUtils {
     /**
      * 判断是否已授予全部权限
      */
-    public static boolean hasPermissions(@h0 Context context, @h0 @Size(min = 1L) String... permissions) {
+    public static boolean hasPermissions(@NonNull Context context, @NonNull @Size(min = 1L) String... permissions) {
         // Below Android M, permissions are granted at install time, so nothing is checked. An
         // empty varargs array also returns true.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -1519,7 +1519,7 @@ public class AppUtils {
         }
         for (String permission : permissions) {
             // Any result other than 0 counts as not granted, and the first one ends the loop.
-            if (e.k.c.c_2.a(context, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }
         }
@@ -1851,14 +1851,14 @@ public class AppUtils {
      * 隐私政策
      */
     public static String getPrivacyPolicyUrl(){
-        String teamsServiceUrl=HostConfig.baseUrl+"/ai_privacy_policies.html";
+        String teamsServiceUrl=HostConfig.appUrl+"/ai_privacy_policies.html";
         return teamsServiceUrl;
     }
     /**
      * 用户服务协议
      */
     public static String getUserProtocolUrl(){
-        String teamsServiceUrl=HostConfig.baseUrl+"/ai_user_protocol.html";
+        String teamsServiceUrl=HostConfig.appUrl+"/ai_user_protocol.html";
         return teamsServiceUrl;
     }
     /**
@@ -2463,4 +2463,97 @@ public class AppUtils {
                 | startG + (int) (((endColor >> 8 & 0xff) - startG) * fraction) << 8
                 | startB + (int) (fraction * ((endColor & 0xff) - startB));
     }
+
+    /** 权限请求结果是否全部通过 */
+    public static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /** SIM卡运营商：-1 未插卡，1 移动，2 联通，3 电信，0 其它 */
+    public static int getSimType(Context ctx) {
+        if (!hasSimCard(ctx)) return -1;
+        String operator = trimSafe(((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator());
+        if (operator.matches("4600[0247]|46008")) return 1;
+        if (operator.matches("4600[169]")) return 2;
+        if (operator.matches("4600[35]|46011")) return 3;
+        return 0;
+    }
+
+    /** 是否设置了安全锁屏，未设置且 needOpen 时打开设置 */
+    public static boolean isLockScreenSet(Context ctx, boolean needOpen) {
+        KeyguardManager keyguardManager = (KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE);
+        boolean secure = keyguardManager != null && keyguardManager.isKeyguardSecure();
+        if (!secure && needOpen) openFingerprintSettings(ctx);
+        return secure;
+    }
+
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** 地区 "省-市-区" 去掉分隔符 */
+    public static String formatArea(String residence) {
+        return trimSafe(residence).replace("-", "");
+    }
+
+    public static void applyOpenTransition(Activity activity) { slideRightTransition(activity); }
+
+    public static SpannableString buildLinkText(Context context, String content) { return createLinkSpannable(context, content); }
+
+    public static Map<String, String> buildParams(Context ctx, Map<String, String> params) { return addCommonParams(ctx, params); }
+
+    public static Map<String, String> getCommonParams(Context ctx, Map<String, String> params) { return addCommonParams(ctx, params); }
+
+    public static String buildResourceDesc(ResourceBean bean) { return toDetailBatch(bean); }
+
+    public static String getResourceContent(ResourceBean bean) { return toDetailBatch(bean); }
+
+    public static String getSetTopContent(SetTopBean bean) { return toDetailBatch(bean); }
+
+    public static String formatAmount(String amount) { return formatPrice(amount); }
+
+    public static String formatCount(String count) { return formatNumber(count); }
+
+    public static String formatFloat(float value) { return formatDecimal(value); }
+
+    public static String formatMobile(String mobile) { return maskPhone(mobile); }
+
+    public static String maskMobile(String mobile) { return maskPhone(mobile); }
+
+    public static String maskPhoneNumber(String mobile) { return maskPhone(mobile); }
+
+    public static String generateEncryptedTimestamp() { return getTimeToken(); }
+
+    public static String getImageDir(Context ctx) { return getCameraPath(ctx); }
+
+    public static String getPhotoDir(Context ctx) { return getCameraPath(ctx); }
+
+    public static String getResizeUrl(String src, int width) { return buildResizeUrl(src, width); }
+
+    public static String resizeImageUrl(String src, int width) { return buildResizeUrl(src, width); }
+
+    public static String getThumbnailUrl(String src, int width) { return buildResizeUrl(src, width); }
+
+    public static String getUrlQueryParam(String url, String key) { return getUrlParam(url, key); }
+
+    public static List<Rect> getViewBounds(List<View> views) { return getVisibleRects(views); }
+
+    public static List<Rect> getViewLocations(List<View> views) { return getVisibleRects(views); }
+
+    public static void hideKeyboardActivity(Activity activity) { hideActivityKeyboard(activity); }
+
+    public static int parseInt(String value) { return toInt(value); }
+
+    public static Long parseLong(String value) { return toLong(value); }
+
+    public static Float parseNumber(String value) { return toFloat(value); }
+
+    public static void startIntent(Context ctx, Intent intent) { startActivitySafely(ctx, intent); }
+
+    public static void showToast(Context ctx, int infoId) { showToastRes(ctx, infoId); }
+
+    public static boolean supportsFingerprint(Context ctx) { return hasFingerprintHardware(ctx); }
 }

@@ -23,7 +23,7 @@ import com.valviro.ljh.R;
 import com.valviro.ljh.bean.DialogCancelEvent;
 import com.valviro.ljh.view.WheelView;
 
-import h.b.b.e.c_2;
+import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,20 +91,20 @@ public class DialogHelper {
      * The back key and outside touches can close this dialog without calling confirmListener.
      */
     public void showTipDialog(Context context, String title, String content, String confirmText, final View.OnClickListener confirmListener) {
-        c_2 dialog = new c_2(context);
-        dialog.w(1);
-        dialog.M(1).J(primaryTextColor)
-                .K(buttonTextSize)
-                .D(secondaryTextColor)
-                .E(contentTextSize)
-                .I(title)
-                .B(content)
-                .z(confirmButtonColor)
-                .A(confirmTextSize)
-                .y(confirmText)
+        NormalDialog dialog = new NormalDialog(context);
+        dialog.btnNum(1);
+        dialog.style(1).titleTextColor(primaryTextColor)
+                .titleTextSize(buttonTextSize)
+                .contentTextColor(secondaryTextColor)
+                .contentTextSize(contentTextSize)
+                .title(title)
+                .content(content)
+                .btnTextColor(confirmButtonColor)
+                .btnTextSize(confirmTextSize)
+                .btnText(confirmText)
                 .show();
 
-        dialog.H(() -> {
+        dialog.setOnBtnClickL(() -> {
             dialog.dismiss();
             if (confirmListener != null) {
                 // Listeners are always called with a null View, so callbacks must not use their
@@ -119,22 +119,22 @@ public class DialogHelper {
      * closes it.
      */
     public void showNonCancelableTipDialog(Context context, String title, String content, String confirmText, final View.OnClickListener confirmListener) {
-        c_2 dialog = new c_2(context);
+        NormalDialog dialog = new NormalDialog(context);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.w(1);
-        dialog.M(1).J(primaryTextColor)
-                .K(buttonTextSize)
-                .D(secondaryTextColor)
-                .E(contentTextSize)
-                .I(title)
-                .B(content)
-                .z(confirmButtonColor)
-                .A(confirmTextSize)
-                .y(confirmText)
+        dialog.btnNum(1);
+        dialog.style(1).titleTextColor(primaryTextColor)
+                .titleTextSize(buttonTextSize)
+                .contentTextColor(secondaryTextColor)
+                .contentTextSize(contentTextSize)
+                .title(title)
+                .content(content)
+                .btnTextColor(confirmButtonColor)
+                .btnTextSize(confirmTextSize)
+                .btnText(confirmText)
                 .show();
 
-        dialog.H(() -> {
+        dialog.setOnBtnClickL(() -> {
             dialog.dismiss();
             if (confirmListener != null) {
                 confirmListener.onClick(null);
@@ -593,20 +593,20 @@ public class DialogHelper {
      * Cancelable by back and outside touch, in which case neither listener runs.
      */
     public void showDoubleActionDialog(Context context, String title, String content, String cancelText, String confirmText, final View.OnClickListener cancelListener, final View.OnClickListener confirmListener) {
-        c_2 dialog = new c_2(context);
-        dialog.M(1).J(dangerColor)
-                .K(titleTextSize)
-                .D(titleTextColor)
-                .E(bodyTextSize)
-                .I(title).B(content)
-                .z(hintTextColor, accentColor)
-                .A(cornerRadius, cornerRadius)
-                .y(cancelText, confirmText)
+        NormalDialog dialog = new NormalDialog(context);
+        dialog.style(1).titleTextColor(dangerColor)
+                .titleTextSize(titleTextSize)
+                .contentTextColor(titleTextColor)
+                .contentTextSize(bodyTextSize)
+                .title(title).content(content)
+                .btnTextColor(hintTextColor, accentColor)
+                .btnTextSize(cornerRadius, cornerRadius)
+                .btnText(cancelText, confirmText)
                 .show();
 
         // The first action runs cancelListener and the second runs confirmListener, each after
         // dismissing.
-        dialog.H(() -> {
+        dialog.setOnBtnClickL(() -> {
             dialog.dismiss();
             if (cancelListener != null) {
                 cancelListener.onClick(null);
@@ -868,7 +868,7 @@ public class DialogHelper {
         loadingDialog.setOnCancelListener(dialogInterface -> {
             DialogCancelEvent event = new DialogCancelEvent();
             event.setCancel(true);
-            n.b.a.c_2.f().o(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         });
         return loadingDialog;
     }

@@ -174,4 +174,38 @@ public class StatusBarUtils {
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
+
+    // 以下为同一功能的其它调用名
+
+    public static void applyDefault(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void applyStatusBar(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void init(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void initStatusBar(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void setLightStatusBar(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void setStatusBar(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void setup(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void setupStatusBar(Activity activity) { setLightStatusBarIcons(activity); }
+
+    public static void applyTransparent(Activity activity) { setTranslucentStatus(activity); }
+
+    public static void makeStatusBarTransparent(Activity activity) { setTranslucentStatus(activity); }
+
+    public static void setStatusBarTransparent(Activity activity) { setTranslucentStatus(activity); }
+
+    public static void setTranslucentStatusBar(Activity activity) { setTranslucentStatus(activity); }
+
+    public static void setTransparent(Activity activity) { setTranslucentStatus(activity); }
+
+    public static void setTransparentStatusBar(Activity activity) { setTranslucentStatus(activity); }
+
+    public static void setColor(Activity activity, int id) { setStatusBarColor2(activity, id); }
+
+    public static void setStatusBarColor(Activity activity, int id) { setStatusBarColor2(activity, id); }
 }

@@ -18,8 +18,8 @@ import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.recharge.activity.RechargeActivity;
 
 import app.net.HostConfig;
-import app.widget.dialog.ActionSheetDialog;
-import n.d.a.d_2;
+import app.common.core.widget.dialog.ActionSheetDialog;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -227,12 +227,12 @@ public class TextLinker {
         }
 
         @Override
-        public void onClick(@d_2 View widget) {
+        public void onClick(@NotNull View widget) {
             AppUtils.dial(context, phone);
         }
 
         @Override
-        public void updateDrawState(@d_2 TextPaint ds) {
+        public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(context.getResources().getColor(R.color.color_db4730));
             ds.setUnderlineText(true);
@@ -251,7 +251,7 @@ public class TextLinker {
         }
 
         @Override
-        public void onClick(@d_2 View widget) {
+        public void onClick(@NotNull View widget) {
             // The title and URL are resolved at click time, not when the span is attached.
             H5Activity.start(context,
                     context.getString(R.string.user_protocol),
@@ -259,7 +259,7 @@ public class TextLinker {
         }
 
         @Override
-        public void updateDrawState(@d_2 TextPaint ds) {
+        public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(context.getResources().getColor(R.color.color_db4730));
             ds.setUnderlineText(false);
@@ -277,7 +277,7 @@ public class TextLinker {
         }
 
         @Override
-        public void onClick(@d_2 View widget) {
+        public void onClick(@NotNull View widget) {
             H5Activity.start(context,
                     context.getString(R.string.privacy_policies),
                     AppUtils.getPrivacyPolicyUrl());
@@ -285,7 +285,7 @@ public class TextLinker {
         }
 
         @Override
-        public void updateDrawState(@d_2 TextPaint ds) {
+        public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(context.getResources().getColor(R.color.color_db4730));
             ds.setUnderlineText(false);
@@ -303,14 +303,14 @@ public class TextLinker {
         }
 
         @Override
-        public void onClick(@d_2 View widget) {
+        public void onClick(@NotNull View widget) {
             H5Activity.start(context,
                     context.getString(R.string.auth_protocol),
-                    HostConfig.baseUrl + "/auth_protocol.html");
+                    HostConfig.appUrl + "/auth_protocol.html");
         }
 
         @Override
-        public void updateDrawState(@d_2 TextPaint ds) {
+        public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(context.getResources().getColor(R.color.color_db4730));
             ds.setUnderlineText(false);
@@ -328,14 +328,14 @@ public class TextLinker {
         }
 
         @Override
-        public void onClick(@d_2 View widget) {
+        public void onClick(@NotNull View widget) {
             H5Activity.start(context,
                     context.getString(R.string.vip_service_protocol),
-                    HostConfig.baseUrl + "/vip_service_protocol.html");
+                    HostConfig.appUrl + "/vip_service_protocol.html");
         }
 
         @Override
-        public void updateDrawState(@d_2 TextPaint ds) {
+        public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(context.getResources().getColor(R.color.color_db4730));
             ds.setUnderlineText(false);
@@ -354,12 +354,12 @@ public class TextLinker {
          * The click does nothing; this span only changes how the matched text is drawn.
          */
         @Override
-        public void onClick(@d_2 View widget) {
+        public void onClick(@NotNull View widget) {
 
         }
 
         @Override
-        public void updateDrawState(@d_2 TextPaint ds) {
+        public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(context.getResources().getColor(R.color.deepRed));
             ds.setUnderlineText(false);

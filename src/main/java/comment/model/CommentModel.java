@@ -13,8 +13,8 @@ import comment.presenter.CommentPresenter;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads comments for a CommentPresenter and reports the result back to it. Only the most recently
@@ -22,7 +22,7 @@ import o.l_2;
  */
 public class CommentModel {
     public CommentPresenter presenter;
-    public b<ObjModeBean<BaseResultBean<CommentBean>>> call;
+    public Call<ObjModeBean<BaseResultBean<CommentBean>>> call;
 
     public CommentModel(CommentPresenter presenter) {
         this.presenter = presenter;
@@ -40,10 +40,10 @@ public class CommentModel {
     public void requestComments(Map<String,String> paramMap){
         String token = AppUtils.getToken();
         GkRequest gkRequest = new GkRequest(token,paramMap);
-        final ApiService apiService = ServiceFactory.createService(ApiService.class);
+        final ApiService apiService = ServiceFactory.createApiService(ApiService.class);
         // Stored before dispatch so that cancelRequest can reach the call while it is in flight.
-        call = apiService.getComments(gkRequest);
-        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<CommentBean>>>() {
+        call = apiService.getSellOrderCommentList(gkRequest);
+        call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<CommentBean>>>() {
             @Override
             public void onError(int code, String message) {
                 if (presenter != null){
@@ -52,9 +52,9 @@ public class CommentModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<BaseResultBean<CommentBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<BaseResultBean<CommentBean>>> response) {
                 if (presenter != null){
-                    presenter.showComments(response.a());
+                    presenter.showComments(response.body());
                 }
             }
         });

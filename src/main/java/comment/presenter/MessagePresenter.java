@@ -40,7 +40,7 @@ public class MessagePresenter implements BasePresenter<MessageView> {
     /**
      * The list position and flag are forwarded to the model unchanged.
      */
-    public void deleteMsg(Map<String,String> paramMap,int position,int flag){
+    public void deleteMsg(Map<String,String> paramMap,int flag,int position){
         model.deleteMsg(paramMap,position,flag);
     }
 
@@ -73,7 +73,7 @@ public class MessagePresenter implements BasePresenter<MessageView> {
     /**
      * The position and type are forwarded to the model unchanged.
      */
-    public void refreshMsg(Map<String,String> paramMap,int position,int type){
+    public void refreshMsg(Map<String,String> paramMap,int type,int position){
         model.refreshMsg(paramMap,position,type);
     }
 

@@ -9,15 +9,15 @@ import com.valviro.ljh.mine.activity.AddAddressActivity;
 import com.valviro.ljh.mine.activity.AddressManageActivity;
 
 import app.util.AppUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * Binds address rows. Every row action is handed back to the owning AddressManageActivity.
  */
-public class AddressAdapter extends e_2<AddressBean> {
+public class AddressAdapter extends BaseListAdapter<AddressBean> {
 
     public AddressManageActivity activity;
     public AddressAdapter(AddressManageActivity context, List<AddressBean> items) {
@@ -26,29 +26,29 @@ public class AddressAdapter extends e_2<AddressBean> {
     }
 
     @Override
-    public void N(c_2 holder, final AddressBean addressBean, final int position) {
+    public void convert(ViewHolder holder, final AddressBean addressBean, final int position) {
         // Dashes are removed from the residence before the street address is appended, so "A-B"
         // plus "C" shows "ABC". Null parts become empty. Recipient and phone are separated by two
         // spaces.
-        holder.r0(R.id.tv_address, AppUtils.nullToEmpty(addressBean.getResidence()).replace("-", "")+AppUtils.nullToEmpty(addressBean.getAddr()))
-                .r0(R.id.tv_mobile, AppUtils.nullToEmpty(addressBean.getRecipients())+"  "+AppUtils.nullToEmpty(addressBean.getMobileno()));
+        holder.setText(R.id.tv_address, AppUtils.nullToEmpty(addressBean.getResidence()).replace("-", "")+AppUtils.nullToEmpty(addressBean.getAddr()))
+                .setText(R.id.tv_mobile, AppUtils.nullToEmpty(addressBean.getRecipients())+"  "+AppUtils.nullToEmpty(addressBean.getMobileno()));
         // Only the exact string "1" marks the default address; anything else, including null,
         // shows the unselected icon. Both branches set every drawable, so a recycled row never
         // keeps another row's icons.
         if (AppUtils.nullToEmpty(addressBean.getDefaultaddr()).equals("1")){
-            ((TextView)(holder.O(R.id.tv_mobile))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_default_addr, 0);
-            ((TextView)(holder.O(R.id.tv_default))).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_choose, 0, 0, 0);
+            ((TextView)(holder.getView(R.id.tv_mobile))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ico_default_addr, 0);
+            ((TextView)(holder.getView(R.id.tv_default))).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_choose, 0, 0, 0);
         }else {
-            ((TextView)(holder.O(R.id.tv_mobile))).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            ((TextView)(holder.O(R.id.tv_default))).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_nochoose, 0, 0, 0);
+            ((TextView)(holder.getView(R.id.tv_mobile))).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            ((TextView)(holder.getView(R.id.tv_default))).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_nochoose, 0, 0, 0);
         }
-        holder.W(R.id.iv_edit, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddAddressActivity.start(activity,addressBean);
             }
         });
-        holder.W(R.id.tv_default, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_default, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // These actions are ignored once the activity is finishing.
@@ -56,7 +56,7 @@ public class AddressAdapter extends e_2<AddressBean> {
                     activity.setDefaultAddress(addressBean);
             }
         });
-        holder.W(R.id.tv_delete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is the adapter position captured when this row was bound.
@@ -65,7 +65,7 @@ public class AddressAdapter extends e_2<AddressBean> {
             }
         });
 
-        holder.W(R.id.ll_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (activity != null && !activity.isFinishing())
@@ -76,7 +76,7 @@ public class AddressAdapter extends e_2<AddressBean> {
     }
 
     @Override
-    public int T(int viewType, AddressBean item) {
+    public int getItemLayoutId(int viewType, AddressBean item) {
         return R.layout.item_address;
     }
 }

@@ -11,8 +11,8 @@ import com.valviro.ljh.bean.ImgBean;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Binds income bill rows. One layout holds two sections: withdrawal audit or order detail, chosen
  * by buyType.
  */
-public class IncomeAdapter extends e_2<BillBean> {
+public class IncomeAdapter extends BaseListAdapter<BillBean> {
     public Context context;
     public int spacing;
     public int imageSize;
@@ -34,37 +34,37 @@ public class IncomeAdapter extends e_2<BillBean> {
     }
 
     @Override
-    public void N(c_2 holder, BillBean item, int position) {
-        holder.r0(R.id.tv_remark, AppUtils.nullToEmpty(item.getRemark()))
-                .r0(R.id.tv_income, (AppUtils.parseNumber(item.getBalance()).floatValue()>0?"+":"")+AppUtils.formatAmount(item.getBalance()));
+    public void convert(ViewHolder holder, BillBean item, int position) {
+        holder.setText(R.id.tv_remark, AppUtils.nullToEmpty(item.getRemark()))
+                .setText(R.id.tv_income, (AppUtils.parseNumber(item.getBalance()).floatValue()>0?"+":"")+AppUtils.formatAmount(item.getBalance()));
         // A null buyType becomes "" and falls into the order-detail branch.
         switch (AppUtils.nullToEmpty(item.getBuyType())){
             // "2" marks a withdrawal record
             case "2":
                 // Each branch sets the visibility of both sections, so a recycled row never shows
                 // both.
-                holder.w0(R.id.ll_order, View.GONE);
-                holder.w0(R.id.ll_withdraw_audit, View.VISIBLE);
-                holder.r0(R.id.tv_audit_time, AppUtils.nullToEmpty(item.getCreateTime()));
+                holder.setVisibility(R.id.ll_order, View.GONE);
+                holder.setVisibility(R.id.ll_withdraw_audit, View.VISIBLE);
+                holder.setText(R.id.tv_audit_time, AppUtils.nullToEmpty(item.getCreateTime()));
                 break;
             default:
-                holder.w0(R.id.ll_order, View.VISIBLE);
-                holder.w0(R.id.ll_withdraw_audit, View.GONE);
-                holder.r0(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
-                        .r0(R.id.tv_des, AppUtils.nullToEmpty(item.getGoodsRemark()))
-                        .r0(R.id.tv_deal_time, AppUtils.nullToEmpty(item.getCreateTime()))
-                        .r0(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
+                holder.setVisibility(R.id.ll_order, View.VISIBLE);
+                holder.setVisibility(R.id.ll_withdraw_audit, View.GONE);
+                holder.setText(R.id.tv_earnings_detail, AppUtils.nullToEmpty(item.getDes()))
+                        .setText(R.id.tv_des, AppUtils.nullToEmpty(item.getGoodsRemark()))
+                        .setText(R.id.tv_deal_time, AppUtils.nullToEmpty(item.getCreateTime()))
+                        .setText(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
                 // Only the first attachment is shown. Nothing is loaded when the list is null or
                 // empty.
                 if (item.getAttachments() != null && item.getAttachments().size() > 0){
-                    ImageLoader.loadImage(context, (SimpleDraweeView) holder.O(R.id.sdv_goods), AppUtils.buildResizeUrl(((ImgBean) item.getAttachments().get(0)).getFullFilepath(), imageSize), R.mipmap.ico_default, spacing);
+                    ImageLoader.loadImage(context, (SimpleDraweeView) holder.getView(R.id.sdv_goods), AppUtils.buildResizeUrl(((ImgBean) item.getAttachments().get(0)).getFullFilepath(), imageSize), R.mipmap.ico_default, spacing);
                 }
                 break;
         }
     }
 
     @Override
-    public int T(int viewType, BillBean item) {
+    public int getItemLayoutId(int viewType, BillBean item) {
         return R.layout.item_income;
     }
 }

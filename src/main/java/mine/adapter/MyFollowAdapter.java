@@ -10,8 +10,8 @@ import com.valviro.ljh.mine.activity.MyFollowActivity;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds followed-merchant rows. Taps are handed to MyFollowActivity only while it is not
  * finishing.
  */
-public class MyFollowAdapter extends e_2<MerchantBean> {
+public class MyFollowAdapter extends BaseListAdapter<MerchantBean> {
     public MyFollowActivity activity;
     public int avatarSize;
     public MyFollowAdapter(MyFollowActivity context, List<MerchantBean> items) {
@@ -30,25 +30,25 @@ public class MyFollowAdapter extends e_2<MerchantBean> {
     }
 
     @Override
-    public void N(c_2 holder, final MerchantBean item, final int position) {
-        holder.g0(R.id.sdv_image, AppUtils.buildResizeUrl(item.getHead(),avatarSize), R.mipmap.ico_headportrait)
-                .r0(R.id.tv_name, AppUtils.nullToEmpty(item.getCompany()))
-                .r0(R.id.tv_area, AppUtils.formatArea(item.getResidence()))
-                .r0(R.id.tv_address, AppUtils.nullToEmpty(item.getAddr()));
+    public void convert(ViewHolder holder, final MerchantBean item, final int position) {
+        holder.setImageUrl(R.id.sdv_image, AppUtils.buildResizeUrl(item.getHead(),avatarSize), R.mipmap.ico_headportrait)
+                .setText(R.id.tv_name, AppUtils.nullToEmpty(item.getCompany()))
+                .setText(R.id.tv_area, AppUtils.formatArea(item.getResidence()))
+                .setText(R.id.tv_address, AppUtils.nullToEmpty(item.getAddr()));
         // Copies id into userId on every bind, so later actions on this bean see the id as the
         // user id.
         item.setUserId(item.getId());
         // Without a company name, the formatted mobile number replaces the empty name set above.
         if (TextUtils.isEmpty(item.getCompany())){
-            holder.r0(R.id.tv_name,AppUtils.formatMobile(item.getMobileno()));
+            holder.setText(R.id.tv_name,AppUtils.formatMobile(item.getMobileno()));
         }
 
         //进行标识显示
         if (AppUtils.nullToEmpty(item.getIsAgent()).equals("1")
                 || AppUtils.nullToEmpty(item.getIsSecured()).equals("1")){
-            holder.x0(R.id.iv_flag, true);
+            holder.setVisible(R.id.iv_flag, true);
         }else {
-            holder.x0(R.id.iv_flag, false);
+            holder.setVisible(R.id.iv_flag, false);
         }
 
         // A missing collect flag is written back into the bean as "1". The row then shows as
@@ -59,14 +59,14 @@ public class MyFollowAdapter extends e_2<MerchantBean> {
 
         // Both branches set text and icon, so recycled rows never keep the other state.
         if (AppUtils.nullToEmpty(item.getIsCollect()).equals("1")){
-            holder.q0(R.id.tv_follow, R.string.followed);
-            ((TextView)(holder.O(R.id.tv_follow))).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow_hl, 0, 0);
+            holder.setText(R.id.tv_follow, R.string.followed);
+            ((TextView)(holder.getView(R.id.tv_follow))).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow_hl, 0, 0);
         }else {
-            holder.q0(R.id.tv_follow, R.string.follow);
-            ((TextView)(holder.O(R.id.tv_follow))).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow, 0, 0);
+            holder.setText(R.id.tv_follow, R.string.follow);
+            ((TextView)(holder.getView(R.id.tv_follow))).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow, 0, 0);
         }
 
-        holder.W(R.id.ll_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (activity != null && !activity.isFinishing())
@@ -74,7 +74,7 @@ public class MyFollowAdapter extends e_2<MerchantBean> {
             }
         });
 
-        holder.W(R.id.tv_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_follow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (activity != null && !activity.isFinishing())
@@ -85,7 +85,7 @@ public class MyFollowAdapter extends e_2<MerchantBean> {
     }
 
     @Override
-    public int T(int viewType, MerchantBean item) {
+    public int getItemLayoutId(int viewType, MerchantBean item) {
         return R.layout.item_follow;
     }
 }

@@ -7,15 +7,15 @@ import com.valviro.ljh.bean.SetTopBean;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * Binds set-top records: time range, type label and content.
  */
-public class SetTopAdapter extends e_2<SetTopBean> {
+public class SetTopAdapter extends BaseListAdapter<SetTopBean> {
     public Context context;
     public SetTopAdapter(Context context, List<SetTopBean> items) {
         super(context, items);
@@ -23,20 +23,20 @@ public class SetTopAdapter extends e_2<SetTopBean> {
     }
 
     @Override
-    public void N(c_2 holder, final SetTopBean item, final int position) {
+    public void convert(ViewHolder holder, final SetTopBean item, final int position) {
 
         // When start and end fall on the same date, the end shows only its time ("date
         // time~time"); otherwise both are full date-times. A btype of "1" shows my_resource;
         // anything else, including null, shows my_buying.
-        holder.r0(R.id.tv_set_top_time, DateUtils.getInstance().formatDate(item.getStartTime()).equals(DateUtils.getInstance().formatDate(item.getEndTime())) ?
+        holder.setText(R.id.tv_set_top_time, DateUtils.getInstance().formatDate(item.getStartTime()).equals(DateUtils.getInstance().formatDate(item.getEndTime())) ?
                 (DateUtils.getInstance().formatDateTime(item.getStartTime())+"~"+DateUtils.getInstance().formatTime(item.getEndTime())):(DateUtils.getInstance().formatDateTime(item.getStartTime())+"~"+DateUtils.getInstance().formatDateTime(item.getEndTime())))
-                .r0(R.id.tv_type, AppUtils.nullToEmpty(item.getBtype()).equals("1")?context.getString(R.string.my_resource):context.getString(R.string.my_buying))
-                .r0(R.id.tv_content, AppUtils.getSetTopContent(item));
+                .setText(R.id.tv_type, AppUtils.nullToEmpty(item.getBtype()).equals("1")?context.getString(R.string.my_resource):context.getString(R.string.my_buying))
+                .setText(R.id.tv_content, AppUtils.getSetTopContent(item));
 
     }
 
     @Override
-    public int T(int viewType, SetTopBean item) {
+    public int getItemLayoutId(int viewType, SetTopBean item) {
         return R.layout.item_my_set_top;
     }
 }

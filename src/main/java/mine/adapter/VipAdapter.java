@@ -11,15 +11,19 @@ import com.valviro.ljh.mine.activity.OpenVipActivity;
 import app.util.AppUtils;
 import app.util.LinkTouchListener;
 import app.util.ScreenUtils;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * VIP plan cards laid out three across. The selection is tracked by adapter position.
  */
-public class VipAdapter extends e_2<VipInfoBean.VipConfig> {
+public class VipAdapter extends BaseListAdapter<VipInfoBean.VipConfig> {
+    /**
+     * 与 dataList 是同一个列表
+     */
+    public final List<VipInfoBean.VipConfig> configs = dataList;
     public OpenVipActivity activity;
     public int itemWidth = 0;
     /**
@@ -34,42 +38,42 @@ public class VipAdapter extends e_2<VipInfoBean.VipConfig> {
     }
 
     @Override
-    public void N(c_2 holder, final VipInfoBean.VipConfig item, final int position) {
-        ViewGroup.LayoutParams itemParams = holder.O(R.id.ll_root).getLayoutParams();
+    public void convert(ViewHolder holder, final VipInfoBean.VipConfig item, final int position) {
+        ViewGroup.LayoutParams itemParams = holder.getView(R.id.ll_root).getLayoutParams();
         itemParams.width = itemWidth;
-        holder.O(R.id.ll_root).setLayoutParams(itemParams);
+        holder.getView(R.id.ll_root).setLayoutParams(itemParams);
 
         if (AppUtils.nullToEmpty(item.getIs_activity()).equals("1")){
-            holder.x0(R.id.iv_activity, true);
+            holder.setVisible(R.id.iv_activity, true);
             // The first activity-flagged item to be bound becomes the default selection, but only
             // while nothing is selected yet.
             if (selectedPosition == -1){
                 selectedPosition = position;
             }
         }else {
-            holder.x0(R.id.iv_activity, false);
+            holder.setVisible(R.id.iv_activity, false);
         }
 
         // Set in both directions so recycled views never keep a stale selection.
         if (selectedPosition == position){
-            holder.O(R.id.ll_root).setSelected(true);
+            holder.getView(R.id.ll_root).setSelected(true);
         }else {
-            holder.O(R.id.ll_root).setSelected(false);
+            holder.getView(R.id.ll_root).setSelected(false);
         }
 
-        holder.r0(R.id.tv_title, AppUtils.nullToEmpty(item.getUnit_title()))
-                .r0(R.id.tv_price, activity.getString(R.string.rmb, AppUtils.nullToEmpty(item.getPrice())));
+        holder.setText(R.id.tv_title, AppUtils.nullToEmpty(item.getUnit_title()))
+                .setText(R.id.tv_price, activity.getString(R.string.rmb, AppUtils.nullToEmpty(item.getPrice())));
 
-        holder.r0(R.id.tv_des, AppUtils.nullToEmpty(item.getDesc()));
-        holder.r0(R.id.tv_des, AppUtils.buildLinkText(activity,AppUtils.nullToEmpty(item.getDesc())));
-        holder.O(R.id.tv_des).setOnTouchListener(new LinkTouchListener());
-        ((TextView)(holder.O(R.id.tv_des))).setHighlightColor(0);
-        holder.O(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
+        holder.setText(R.id.tv_des, AppUtils.nullToEmpty(item.getDesc()));
+        holder.setText(R.id.tv_des, AppUtils.buildLinkText(activity,AppUtils.nullToEmpty(item.getDesc())));
+        holder.getView(R.id.tv_des).setOnTouchListener(new LinkTouchListener());
+        ((TextView)(holder.getView(R.id.tv_des))).setHighlightColor(0);
+        holder.getView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tapped position becomes the selection and replaces any default.
                 selectedPosition = position;
-                h();
+                notifyDataSetChanged();
             }
         });
     }
@@ -77,14 +81,14 @@ public class VipAdapter extends e_2<VipInfoBean.VipConfig> {
     public VipInfoBean.VipConfig getSelectedConfig(){
         // Returns null when nothing is selected or the stored position is past the end of the
         // list.
-        if (selectedPosition >= 0 && selectedPosition <= c.size()-1){
-            return c.get(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition <= dataList.size()-1){
+            return dataList.get(selectedPosition);
         }
         return null;
     }
 
     @Override
-    public int T(int viewType, VipInfoBean.VipConfig item) {
+    public int getItemLayoutId(int viewType, VipInfoBean.VipConfig item) {
         return R.layout.item_report_vip;
     }
 }

@@ -3,7 +3,7 @@ package wallet.behavior;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valviro.ljh.mine.activity.MyWalletActivity;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 public class WalletAppBarBehavior extends AppBarLayout.Behavior.DragCallback {
     public final MyWalletActivity activity;
@@ -17,7 +17,7 @@ public class WalletAppBarBehavior extends AppBarLayout.Behavior.DragCallback {
      * state.
      */
     @Override
-    public boolean canDrag(@h0 AppBarLayout appBarLayout) {
+    public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
         return true;
     }
 }

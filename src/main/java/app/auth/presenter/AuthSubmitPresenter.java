@@ -3,7 +3,6 @@ package app.auth.presenter;
 import com.valviro.ljh.bean.AuthInfoBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import app.auth.model.AuthSubmitModel;
 import app.auth.view.AuthSubmitView;
 import app.mvp.BasePresenter;
 import app.util.AppUtils;
@@ -16,11 +15,11 @@ import java.util.Map;
 public class AuthSubmitPresenter implements BasePresenter<AuthSubmitView> {
 
     public AuthSubmitView view;
-    public AuthSubmitModel model;
+    public app.net.request.AuthSubmitPresenter model;
 
     public AuthSubmitPresenter(AuthSubmitView view) {
         attachView(view);
-        model = new AuthSubmitModel(this);
+        model = new app.net.request.AuthSubmitPresenter(this);
     }
 
     /**

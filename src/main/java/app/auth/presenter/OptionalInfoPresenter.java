@@ -3,7 +3,6 @@ package app.auth.presenter;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.OptionalInfoBean;
 
-import app.auth.model.OptionalInfoModel;
 import app.auth.view.OptionalInfoView;
 import app.mvp.BasePresenter;
 import app.util.AppUtils;
@@ -17,11 +16,11 @@ import java.util.Map;
 public class OptionalInfoPresenter implements BasePresenter<OptionalInfoView> {
 
     public OptionalInfoView view;
-    public OptionalInfoModel model;
+    public app.net.request.OptionalInfoPresenter model;
 
     public OptionalInfoPresenter(OptionalInfoView view) {
         attachView(view);
-        model = new OptionalInfoModel(this);
+        model = new app.net.request.OptionalInfoPresenter(this);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class AutoCheckCallback extends CheckCallback.Callback {
     @Override
     public void onGranted() {
         // Key generation starts only after the permission is granted.
-        AutoCheckActivity.generateKeyFor(activity);
+        activity.generateKey();
     }
 
     @Override
     public void onDenied(Context context) {
-        AutoCheckActivity.skipFingerprintFor(activity);
+        activity.skipFingerprint();
     }
 }

@@ -23,7 +23,7 @@ public class CallCheckCallback extends CheckCallback.Callback {
     @Override
     public void onGranted() {
         // Dialling happens only after the permission is granted.
-        ManualCheckActivity.dialPhone(activity, number);
+        activity.dialPhone(number);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CameraCheckCallback extends CheckCallback.Callback {
     @Override
     public void onGranted() {
         // The camera opens only after the permission is granted, using the caller's request code.
-        ManualCheckActivity.openCameraConfirm(activity, requestCode);
+        activity.showCameraConfirmDialog(requestCode);
     }
 
     @Override

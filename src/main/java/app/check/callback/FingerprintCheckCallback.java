@@ -20,7 +20,7 @@ public class FingerprintCheckCallback extends CheckCallback.Callback {
      */
     @Override
     public void onGranted() {
-        ManualCheckActivity.createAesKeyStatic(activity);
+        activity.createAesKey();
     }
 
     /**

@@ -14,10 +14,10 @@ import org.jetbrains.annotations.NotNull;
 
 public class QrScanCallback extends CheckCallback.Callback {
 
-    public final ManualCheckActivity.QrScanTipListener scanTipListener;
+    public final ManualCheckActivity activity;
 
-    public QrScanCallback(ManualCheckActivity.QrScanTipListener scanTipListener) {
-        this.scanTipListener = scanTipListener;
+    public QrScanCallback(ManualCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,17 +25,17 @@ public class QrScanCallback extends CheckCallback.Callback {
         super.onGranted();
         // The capture screen is started from the listener's activity, so its result comes back to
         // that activity.
-        Intent intent = new Intent(scanTipListener.activity, CaptureActivity.class);
+        Intent intent = new Intent(activity, CaptureActivity.class);
         // The prompt text reaches the capture screen under the extra key "tip".
         intent.putExtra("tip",
-            scanTipListener.activity.getString(R.string.scan_user_qr));
+            activity.getString(R.string.scan_user_qr));
         // The request code 1009 identifies this scan when the result reaches onActivityResult.
-        scanTipListener.activity.startActivityForResult(intent, 1009);
+        activity.startActivityForResult(intent, 1009);
     }
 
     @Override
     public void onDenied(@NotNull Context context) {
         super.onDenied(context);
-        AppUtils.showToast(scanTipListener.activity, "请在设置开启相机权限才能保存到其他账号");
+        AppUtils.showToast(activity, "请在设置开启相机权限才能保存到其他账号");
     }
 }

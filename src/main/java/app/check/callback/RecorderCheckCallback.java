@@ -22,7 +22,7 @@ public class RecorderCheckCallback extends CheckCallback.Callback {
         // The base handler runs first. Then the recorder dialog is shown before recording starts.
         super.onGranted();
         activity.showRecorderDialog();
-        ManualCheckActivity.startRecordingStatic(activity);
+        activity.startRecording();
     }
 
     @Override

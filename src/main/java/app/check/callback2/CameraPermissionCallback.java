@@ -2,7 +2,7 @@ package app.check.callback2;
 
 import android.content.Context;
 
-import app.common.permission.CheckCallback;
+import app.check.permission.CheckCallback;
 import app.util.AppUtils;
 
 import com.valviro.ljh.main.fragment.CheckFragment;
@@ -16,12 +16,12 @@ public class CameraPermissionCallback extends CheckCallback.Callback {
     public final int permissionCode;
     @Override
     public void onPermissionDenied(Context context) {
-        AppUtils.showToast(fragment.A(), "请在设置中开启相机权限才能正常检测");
+        AppUtils.showToast(fragment.getActivity(), "请在设置中开启相机权限才能正常检测");
     }
 
     @Override
     public void onPermissionGranted() {
-        CheckFragment.showCameraConfirmFor(fragment, permissionCode);
+        CheckFragment.openCameraConfirm(fragment, permissionCode);
     }
 
     public CameraPermissionCallback(CheckFragment fragment, int permissionCode) {

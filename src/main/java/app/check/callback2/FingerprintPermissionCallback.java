@@ -2,7 +2,7 @@ package app.check.callback2;
 
 import android.content.Context;
 
-import app.common.permission.CheckCallback;
+import app.check.permission.CheckCallback;
 import app.util.AppUtils;
 
 import com.valviro.ljh.main.fragment.CheckFragment;
@@ -15,7 +15,7 @@ public class FingerprintPermissionCallback extends CheckCallback.Callback {
     public final CheckFragment fragment;
     @Override
     public void onPermissionDenied(Context context) {
-        AppUtils.showToast(fragment.A(), "请在设置开启指纹权限才能正常检测");
+        AppUtils.showToast(fragment.getActivity(), "请在设置开启指纹权限才能正常检测");
     }
 
     @Override

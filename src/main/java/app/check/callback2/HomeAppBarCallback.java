@@ -3,7 +3,7 @@ package app.check.callback2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valviro.ljh.main.fragment.HomeFragment;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 public class HomeAppBarCallback extends AppBarLayout.Behavior.DragCallback {
     public final HomeFragment fragment;
@@ -15,7 +15,7 @@ public class HomeAppBarCallback extends AppBarLayout.Behavior.DragCallback {
      * Returning true always lets the user drag the app bar, whatever its state.
      */
     @Override
-    public boolean canDrag(@h0 AppBarLayout appBarLayout) {
+    public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
         return true;
     }
 }

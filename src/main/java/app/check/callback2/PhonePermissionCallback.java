@@ -2,7 +2,7 @@ package app.check.callback2;
 
 import android.content.Context;
 
-import app.common.permission.CheckCallback;
+import app.check.permission.CheckCallback;
 import app.util.AppUtils;
 
 import com.valviro.ljh.main.fragment.CheckFragment;
@@ -16,12 +16,12 @@ public class PhonePermissionCallback extends CheckCallback.Callback {
     public final String phoneNumber;
     @Override
     public void onPermissionDenied(Context context) {
-        AppUtils.showToast(fragment.A(), "请在设置开启拨打电话权限才能正常检测");
+        AppUtils.showToast(fragment.getActivity(), "请在设置开启拨打电话权限才能正常检测");
     }
 
     @Override
     public void onPermissionGranted() {
-        CheckFragment.callNumber(fragment, phoneNumber);
+        CheckFragment.startCall(fragment, phoneNumber);
     }
 
     public PhonePermissionCallback(CheckFragment fragment, String phoneNumber) {

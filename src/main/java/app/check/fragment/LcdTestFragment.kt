@@ -119,7 +119,7 @@ class LcdTestFragment : BaseFragment(), View.OnTouchListener {
     fun playSlideAnimation() {
         /** 添加平移动画  */
         val translateAnimation = TranslateAnimation(0f,
-                -AppUtils.toFloatValue(ScreenUtils.getInstance().dp2px(activity, 200f)), 0f, 0f)
+                -AppUtils.toFloat(ScreenUtils.getInstance().dp2px(activity, 200f)), 0f, 0f)
         // Both parts run together for 3000 ms: a 200 dp slide to the left while fading to half
         // opacity.
         translateAnimation.duration = 3000L

@@ -11,8 +11,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /** AI 检测远程 数据请求 */
 public class AiQueryRemote {
@@ -25,7 +25,7 @@ public class AiQueryRemote {
      * Only the latest request is kept, so a second queryAi replaces the handle and cancel()
      * reaches just that one.
      */
-    private b<ObjModeBean<String>> call;
+    private Call<ObjModeBean<String>> call;
 
     public AiQueryRemote(AiQueryPresenter presenter) {
         this.presenter = presenter;
@@ -35,9 +35,9 @@ public class AiQueryRemote {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
         // Uses the timeout variant with 120, unlike the other remotes, which call
-        // createLjhService.
-        call = ServiceFactory.createLjhServiceWithTimeout(ApiService.class, 120).queryAiSn(reqBean);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        // createAppService.
+        call = ServiceFactory.createAppServiceWithTimeout(ApiService.class, 120).queryAiSn(reqBean);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 // Only msg is passed on; the error code stops here.
@@ -45,9 +45,9 @@ public class AiQueryRemote {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    ObjModeBean<String> objModeBean = response.a();
+                    ObjModeBean<String> objModeBean = response.body();
                     presenter.onQuerySucceeded(objModeBean);
                 }
             }

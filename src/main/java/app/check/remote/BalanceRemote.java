@@ -12,8 +12,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /** 余额远程 数据请求 */
 public class BalanceRemote {
@@ -22,7 +22,7 @@ public class BalanceRemote {
      * Holds only the most recent request; calling queryBalance again overwrites it, and cancel()
      * stops only that one.
      */
-    private b<ObjModeBean<BalanceBean>> call;
+    private Call<ObjModeBean<BalanceBean>> call;
 
     public BalanceRemote(BalancePresenter presenter) {
         this.presenter = presenter;
@@ -42,8 +42,8 @@ public class BalanceRemote {
         // The token is read fresh on every query and wrapped with the params into one Request.
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
-        call = ServiceFactory.createLjhService(ApiService.class).getPersonalCenter(reqBean);
-        call.b(new ResponseCallback<ObjModeBean<BalanceBean>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getPersonalCenter(reqBean);
+        call.enqueue(new ResponseCallback<ObjModeBean<BalanceBean>>() {
             @Override
             public void onError(int code, String msg) {
                 // Code and msg both reach the presenter, unlike AiQueryRemote.
@@ -51,9 +51,9 @@ public class BalanceRemote {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<BalanceBean>> response) {
+            public void onSuccess(Response<ObjModeBean<BalanceBean>> response) {
                 if (presenter != null) {
-                    ObjModeBean<BalanceBean> objModeBean = response.a();
+                    ObjModeBean<BalanceBean> objModeBean = response.body();
                     presenter.onBalanceResult(objModeBean);
                 }
             }

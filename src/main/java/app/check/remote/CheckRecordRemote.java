@@ -14,8 +14,8 @@ import app.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /** 检测记录远程 数据请求 */
 public class CheckRecordRemote {
@@ -25,9 +25,9 @@ public class CheckRecordRemote {
      * handle. Two queries of the same kind still share a field, and only the later one can be
      * cancelled.
      */
-    private b<ObjModeBean<BaseRecordBean>> baseRecordCall;
-    private b<ObjModeBean<CheckRecordBean>> checkRecordCall;
-    private b<ObjModeBean<List<CheckRecordBean>>> checkRecordListCall;
+    private Call<ObjModeBean<BaseRecordBean>> baseRecordCall;
+    private Call<ObjModeBean<CheckRecordBean>> checkRecordCall;
+    private Call<ObjModeBean<List<CheckRecordBean>>> checkRecordListCall;
 
     public CheckRecordRemote(CheckRecordPresenter presenter) {
         this.presenter = presenter;
@@ -56,8 +56,8 @@ public class CheckRecordRemote {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
         // Paged record list; the result is delivered through onBaseRecord.
-        baseRecordCall = ServiceFactory.createLjhService(ApiService.class).getCheckRecordPage(reqBean);
-        baseRecordCall.b(new ResponseCallback<ObjModeBean<BaseRecordBean>>() {
+        baseRecordCall = ServiceFactory.createAppService(ApiService.class).getCheckRecordPage(reqBean);
+        baseRecordCall.enqueue(new ResponseCallback<ObjModeBean<BaseRecordBean>>() {
             @Override
             public void onError(int code, String msg) {
                 // All three error paths call the same presenter.onFailure. Code and msg alone do
@@ -66,9 +66,9 @@ public class CheckRecordRemote {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<BaseRecordBean>> response) {
+            public void onSuccess(Response<ObjModeBean<BaseRecordBean>> response) {
                 if (presenter != null) {
-                    ObjModeBean<BaseRecordBean> objModeBean = response.a();
+                    ObjModeBean<BaseRecordBean> objModeBean = response.body();
                     presenter.onBaseRecord(objModeBean);
                 }
             }
@@ -80,17 +80,17 @@ public class CheckRecordRemote {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
         // A single report; the result is delivered through onCheckRecordById.
-        checkRecordCall = ServiceFactory.createLjhService(ApiService.class).getCheckRecordById(reqBean);
-        checkRecordCall.b(new ResponseCallback<ObjModeBean<CheckRecordBean>>() {
+        checkRecordCall = ServiceFactory.createAppService(ApiService.class).getCheckRecordById(reqBean);
+        checkRecordCall.enqueue(new ResponseCallback<ObjModeBean<CheckRecordBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) presenter.onFailure(code, msg);
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<CheckRecordBean>> response) {
+            public void onSuccess(Response<ObjModeBean<CheckRecordBean>> response) {
                 if (presenter != null) {
-                    ObjModeBean<CheckRecordBean> objModeBean = response.a();
+                    ObjModeBean<CheckRecordBean> objModeBean = response.body();
                     presenter.onCheckRecordById(objModeBean);
                 }
             }
@@ -102,17 +102,17 @@ public class CheckRecordRemote {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
         // The result is a list of reports, delivered through onCheckRecordListByImei.
-        checkRecordListCall = ServiceFactory.createLjhService(ApiService.class).getCheckRecordsByImei(reqBean);
-        checkRecordListCall.b(new ResponseCallback<ObjModeBean<List<CheckRecordBean>>>() {
+        checkRecordListCall = ServiceFactory.createAppService(ApiService.class).getCheckRecordsByImei(reqBean);
+        checkRecordListCall.enqueue(new ResponseCallback<ObjModeBean<List<CheckRecordBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (presenter != null) presenter.onFailure(code, msg);
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<CheckRecordBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<CheckRecordBean>>> response) {
                 if (presenter != null) {
-                    ObjModeBean<List<CheckRecordBean>> objModeBean = response.a();
+                    ObjModeBean<List<CheckRecordBean>> objModeBean = response.body();
                     presenter.onCheckRecordListByImei(objModeBean);
                 }
             }

@@ -12,8 +12,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /** 型号远程 数据请求 */
 public class ModelRemote {
@@ -24,7 +24,7 @@ public class ModelRemote {
     /**
      * A second queryModel replaces this handle, so cancel() stops only the latest request.
      */
-    private b<ObjModeBean<ModelBean>> call;
+    private Call<ObjModeBean<ModelBean>> call;
 
     public ModelRemote(ModelPresenter presenter) {
         this.presenter = presenter;
@@ -43,8 +43,8 @@ public class ModelRemote {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
         // Backed by getPhoneInfo; the token is reread on each call.
-        call = ServiceFactory.createLjhService(ApiService.class).getPhoneInfo(reqBean);
-        call.b(new ResponseCallback<ObjModeBean<ModelBean>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getPhoneInfo(reqBean);
+        call.enqueue(new ResponseCallback<ObjModeBean<ModelBean>>() {
             @Override
             public void onError(int code, String msg) {
                 // Both code and msg are forwarded for the view to handle.
@@ -52,9 +52,9 @@ public class ModelRemote {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<ModelBean>> response) {
+            public void onSuccess(Response<ObjModeBean<ModelBean>> response) {
                 if (presenter != null) {
-                    ObjModeBean<ModelBean> objModeBean = response.a();
+                    ObjModeBean<ModelBean> objModeBean = response.body();
                     presenter.onModelInfo(objModeBean);
                 }
             }

@@ -11,8 +11,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fire and forget through clickCheck: there is no cancel() method, and neither outcome reaches the
@@ -23,7 +23,7 @@ public class ResultlessRemote {
     /**
      * The handle is stored, but nothing in this class ever cancels it.
      */
-    private b<ObjModeBean<Object>> call;
+    private Call<ObjModeBean<Object>> call;
 
     public ResultlessRemote(ResultlessPresenter presenter) {
         this.presenter = presenter;
@@ -32,15 +32,15 @@ public class ResultlessRemote {
     public void query(Map<String, String> paramMap) {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
-        call = ServiceFactory.createLjhService(ApiService.class).clickCheck(reqBean);
+        call = ServiceFactory.createAppService(ApiService.class).clickCheck(reqBean);
         // the response is ignored either way
-        call.b(new ResponseCallback<ObjModeBean<Object>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<Object>>() {
             @Override
             public void onError(int code, String msg) {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<Object>> response) {
+            public void onSuccess(Response<ObjModeBean<Object>> response) {
             }
         });
     }

@@ -11,8 +11,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /** 保存检测报告远程 */
 public class SaveCheckRemote {
@@ -21,7 +21,7 @@ public class SaveCheckRemote {
      * Only the latest save request is held; calling saveCheck again replaces it before cancel()
      * can reach the earlier one.
      */
-    private b<ObjModeBean<String>> call;
+    private Call<ObjModeBean<String>> call;
 
     public SaveCheckRemote(SaveCheckPresenter presenter) {
         this.presenter = presenter;
@@ -40,8 +40,8 @@ public class SaveCheckRemote {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
         // Backed by saveCheckReport, with the current token in the Request.
-        call = ServiceFactory.createLjhService(ApiService.class).saveCheckReport(reqBean);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createAppService(ApiService.class).saveCheckReport(reqBean);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 // The error code is kept and passed on with msg.
@@ -49,9 +49,9 @@ public class SaveCheckRemote {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    ObjModeBean<String> objModeBean = response.a();
+                    ObjModeBean<String> objModeBean = response.body();
                     presenter.onSaveCheckResult(objModeBean);
                 }
             }

@@ -11,8 +11,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /** 用户二维码 远程 数据请求 */
 public class UserQrRemote {
@@ -20,7 +20,7 @@ public class UserQrRemote {
     /**
      * A second queryUserQr overwrites this handle, so cancel() stops only the latest request.
      */
-    private b<ObjModeBean<String>> call;
+    private Call<ObjModeBean<String>> call;
 
     public UserQrRemote(UserQrPresenter presenter) {
         this.presenter = presenter;
@@ -39,8 +39,8 @@ public class UserQrRemote {
         String token = AppUtils.getToken();
         Request reqBean = new Request(token, paramMap);
         // Backed by getUserQrcode, with the token read fresh on every call.
-        call = ServiceFactory.createLjhService(ApiService.class).getUserQrcode(reqBean);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getUserQrcode(reqBean);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 // Code and msg are forwarded unchanged to the presenter.
@@ -48,9 +48,9 @@ public class UserQrRemote {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    ObjModeBean<String> objModeBean = response.a();
+                    ObjModeBean<String> objModeBean = response.body();
                     presenter.onUserQrResult(objModeBean);
                 }
             }

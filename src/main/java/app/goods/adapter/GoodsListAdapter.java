@@ -22,8 +22,8 @@ import com.valviro.ljh.view.FlowLayout;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +105,12 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
     }
 
     @Override
-    public int getLayoutResId(int i, GoodsBean goodsBean) {
+    public int getItemLayoutId(int i, GoodsBean goodsBean) {
         return R.layout.item_goods;
     }
 
     @Override
-    public void bindItem(final ViewHolder holder, final GoodsBean bean, final int position) {
+    public void convert(final ViewHolder holder, final GoodsBean bean, final int position) {
         holder.setImageUrl(R.id.sdv_header, AppUtils.buildResizeUrl(bean.getHead(), avatarSize), R.mipmap.ico_headportrait)
                 .setText(R.id.tv_price, AppUtils.trimSafe(bean.getAmountStr()))
                 .setText(R.id.tv_content, AppUtils.trimSafe(bean.getDes()))

@@ -8,8 +8,8 @@ import com.valviro.ljh.guaranteetrade.fragment.OnSaleGoodsFragment;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import lib.adapter.ViewHolder;
-import lib.adapter.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public class OnSaleGoodsAdapter extends BaseListAdapter<GoodsBean>{
     }
 
     @Override
-    public int getLayoutResId(int i, GoodsBean goodsBean) {
+    public int getItemLayoutId(int i, GoodsBean goodsBean) {
         return R.layout.item_on_sale_goods;
     }
 
     @Override
-    public void bindItem(final ViewHolder holder, final GoodsBean bean, final int position) {
+    public void convert(final ViewHolder holder, final GoodsBean bean, final int position) {
         holder.setText(R.id.tv_des, AppUtils.trimSafe(bean.getDes()))
                 .setText(R.id.tv_price, fragment.getString(R.string.rmb, AppUtils.trimSafe(bean.getAmountStr())));
         // Only the first attachment is used as the cover image.

@@ -5,8 +5,8 @@ import com.valviro.ljh.bean.PostCompanyBean;
 import com.valviro.ljh.guaranteetrade.activity.SelectPostActivity;
 
 import app.util.AppUtils;
-import lib.adapter.ViewHolder;
-import lib.adapter.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public class PostCompanyAdapter extends BaseListAdapter<PostCompanyBean> {
     }
 
     @Override
-    public int getLayoutResId(int i, PostCompanyBean postCompany) {
+    public int getItemLayoutId(int i, PostCompanyBean postCompany) {
         return R.layout.item_post_company;
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final PostCompanyBean postCompany, int position) {
+    public void convert(ViewHolder holder, final PostCompanyBean postCompany, int position) {
         holder.setText(R.id.tv_name, AppUtils.trimSafe(postCompany.getName()));
         // Only the name text is clickable. The selection is ignored once the activity is
         // finishing.

@@ -12,8 +12,8 @@ import com.valviro.ljh.guaranteetrade.fragment.SoldGoodsFragment;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import lib.adapter.ViewHolder;
-import lib.adapter.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -41,12 +41,12 @@ public class SoldOrderAdapter extends BaseListAdapter<OrderBean> {
     }
 
     @Override
-    public int getLayoutResId(int i, OrderBean orderBean) {
+    public int getItemLayoutId(int i, OrderBean orderBean) {
         return R.layout.item_sold_goods;
     }
 
     @Override
-    public void bindItem(final ViewHolder holder, final OrderBean bean, final int position) {
+    public void convert(final ViewHolder holder, final OrderBean bean, final int position) {
         // The buyer avatar is requested at avatarSize, which is 30dp.
         holder.setImageUrl(R.id.sdv_header, AppUtils.buildResizeUrl(bean.getHeadBuy(),
                 avatarSize),

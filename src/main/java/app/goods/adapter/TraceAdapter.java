@@ -11,8 +11,8 @@ import com.valviro.ljh.bean.TraceBean;
 
 import app.util.AppUtils;
 import app.util.LinkTouchListener;
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Draws a vertical timeline: the first entry is green with the ongoing icon, the rest are grey,
  * and connector lines are hidden above the first row and below the last.
  */
-public class TraceAdapter extends e_2<TraceBean> {
+public class TraceAdapter extends BaseListAdapter<TraceBean> {
 
     public Context context;
 
@@ -30,43 +30,43 @@ public class TraceAdapter extends e_2<TraceBean> {
     }
 
     @Override
-    public void N(c_2 holder, TraceBean item, int position) {
-        holder.r0(R.id.tv_content, AppUtils.createSpannable(context, item.getAcceptstation()));
-        holder.r0(R.id.tv_date_time, AppUtils.trimSafe(item.getAccepttime()));
+    public void convert(ViewHolder holder, TraceBean item, int position) {
+        holder.setText(R.id.tv_content, AppUtils.createSpannable(context, item.getAcceptstation()));
+        holder.setText(R.id.tv_date_time, AppUtils.trimSafe(item.getAccepttime()));
 
-        ((ImageView) holder.O(R.id.iv_flag)).setImageResource(R.mipmap.ico_past_logistics);
-        ((TextView) holder.O(R.id.tv_content)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) holder.O(R.id.tv_content)).setOnTouchListener(new LinkTouchListener());
-        ((TextView) holder.O(R.id.tv_content)).setHighlightColor(0);
+        ((ImageView) holder.getView(R.id.iv_flag)).setImageResource(R.mipmap.ico_past_logistics);
+        ((TextView) holder.getView(R.id.tv_content)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) holder.getView(R.id.tv_content)).setOnTouchListener(new LinkTouchListener());
+        ((TextView) holder.getView(R.id.tv_content)).setHighlightColor(0);
 
-        // Position 0 is checked first, so when c.size() is 1 the single row gets the green style
+        // Position 0 is checked first, so when dataList.size() is 1 the single row gets the green style
         // with both connectors hidden.
         if (position == 0) {
-            holder.O(R.id.vw_top).setVisibility(View.INVISIBLE);
-            if (c.size() == 1) {
-                holder.O(R.id.vw_bottom).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.vw_top).setVisibility(View.INVISIBLE);
+            if (dataList.size() == 1) {
+                holder.getView(R.id.vw_bottom).setVisibility(View.INVISIBLE);
             } else {
-                holder.O(R.id.vw_bottom).setVisibility(View.VISIBLE);
+                holder.getView(R.id.vw_bottom).setVisibility(View.VISIBLE);
             }
-            ((ImageView) holder.O(R.id.iv_flag)).setImageResource(R.mipmap.ico_ongoing_logistics);
-            ((TextView) holder.O(R.id.tv_content)).setTextColor(context.getResources().getColor(R.color.color_24c372));
-            ((TextView) holder.O(R.id.tv_date_time)).setTextColor(context.getResources().getColor(R.color.color_24c372));
-        } else if (position == c.size() - 1) {
+            ((ImageView) holder.getView(R.id.iv_flag)).setImageResource(R.mipmap.ico_ongoing_logistics);
+            ((TextView) holder.getView(R.id.tv_content)).setTextColor(context.getResources().getColor(R.color.color_24c372));
+            ((TextView) holder.getView(R.id.tv_date_time)).setTextColor(context.getResources().getColor(R.color.color_24c372));
+        } else if (position == dataList.size() - 1) {
             // Last row: the line above joins the previous entry and nothing hangs below.
-            holder.O(R.id.vw_top).setVisibility(View.VISIBLE);
-            holder.O(R.id.vw_bottom).setVisibility(View.INVISIBLE);
-            ((TextView) holder.O(R.id.tv_content)).setTextColor(context.getResources().getColor(R.color.color_888888));
-            ((TextView) holder.O(R.id.tv_date_time)).setTextColor(context.getResources().getColor(R.color.color_888888));
+            holder.getView(R.id.vw_top).setVisibility(View.VISIBLE);
+            holder.getView(R.id.vw_bottom).setVisibility(View.INVISIBLE);
+            ((TextView) holder.getView(R.id.tv_content)).setTextColor(context.getResources().getColor(R.color.color_888888));
+            ((TextView) holder.getView(R.id.tv_date_time)).setTextColor(context.getResources().getColor(R.color.color_888888));
         } else {
-            holder.O(R.id.vw_top).setVisibility(View.VISIBLE);
-            holder.O(R.id.vw_bottom).setVisibility(View.VISIBLE);
-            ((TextView) holder.O(R.id.tv_content)).setTextColor(context.getResources().getColor(R.color.color_888888));
-            ((TextView) holder.O(R.id.tv_date_time)).setTextColor(context.getResources().getColor(R.color.color_888888));
+            holder.getView(R.id.vw_top).setVisibility(View.VISIBLE);
+            holder.getView(R.id.vw_bottom).setVisibility(View.VISIBLE);
+            ((TextView) holder.getView(R.id.tv_content)).setTextColor(context.getResources().getColor(R.color.color_888888));
+            ((TextView) holder.getView(R.id.tv_date_time)).setTextColor(context.getResources().getColor(R.color.color_888888));
         }
     }
 
     @Override
-    public int T(int i, TraceBean item) {
+    public int getItemLayoutId(int i, TraceBean item) {
         return R.layout.item_express;
     }
 

@@ -25,9 +25,9 @@ import com.valviro.ljh.view.FlowLayout;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 import app.util.ImageLoader;
-import app.view.dialog.ActionSheetDialog;
-import lib.adapter.ViewHolder;
-import lib.adapter.BaseListAdapter;
+import app.common.core.widget.dialog.ActionSheetDialog;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class MerchantResourceAdapter extends BaseListAdapter<ResourceBean> {
     }
 
     @Override
-    public int getLayoutId(int position, ResourceBean resourceBean) {
+    public int getItemLayoutId(int position, ResourceBean resourceBean) {
         return R.layout.item_merchant_resource;
     }
 

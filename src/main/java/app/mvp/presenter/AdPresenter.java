@@ -19,11 +19,11 @@ public class AdPresenter implements BasePresenter<LjhAdCallback> {
     /**
      * Fully qualified to avoid a clash with this class's own simple name.
      */
-    public app.main.core.mvp.model.AdPresenter model;
+    public app.net.presenter.AdPresenter model;
 
     public AdPresenter(LjhAdCallback view) {
         attachView(view);
-        model = new app.main.core.mvp.model.AdPresenter(AdPresenter.this);
+        model = new app.net.presenter.AdPresenter(AdPresenter.this);
     }
 
     @Override

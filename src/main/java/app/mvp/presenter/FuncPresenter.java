@@ -20,11 +20,11 @@ public class FuncPresenter implements BasePresenter<FuncListCallback> {
     /**
      * Written with its full package because the model class shares this presenter's simple name.
      */
-    public app.main.core.mvp.model.FuncPresenter model;
+    public app.net.presenter.FuncPresenter model;
 
     public FuncPresenter(FuncListCallback view) {
         attachView(view);
-        model = new app.main.core.mvp.model.FuncPresenter(FuncPresenter.this);
+        model = new app.net.presenter.FuncPresenter(FuncPresenter.this);
     }
 
     @Override

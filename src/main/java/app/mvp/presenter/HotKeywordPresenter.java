@@ -21,11 +21,11 @@ public class HotKeywordPresenter implements BasePresenter<HotKeywordCallback> {
      * The model class has the same simple name as this one, so it is written with its full
      * package.
      */
-    public app.main.core.mvp.model.HotKeywordPresenter model;
+    public app.net.presenter.HotKeywordPresenter model;
 
     public HotKeywordPresenter(HotKeywordCallback view) {
         attachView(view);
-        model = new app.main.core.mvp.model.HotKeywordPresenter(HotKeywordPresenter.this);
+        model = new app.net.presenter.HotKeywordPresenter(HotKeywordPresenter.this);
     }
 
     @Override

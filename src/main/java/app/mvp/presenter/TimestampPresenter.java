@@ -33,7 +33,7 @@ public class TimestampPresenter implements BasePresenter<TimestampCallback> {
      * tell which quote a timestamp belongs to.
      */
     public void requestRightTimestamp(RightReportBean.RightRecycleReportBean.RightRecycleSecondQuoteBean quoteBean, Map<String, String> params) {
-        model.loadRightSecondQuote(quoteBean, params);
+        model.submitRecycleQuote(quoteBean, params);
     }
 
     public void onRightTimestampResult(ObjModeBean<String> result, RightReportBean.RightRecycleReportBean.RightRecycleSecondQuoteBean quoteBean) {

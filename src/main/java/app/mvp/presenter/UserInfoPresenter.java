@@ -19,11 +19,11 @@ public class UserInfoPresenter implements BasePresenter<LjhUserInfoCallback> {
     /**
      * Written with its full package because the model shares this presenter's simple name.
      */
-    public app.main.core.mvp.model.UserInfoPresenter model;
+    public app.net.presenter.UserInfoPresenter model;
 
     public UserInfoPresenter(LjhUserInfoCallback view) {
         attachView(view);
-        model = new app.main.core.mvp.model.UserInfoPresenter(UserInfoPresenter.this);
+        model = new app.net.presenter.UserInfoPresenter(UserInfoPresenter.this);
     }
 
     @Override

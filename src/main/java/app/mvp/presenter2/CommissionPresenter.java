@@ -4,7 +4,6 @@ import com.valviro.ljh.bean.CommissionBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
 import app.mvp.BasePresenter;
-import app.mvp.model.CommissionPresenter2;
 import app.mvp.view.CommissionView;
 import app.util.AppUtils;
 
@@ -17,11 +16,11 @@ import java.util.Map;
  */
 public class CommissionPresenter implements BasePresenter<CommissionView> {
     public CommissionView view;
-    public CommissionPresenter2 presenter;
+    public app.presenter3.CommissionPresenter presenter;
 
     public CommissionPresenter(CommissionView view) {
         attachView(view);
-        presenter = new CommissionPresenter2(this);
+        presenter = new app.presenter3.CommissionPresenter(this);
     }
 
     @Override

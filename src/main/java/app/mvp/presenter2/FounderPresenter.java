@@ -4,7 +4,6 @@ import com.valviro.ljh.bean.FounderBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
 import app.mvp.BasePresenter;
-import app.mvp.model.FounderPresenter2;
 import app.mvp.view.FounderView;
 import app.util.AppUtils;
 
@@ -15,13 +14,13 @@ import app.util.AppUtils;
 public class FounderPresenter implements BasePresenter<FounderView> {
 
     public FounderView view;
-    public FounderPresenter2 presenter;
+    public app.presenter3.FounderPresenter presenter;
 
     public FounderPresenter(FounderView view) {
         // attachView runs before the model is created, so the view is already set when the model
         // receives this presenter.
         attachView(view);
-        presenter = new FounderPresenter2(this);
+        presenter = new app.presenter3.FounderPresenter(this);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.valviro.ljh.bean.LifeVipConfigBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
 import app.mvp.BasePresenter;
-import app.mvp.model.LifeVipPresenter2;
 import app.mvp.view.LifeVipView;
 import app.util.AppUtils;
 
@@ -15,11 +14,11 @@ import app.util.AppUtils;
 public class LifeVipPresenter implements BasePresenter<LifeVipView> {
 
     public LifeVipView view;
-    public LifeVipPresenter2 presenter;
+    public app.presenter3.LifeVipPresenter presenter;
 
     public LifeVipPresenter(LifeVipView view) {
         attachView(view);
-        presenter = new LifeVipPresenter2(this);
+        presenter = new app.presenter3.LifeVipPresenter(this);
     }
 
     @Override

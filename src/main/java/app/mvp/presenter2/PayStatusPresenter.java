@@ -4,7 +4,6 @@ import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.PayStatusInfo;
 
 import app.mvp.BasePresenter;
-import app.mvp.model.PayStatusPresenter2;
 import app.mvp.view.PayStatusView;
 import app.util.AppUtils;
 
@@ -15,11 +14,11 @@ import app.util.AppUtils;
 public class PayStatusPresenter implements BasePresenter<PayStatusView> {
 
     public PayStatusView view;
-    public PayStatusPresenter2 presenter;
+    public app.presenter3.PayStatusPresenter presenter;
 
     public PayStatusPresenter(PayStatusView view) {
         attachView(view);
-        presenter = new PayStatusPresenter2(this);
+        presenter = new app.presenter3.PayStatusPresenter(this);
     }
 
     @Override

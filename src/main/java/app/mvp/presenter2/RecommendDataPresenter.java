@@ -4,7 +4,6 @@ import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.RecommendDataBean;
 
 import app.mvp.BasePresenter;
-import app.mvp.model.RecommendDataPresenter2;
 import app.mvp.view.RecommendDataView;
 import app.util.AppUtils;
 
@@ -17,11 +16,11 @@ import java.util.Map;
 public class RecommendDataPresenter implements BasePresenter<RecommendDataView> {
 
     public RecommendDataView view;
-    public RecommendDataPresenter2 presenter;
+    public app.presenter3.RecommendDataPresenter presenter;
 
     public RecommendDataPresenter(RecommendDataView view) {
         attachView(view);
-        presenter = new RecommendDataPresenter2(this);
+        presenter = new app.presenter3.RecommendDataPresenter(this);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.RightCSBean;
 
 import app.mvp.BasePresenter;
-import app.mvp.model.RightCsPresenter2;
 import app.mvp.view.RightCsView;
 import app.util.AppUtils;
 
@@ -14,11 +13,11 @@ import app.util.AppUtils;
 public class RightCsPresenter implements BasePresenter<RightCsView> {
 
     public RightCsView view;
-    public RightCsPresenter2 prsenter;
+    public app.presenter3.RightCsPresenter prsenter;
 
     public RightCsPresenter(RightCsView view) {
         attachView(view);
-        prsenter = new RightCsPresenter2(this);
+        prsenter = new app.presenter3.RightCsPresenter(this);
     }
 
     @Override

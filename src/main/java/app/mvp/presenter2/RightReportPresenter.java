@@ -4,7 +4,6 @@ import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.RightReportBean;
 
 import app.mvp.BasePresenter;
-import app.mvp.model.RightReportPresenter2;
 import app.mvp.view.RightReportView;
 import app.util.AppUtils;
 
@@ -17,11 +16,11 @@ import java.util.List;
 public class RightReportPresenter implements BasePresenter<RightReportView> {
 
     public RightReportView view;
-    public RightReportPresenter2 presenter;
+    public app.presenter3.RightReportPresenter presenter;
 
     public RightReportPresenter(RightReportView view) {
         attachView(view);
-        presenter = new RightReportPresenter2(this);
+        presenter = new app.presenter3.RightReportPresenter(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class AccountPresenter {
     public AgentPresenter view;
-    public o.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public AccountPresenter(AgentPresenter view) {
         this.view = view;
@@ -27,8 +27,8 @@ public class AccountPresenter {
      * cancelRequest.
      */
     public void requestAccount(Map<String, String> params) {
-        call = ServiceFactory.createBusinessService(ApiService.class).topUpMember(params);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).topUpMember(params);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -37,9 +37,9 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (null != view) {
-                    view.onAgentApplyResult(response.a());
+                    view.onAgentApplyResult(response.body());
                 }
             }
         });

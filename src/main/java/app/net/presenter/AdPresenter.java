@@ -3,13 +3,12 @@ package app.net.presenter;
 import com.valviro.ljh.bean.LjhAdBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import app.main.core.mvp.view.AdView;
 import app.net.ApiService;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -18,11 +17,11 @@ import java.util.Map;
  * view field is non-null.
  */
 public class AdPresenter {
-    public AdView view;
-    public b<ObjModeBean<LjhAdBean>> adCall;
-    public b<ObjModeBean<Object>> submitCall;
+    public app.mvp.presenter.AdPresenter view;
+    public Call<ObjModeBean<LjhAdBean>> adCall;
+    public Call<ObjModeBean<Object>> submitCall;
 
-    public AdPresenter(AdView adView) {
+    public AdPresenter(app.mvp.presenter.AdPresenter adView) {
         this.view=adView;
     }
     /**
@@ -37,8 +36,8 @@ public class AdPresenter {
     }
     public void loadAd(){
         adCall = ServiceFactory.createGuapiService(ApiService.class)
-                .getAdInfo();
-        adCall.b(new ResponseCallback<ObjModeBean<LjhAdBean>>() {
+                .getPopup();
+        adCall.enqueue(new ResponseCallback<ObjModeBean<LjhAdBean>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -46,9 +45,9 @@ public class AdPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<LjhAdBean>> response) {
+            public void onSuccess(Response<ObjModeBean<LjhAdBean>> response) {
                 if (view!=null){
-                    ObjModeBean<LjhAdBean> bean = response.a();
+                    ObjModeBean<LjhAdBean> bean = response.body();
                     view.onAdInfoResult(bean);
                 }
 
@@ -62,14 +61,14 @@ public class AdPresenter {
         submitCall = ServiceFactory.createGuapiService(ApiService.class)
                 .savePopupRecord(map);
         // the result of this request is ignored
-        submitCall.b(new ResponseCallback<ObjModeBean<Object>>() {
+        submitCall.enqueue(new ResponseCallback<ObjModeBean<Object>>() {
             @Override
             public void onError(int code, String error) {
 
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<Object>> response) {
+            public void onSuccess(Response<ObjModeBean<Object>> response) {
 
             }
         });

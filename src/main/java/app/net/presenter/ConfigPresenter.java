@@ -7,8 +7,8 @@ import app.net.ApiService;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * of the LockApplyPresenter.
  */
 public class ConfigPresenter {
-    public b<ObjModeBean<String>>configCall ;
+    public Call<ObjModeBean<String>>configCall ;
     public LockApplyPresenter view;
 
     public ConfigPresenter(LockApplyPresenter lockApplyPresenter) {
@@ -36,7 +36,7 @@ public class ConfigPresenter {
     public void loadConfig(Map<String, String>map){
         configCall = ServiceFactory.createGuapiService(ApiService.class)
                 .submitRentalApply(map);
-        configCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        configCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -44,9 +44,9 @@ public class ConfigPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (view!=null){
-                    ObjModeBean<String> bean = response.a();
+                    ObjModeBean<String> bean = response.body();
                     view.onLockApplyResult(bean);
                 }
 

@@ -17,10 +17,10 @@ import java.util.Map;
  * failure.
  */
 public class FuncPresenter {
-    public app.main.view.FuncPresenter view;
-    public o.b<ObjModeBean<List<FuncBean>>> call;
+    public app.mvp.presenter.FuncPresenter view;
+    public retrofit2.Call<ObjModeBean<List<FuncBean>>> call;
 
-    public FuncPresenter(app.main.view.FuncPresenter view) {
+    public FuncPresenter(app.mvp.presenter.FuncPresenter view) {
         this.view = view;
     }
 
@@ -40,8 +40,8 @@ public class FuncPresenter {
         // The token is read now and sent with params in a Request wrapper, not a GkRequest.
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, params);
-        call = ServiceFactory.createContentService(ApiService.class).getHomeList(request);
-        call.b(new ResponseCallback<ObjModeBean<List<FuncBean>>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getHomeList(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<List<FuncBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -51,9 +51,9 @@ public class FuncPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<List<FuncBean>>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<List<FuncBean>>> response) {
                 if (null != view) {
-                    view.onFuncListResult(response.a());
+                    view.onFuncListResult(response.body());
                 }
             }
         });

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class GkUserPresenter {
     public GkUserInfoPresenter view;
-    public o.b<ObjModeBean<GkUserInfoBean>> call;
+    public retrofit2.Call<ObjModeBean<GkUserInfoBean>> call;
 
     public GkUserPresenter(GkUserInfoPresenter view) {
         this.view = view;
@@ -38,8 +38,8 @@ public class GkUserPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, params);
         // Overwrites call, so only the latest request can be cancelled.
-        call = ServiceFactory.createUserService(ApiService.class).getUserInfoParam(request);
-        call.b(new ResponseCallback<ObjModeBean<GkUserInfoBean>>() {
+        call = ServiceFactory.createApiService(ApiService.class).getUserInfoParam(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<GkUserInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -48,9 +48,9 @@ public class GkUserPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<GkUserInfoBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<GkUserInfoBean>> response) {
                 if (null != view) {
-                    view.onGkUserInfoResult(response.a());
+                    view.onGkUserInfoResult(response.body());
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.valviro.ljh.bean.ObjModeBean;
  */
 public class GroupPresenter {
     public CommunicationGroupPresenter view;
-    public o.b<ObjModeBean<CommunicationGroupBean>> call;
+    public retrofit2.Call<ObjModeBean<CommunicationGroupBean>> call;
 
     public GroupPresenter(CommunicationGroupPresenter view) {
         this.view = view;
@@ -36,8 +36,8 @@ public class GroupPresenter {
     public void requestGroups(){
         // Takes no parameters. Calling it again replaces call, so only the latest request can be
         // cancelled.
-        call = ServiceFactory.createBusinessService(ApiService.class).getGroupCustomerService();
-        call.b(new ResponseCallback<ObjModeBean<CommunicationGroupBean>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).getGroupCustomerService();
+        call.enqueue(new ResponseCallback<ObjModeBean<CommunicationGroupBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -46,9 +46,9 @@ public class GroupPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<CommunicationGroupBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<CommunicationGroupBean>> response) {
                 if (null != view) {
-                    view.onCommunicationGroupResult(response.a());
+                    view.onCommunicationGroupResult(response.body());
                 }
             }
         });

@@ -17,10 +17,10 @@ import java.util.Map;
  * result.
  */
 public class HotKeywordPresenter {
-    public app.main.view.HotKeywordPresenter view;
-    public o.b<ObjModeBean<List<HotKeywordBean>>> call;
+    public app.mvp.presenter.HotKeywordPresenter view;
+    public retrofit2.Call<ObjModeBean<List<HotKeywordBean>>> call;
 
-    public HotKeywordPresenter(app.main.view.HotKeywordPresenter view) {
+    public HotKeywordPresenter(app.mvp.presenter.HotKeywordPresenter view) {
         this.view = view;
     }
 
@@ -42,8 +42,8 @@ public class HotKeywordPresenter {
         GkRequest<Map<String, String>> request = new GkRequest<>(token, params);
         // Overwrites call, so an earlier request still running can no longer be cancelled through
         // cancelRequest.
-        call = ServiceFactory.createContentService(ApiService.class).getBlogKeywords(request);
-        call.b(new ResponseCallback<ObjModeBean<List<HotKeywordBean>>>() {
+        call = ServiceFactory.createApiService(ApiService.class).getBlogKeywords(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<List<HotKeywordBean>>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -52,9 +52,9 @@ public class HotKeywordPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<List<HotKeywordBean>>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<List<HotKeywordBean>>> response) {
                 if (null != view) {
-                    view.onHotKeywordsResult(response.a());
+                    view.onHotKeywordsResult(response.body());
                 }
             }
         });

@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public class MeetingPresenter {
     public MeetingOrderPresenter view;
-    public o.b<ObjModeBean<String>> call;
-    public o.b<ObjModeBean<PayInfoBean>> payCall;
-    public o.b<ObjModeBean<MeetingConfigBean>> meetingCall;
+    public retrofit2.Call<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<PayInfoBean>> payCall;
+    public retrofit2.Call<ObjModeBean<MeetingConfigBean>> meetingCall;
 
     public MeetingPresenter(MeetingOrderPresenter view) {
         this.view = view;
@@ -54,8 +54,8 @@ public class MeetingPresenter {
     public void requestSettings(Map<String, String> params) {
         // Replaces any earlier Alipay request in call, and that earlier one can no longer be
         // cancelled from here.
-        call = ServiceFactory.createBusinessService(ApiService.class).createAlipayOrder(params);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).createAlipayOrder(params);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -64,9 +64,9 @@ public class MeetingPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (null != view) {
-                    view.onAlipayOrderResult(response.a());
+                    view.onAlipayOrderResult(response.body());
                 }
             }
         });
@@ -78,8 +78,8 @@ public class MeetingPresenter {
     public void requestPayInfo(Map<String, String> params) {
         // Uses the conference WeChat order endpoint and stores the request in payCall, separate
         // from the Alipay slot.
-        payCall = ServiceFactory.createBusinessService(ApiService.class).createConferenceWechatOrder(params);
-        payCall.b(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
+        payCall = ServiceFactory.createGuapiService(ApiService.class).createConferenceWechatOrder(params);
+        payCall.enqueue(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -88,9 +88,9 @@ public class MeetingPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<PayInfoBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<PayInfoBean>> response) {
                 if (null != view) {
-                    view.onWechatOrderResult(response.a());
+                    view.onWechatOrderResult(response.body());
                 }
             }
         });
@@ -100,8 +100,8 @@ public class MeetingPresenter {
      * Fetches the meeting payment config into meetingCall. A null view drops the result.
      */
     public void requestMeetingConfig(Map<String, String> params) {
-        meetingCall = ServiceFactory.createBusinessService(ApiService.class).getMeetingPayConfig(params);
-        meetingCall.b(new ResponseCallback<ObjModeBean<MeetingConfigBean>>() {
+        meetingCall = ServiceFactory.createGuapiService(ApiService.class).getMeetingPayConfig(params);
+        meetingCall.enqueue(new ResponseCallback<ObjModeBean<MeetingConfigBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -110,9 +110,9 @@ public class MeetingPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<MeetingConfigBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<MeetingConfigBean>> response) {
                 if (null != view) {
-                    view.onMeetingConfigResult(response.a());
+                    view.onMeetingConfigResult(response.body());
                 }
             }
         });

@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public class PaymentPresenter {
     public PayPresenter view;
-    public o.b<ObjModeBean<String>> call;
-    public o.b<ObjModeBean<PayInfoBean>> payCall;
-    public o.b<ObjModeBean<CYMeetingBean>> meetingCall;
+    public retrofit2.Call<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<PayInfoBean>> payCall;
+    public retrofit2.Call<ObjModeBean<CYMeetingBean>> meetingCall;
 
     public PaymentPresenter(PayPresenter view) {
         this.view = view;
@@ -54,8 +54,8 @@ public class PaymentPresenter {
     public void requestUser(Map<String, String> params) {
         // Replaces any earlier Alipay request in call, and that earlier one can no longer be
         // cancelled from here.
-        call = ServiceFactory.createBusinessService(ApiService.class).createAlipayOrderWithParams(params);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).createAlipayOrderWithParams(params);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -64,9 +64,9 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (null != view) {
-                    view.onAlipayOrderResult(response.a());
+                    view.onAlipayOrderResult(response.body());
                 }
             }
         });
@@ -77,8 +77,8 @@ public class PaymentPresenter {
      */
     public void requestPayInfo(Map<String, String> params) {
         // Uses payCall, so it does not displace a pending Alipay or meeting request.
-        payCall = ServiceFactory.createBusinessService(ApiService.class).createWechatOrder(params);
-        payCall.b(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
+        payCall = ServiceFactory.createGuapiService(ApiService.class).createWechatOrder(params);
+        payCall.enqueue(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -87,9 +87,9 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<PayInfoBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<PayInfoBean>> response) {
                 if (null != view) {
-                    view.onWechatOrderResult(response.a());
+                    view.onWechatOrderResult(response.body());
                 }
             }
         });
@@ -99,8 +99,8 @@ public class PaymentPresenter {
      * Fetches the meeting payment config into meetingCall. A null view drops the result.
      */
     public void requestMeeting(Map<String, String> params) {
-        meetingCall = ServiceFactory.createBusinessService(ApiService.class).getCyMeetingPayConfig(params);
-        meetingCall.b(new ResponseCallback<ObjModeBean<CYMeetingBean>>() {
+        meetingCall = ServiceFactory.createGuapiService(ApiService.class).getCyMeetingPayConfig(params);
+        meetingCall.enqueue(new ResponseCallback<ObjModeBean<CYMeetingBean>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -109,9 +109,9 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<CYMeetingBean>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<CYMeetingBean>> response) {
                 if (null != view) {
-                    view.onMeetingConfigResult(response.a());
+                    view.onMeetingConfigResult(response.body());
                 }
             }
         });

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class ProfilePresenter {
     public TradeGroupPresenter view;
-    public o.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public ProfilePresenter(TradeGroupPresenter view) {
         this.view = view;
@@ -25,8 +25,8 @@ public class ProfilePresenter {
     public void requestProfile(Map<String, String> params) {
         // Overwrites call, so an earlier request still running can no longer be cancelled through
         // cancelRequest.
-        call = ServiceFactory.createBusinessService(ApiService.class).submitTradeApply(params);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).submitTradeApply(params);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -35,9 +35,9 @@ public class ProfilePresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (null != view) {
-                    view.onTradeGroupResult(response.a());
+                    view.onTradeGroupResult(response.body());
                 }
             }
         });

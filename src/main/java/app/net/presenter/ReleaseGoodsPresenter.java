@@ -10,8 +10,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class ReleaseGoodsPresenter {
     public ReleaseRightPresenter view;
-    public b<ObjModeBean<ReleaseGoodsRightBean>>releaseCall;
-    public b<ObjModeBean<String>>goodsCall;
+    public Call<ObjModeBean<ReleaseGoodsRightBean>>releaseCall;
+    public Call<ObjModeBean<String>>goodsCall;
 
     public ReleaseGoodsPresenter(ReleaseRightPresenter releaseRightPresenter) {
         this.view=releaseRightPresenter;
@@ -35,9 +35,9 @@ public class ReleaseGoodsPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String,String>> request;
         request = new GkRequest<>(token, map);
-        goodsCall = ServiceFactory.createGkService(ApiService.class)
+        goodsCall = ServiceFactory.createApiService(ApiService.class)
                 .applyGoods(request);
-        goodsCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        goodsCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -45,9 +45,9 @@ public class ReleaseGoodsPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (view!=null){
-                    ObjModeBean<String> bean = response.a();
+                    ObjModeBean<String> bean = response.body();
                     view.onReleaseRightApplyResult(bean);
                 }
             }
@@ -75,9 +75,9 @@ public class ReleaseGoodsPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String,String>> request;
         request = new GkRequest<>(token, map);
-        releaseCall = ServiceFactory.createGkService(ApiService.class)
+        releaseCall = ServiceFactory.createApiService(ApiService.class)
                 .checkPublishGoods(request);
-        releaseCall.b(new ResponseCallback<ObjModeBean<ReleaseGoodsRightBean>>() {
+        releaseCall.enqueue(new ResponseCallback<ObjModeBean<ReleaseGoodsRightBean>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -85,9 +85,9 @@ public class ReleaseGoodsPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<ReleaseGoodsRightBean>> response) {
+            public void onSuccess(Response<ObjModeBean<ReleaseGoodsRightBean>> response) {
                 if (view!=null){
-                    ObjModeBean<ReleaseGoodsRightBean> bean = response.a();
+                    ObjModeBean<ReleaseGoodsRightBean> bean = response.body();
                     view.onReleaseGoodsRightResult(bean);
                 }
             }
@@ -101,9 +101,9 @@ public class ReleaseGoodsPresenter {
         String token = AppUtils.getToken();
         GkRequest<Map<String,String>> request;
         request = new GkRequest<>(token, map);
-        goodsCall = ServiceFactory.createGkService(ApiService.class)
+        goodsCall = ServiceFactory.createApiService(ApiService.class)
                 .checkCertUser(request);
-        goodsCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        goodsCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -111,9 +111,9 @@ public class ReleaseGoodsPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (view!=null){
-                    ObjModeBean<String> bean=response.a();
+                    ObjModeBean<String> bean=response.body();
                     view.onReleaseRightResult(bean);
                 }
             }

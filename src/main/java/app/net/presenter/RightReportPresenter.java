@@ -10,8 +10,8 @@ import app.net.ApiService;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class RightReportPresenter {
     public TimestampPresenter view;
-    public b<ObjModeBean<TimestampBean>> timestampCall;
-    public b<ObjModeBean<String>> quoteCall;
+    public Call<ObjModeBean<TimestampBean>> timestampCall;
+    public Call<ObjModeBean<String>> quoteCall;
 
     public RightReportPresenter(TimestampPresenter timestampPresenter) {
         this.view=timestampPresenter;
@@ -46,7 +46,7 @@ public class RightReportPresenter {
                                    Map<String, String> map){
         quoteCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getQuoteUrl(map);
-        quoteCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        quoteCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -54,9 +54,9 @@ public class RightReportPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (view!=null)
-                    view.onRightTimestampResult(response.a(),quote);
+                    view.onRightTimestampResult(response.body(),quote);
             }
         });
     }
@@ -67,7 +67,7 @@ public class RightReportPresenter {
     public void loadSecondQuote(final SecondQuoteBean quote, Map<String, String> map){
         timestampCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getQuoteLookup(map);
-        timestampCall.b(new ResponseCallback<ObjModeBean<TimestampBean>>() {
+        timestampCall.enqueue(new ResponseCallback<ObjModeBean<TimestampBean>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -75,9 +75,9 @@ public class RightReportPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<TimestampBean>> response) {
+            public void onSuccess(Response<ObjModeBean<TimestampBean>> response) {
                 if (view!=null)
-                    view.onTimestampResult(response.a(),quote);
+                    view.onTimestampResult(response.body(),quote);
             }
         });
     }

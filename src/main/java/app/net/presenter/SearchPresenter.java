@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class SearchPresenter {
     public DyApplyPresenter view;
-    public o.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public SearchPresenter(DyApplyPresenter view) {
         this.view = view;
@@ -34,8 +34,8 @@ public class SearchPresenter {
     public void requestSearch(Map<String, String> params) {
         // Overwrites call, so an earlier request still running can no longer be cancelled through
         // cancelRequest.
-        call = ServiceFactory.createBusinessService(ApiService.class).submitDouyinApply(params);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).submitDouyinApply(params);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -44,9 +44,9 @@ public class SearchPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (null != view) {
-                    view.onDyApplyResult(response.a());
+                    view.onDyApplyResult(response.body());
                 }
             }
         });

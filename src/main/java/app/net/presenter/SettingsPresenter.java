@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class SettingsPresenter {
     public JgjApplyPresenter view;
-    public o.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public SettingsPresenter(JgjApplyPresenter view) {
         this.view = view;
@@ -36,8 +36,8 @@ public class SettingsPresenter {
     public void requestSettings(Map<String, String> params){
         // Overwrites call, so an earlier request still running can no longer be cancelled through
         // cancelRequest.
-        call = ServiceFactory.createBusinessService(ApiService.class).submitCustodyLockGroup(params);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).submitCustodyLockGroup(params);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -46,9 +46,9 @@ public class SettingsPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (null != view) {
-                    view.onJgjApplyResult(response.a());
+                    view.onJgjApplyResult(response.body());
                 }
             }
         });

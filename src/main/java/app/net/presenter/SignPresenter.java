@@ -11,8 +11,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -22,8 +22,8 @@ import java.util.Map;
  */
 public class SignPresenter {
     public TempUserPresenter view;
-    public b<ObjModeBean<TempSignBean>>tempSignCall;
-    public b<ObjModeBean<TkInfoBean>>tkInfoCall;
+    public Call<ObjModeBean<TempSignBean>>tempSignCall;
+    public Call<ObjModeBean<TkInfoBean>>tkInfoCall;
 
     public SignPresenter(TempUserPresenter tempUserPresenter) {
         this.view=tempUserPresenter;
@@ -50,9 +50,9 @@ public class SignPresenter {
         String token = AppUtils.getToken();
         Request<Map<String,String>>request;
         request = new Request<>(token, map);
-        tempSignCall = ServiceFactory.createLjhService(ApiService.class)
+        tempSignCall = ServiceFactory.createAppService(ApiService.class)
                 .getUserId(request);
-        tempSignCall.b(new ResponseCallback<ObjModeBean<TempSignBean>>() {
+        tempSignCall.enqueue(new ResponseCallback<ObjModeBean<TempSignBean>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -60,9 +60,9 @@ public class SignPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<TempSignBean>> response) {
+            public void onSuccess(Response<ObjModeBean<TempSignBean>> response) {
                 if (view!=null)
-                    view.onTempUserResult(response.a());
+                    view.onTempUserResult(response.body());
             }
         });
     }
@@ -74,9 +74,9 @@ public class SignPresenter {
         String token = AppUtils.getToken();
         Request<Map<String,String>>request;
         request = new Request<>(token, map);
-        tkInfoCall = ServiceFactory.createLjhService(ApiService.class)
+        tkInfoCall = ServiceFactory.createAppService(ApiService.class)
                 .getHomeAdLast(request);
-        tkInfoCall.b(new ResponseCallback<ObjModeBean<TkInfoBean>>() {
+        tkInfoCall.enqueue(new ResponseCallback<ObjModeBean<TkInfoBean>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -84,9 +84,9 @@ public class SignPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<TkInfoBean>> response) {
+            public void onSuccess(Response<ObjModeBean<TkInfoBean>> response) {
                 if (view!=null)
-                    view.onTkNoticeResult(response.a());
+                    view.onTkNoticeResult(response.body());
             }
         });
     }

@@ -8,8 +8,8 @@ import app.net.ApiService;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class StorePresenter {
     public StoreInfoPresenter view;
-    public b<ObjModeBean<StoreInfoBean>> storeCall;
+    public Call<ObjModeBean<StoreInfoBean>> storeCall;
 
     public StorePresenter(StoreInfoPresenter storeInfoPresenter) {
         this.view=storeInfoPresenter;
@@ -40,7 +40,7 @@ public class StorePresenter {
     public void loadStoreInfo(Map<String, String> map){
         storeCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getNearAddress(map);
-        storeCall.b(new ResponseCallback<ObjModeBean<StoreInfoBean>>() {
+        storeCall.enqueue(new ResponseCallback<ObjModeBean<StoreInfoBean>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -48,9 +48,9 @@ public class StorePresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<StoreInfoBean>> response) {
+            public void onSuccess(Response<ObjModeBean<StoreInfoBean>> response) {
                 if (view!=null){
-                    ObjModeBean<StoreInfoBean> bean = response.a();
+                    ObjModeBean<StoreInfoBean> bean = response.body();
                     view.onStoreInfoResult(bean);
                 }
             }

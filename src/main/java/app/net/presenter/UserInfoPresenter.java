@@ -3,13 +3,12 @@ package app.net.presenter;
 import com.valviro.ljh.bean.LjhUserInfoBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import app.main.core.mvp.view.UserInfoView;
 import app.net.ApiService;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -18,10 +17,10 @@ import java.util.Map;
  * without any callback.
  */
 public class UserInfoPresenter {
-    public UserInfoView view;
-    public b<ObjModeBean<LjhUserInfoBean>> userInfoCall;
+    public app.mvp.presenter.UserInfoPresenter view;
+    public Call<ObjModeBean<LjhUserInfoBean>> userInfoCall;
 
-    public UserInfoPresenter(UserInfoView userInfoView) {
+    public UserInfoPresenter(app.mvp.presenter.UserInfoPresenter userInfoView) {
         this.view=userInfoView;
     }
     /**
@@ -39,7 +38,7 @@ public class UserInfoPresenter {
     public void loadUserInfo(Map<String,String> map){
         userInfoCall = ServiceFactory.createGuapiService(ApiService.class)
                 .getMemberInfo(map);
-        userInfoCall.b(new ResponseCallback<ObjModeBean<LjhUserInfoBean>>() {
+        userInfoCall.enqueue(new ResponseCallback<ObjModeBean<LjhUserInfoBean>>() {
             @Override
             public void onError(int code, String error) {
                 if (view!=null)
@@ -47,9 +46,9 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<LjhUserInfoBean>> response) {
+            public void onSuccess(Response<ObjModeBean<LjhUserInfoBean>> response) {
                 if (view!=null){
-                    ObjModeBean<LjhUserInfoBean> bean = response.a();
+                    ObjModeBean<LjhUserInfoBean> bean = response.body();
                     view.onUserInfoResult(bean);
                 }
             }

@@ -13,7 +13,7 @@ import com.valviro.ljh.bean.ObjModeBean;
  */
 public class UserPresenter {
     public CertPresenter view;
-    public o.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     public UserPresenter(CertPresenter view) {
         this.view = view;
@@ -22,8 +22,8 @@ public class UserPresenter {
 
     public void requestUser() {
         // Overwrites call, so only the latest request can be cancelled.
-        call = ServiceFactory.createBusinessService(ApiService.class).submitReleaseApply();
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createGuapiService(ApiService.class).submitReleaseApply();
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {
                 if (null != view) {
@@ -32,9 +32,9 @@ public class UserPresenter {
             }
 
             @Override
-            public void onSuccess(o.l_2<ObjModeBean<String>> response) {
+            public void onSuccess(retrofit2.Response<ObjModeBean<String>> response) {
                 if (null != view) {
-                    view.onCertResult(response.a());
+                    view.onCertResult(response.body());
                 }
             }
         });

@@ -37,7 +37,7 @@ public class AuthInfoPresenter {
         // The token is read on every request, so the current login is sent each time.
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
-        call = ServiceFactory.createService(ApiService.class)
+        call = ServiceFactory.createAppService(ApiService.class)
                 .getUserTradeCertInfo(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<AuthInfoBean>>() {
@@ -66,7 +66,7 @@ public class AuthInfoPresenter {
     public void requestAuthInfoAgain(Map<String, String> map) {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
-        call = ServiceFactory.createService(ApiService.class)
+        call = ServiceFactory.createAppService(ApiService.class)
                 .getUserTradeCert(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<AuthInfoBean>>() {

@@ -19,9 +19,9 @@ public class AuthSubmitPresenter {
     /**
      * The view type shares this class's simple name, so it must stay fully qualified.
      */
-    public app.client.main.auth.presenter.AuthSubmitPresenter view;
+    public app.auth.presenter.AuthSubmitPresenter view;
     public Call<ObjModeBean<AuthInfoBean>> call;
-    public AuthSubmitPresenter(app.client.main.auth.presenter.AuthSubmitPresenter view) {
+    public AuthSubmitPresenter(app.auth.presenter.AuthSubmitPresenter view) {
         this.view = view;
     }
 
@@ -29,7 +29,7 @@ public class AuthSubmitPresenter {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
         // A new submission replaces the stored call; cancelCall only cancels the latest one.
-        call = ServiceFactory.createService(ApiService.class)
+        call = ServiceFactory.createAppService(ApiService.class)
                 .addUserTradeCert(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<AuthInfoBean>>() {

@@ -39,7 +39,7 @@ public class FaceAuthPresenter {
         String token = AppUtils.getToken();
         // The token is read when the request is built, pairing the current login with the map.
         Request<Map<String, String>> request = new Request<>(token, map);
-        call = ServiceFactory.createService(ApiService.class)
+        call = ServiceFactory.createAppService(ApiService.class)
                 .verifyFaceAuth(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<FaceAuthBean>>() {

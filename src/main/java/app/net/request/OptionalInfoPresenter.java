@@ -19,10 +19,10 @@ public class OptionalInfoPresenter {
     /**
      * Fully qualified because the view type has the same simple name as this class.
      */
-    public app.client.main.auth.presenter.OptionalInfoPresenter view;
+    public app.auth.presenter.OptionalInfoPresenter view;
     public Call<ObjModeBean<OptionalInfoBean>> call;
 
-    public OptionalInfoPresenter(app.client.main.auth.presenter.OptionalInfoPresenter view) {
+    public OptionalInfoPresenter(app.auth.presenter.OptionalInfoPresenter view) {
         this.view = view;
     }
 
@@ -40,7 +40,7 @@ public class OptionalInfoPresenter {
     public void submitOptionalInfo(Map<String, String> map) {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
-        call = ServiceFactory.createService(ApiService.class)
+        call = ServiceFactory.createAppService(ApiService.class)
                 .getUserTradeCertExtInfo(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<OptionalInfoBean>>() {
@@ -68,7 +68,7 @@ public class OptionalInfoPresenter {
     public void loadOptionalInfo(Map<String, String> map) {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
-        call = ServiceFactory.createService(ApiService.class)
+        call = ServiceFactory.createAppService(ApiService.class)
                 .addUserTradeExtCert(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<OptionalInfoBean>>() {

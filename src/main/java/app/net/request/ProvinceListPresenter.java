@@ -40,8 +40,8 @@ public class ProvinceListPresenter {
         // Only the latest request is kept in call, so cancelCall cannot stop an earlier one.
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
-        call = ServiceFactory.createService(ApiService.class)
-                .getAreas(request);
+        call = ServiceFactory.createAppService(ApiService.class)
+                .getLjhAreas(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<List<ProvinceBean>>>() {
             @Override

@@ -37,7 +37,7 @@ public class UploadPresenter {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
         // Replaces the stored call, so cancelCall reaches only the most recent upload.
-        call = ServiceFactory.createService(ApiService.class)
+        call = ServiceFactory.createAppService(ApiService.class)
                 .queryUserCertify(request);
 
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {

@@ -9,8 +9,8 @@ import app.util.AppUtils;
 import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class AddressRequest {
     public void loadAddress(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).addOrderMoment(request);
+        call = ServiceFactory.createApiService(ApiService.class).addOrderMoment(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {

@@ -9,8 +9,8 @@ import app.util.AppUtils;
 import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class CartRequest {
     public void loadDetail(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).sendUserCheckCode(request);
+        call = ServiceFactory.createApiService(ApiService.class).sendUserCheckCode(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -67,7 +67,7 @@ public class CartRequest {
     public void loadSummary(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).queryNetCertify(request);
+        call = ServiceFactory.createApiService(ApiService.class).queryNetCertify(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {

@@ -9,8 +9,8 @@ import app.util.AppUtils;
 import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class CouponRequest {
     public void loadCouponUse(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).applyReject(request);
+        call = ServiceFactory.createApiService(ApiService.class).applyReject(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
 
             @Override
@@ -54,7 +54,7 @@ public class CouponRequest {
     public void loadCoupons(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).applyPass(request);
+        call = ServiceFactory.createApiService(ApiService.class).applyPass(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
 
             @Override

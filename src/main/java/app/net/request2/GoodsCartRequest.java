@@ -11,8 +11,8 @@ import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.GoodsBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class GoodsCartRequest {
     public void loadCart(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        cartCall = ServiceFactory.createGkzhwService(ApiService.class).deleteGoods(request);
+        cartCall = ServiceFactory.createApiService(ApiService.class).deleteGoods(request);
         cartCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -59,7 +59,7 @@ public class GoodsCartRequest {
     public void loadGoodsDetail(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).getMyGoodsList(request);
+        call = ServiceFactory.createApiService(ApiService.class).getMyGoodsList(request);
         call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<GoodsBean>>>() {
             @Override
             public void onError(int code, String errorInfo) {

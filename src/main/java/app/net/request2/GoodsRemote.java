@@ -10,8 +10,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class GoodsRemote {
     public ReleaseGoodsPresenter presenter;
-    public b<ObjModeBean<GoodsBean>> call;
+    public Call<ObjModeBean<GoodsBean>> call;
 
     public GoodsRemote(ReleaseGoodsPresenter view) {
         this.presenter = view;
@@ -44,13 +44,13 @@ public class GoodsRemote {
     public void loadGoods(final Map<String, String> params) {
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .updateGoods(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<GoodsBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<GoodsBean>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<GoodsBean>> response) {
+            public void onSuccess(Response<ObjModeBean<GoodsBean>> response) {
                 if (presenter != null) {
-                    presenter.onReleaseGoodsResult(response.a());
+                    presenter.onReleaseGoodsResult(response.body());
                 }
             }
 
@@ -72,13 +72,13 @@ public class GoodsRemote {
         GkRequest requestBody = new GkRequest(token, params);
         // Starting this while loadGoods is running leaves that earlier call out of reach of
         // cancel().
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .publishGoods(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<GoodsBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<GoodsBean>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<GoodsBean>> response) {
+            public void onSuccess(Response<ObjModeBean<GoodsBean>> response) {
                 if (presenter != null) {
-                    presenter.onReleaseGoodsResult(response.a());
+                    presenter.onReleaseGoodsResult(response.body());
                 }
             }
 

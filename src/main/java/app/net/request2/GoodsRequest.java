@@ -11,8 +11,8 @@ import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.GoodsBean;
 import com.valviro.ljh.bean.ObjModeBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class GoodsRequest {
     public void loadGoods(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).getCommonGoodsList(request);
+        call = ServiceFactory.createApiService(ApiService.class).getCommonGoodsList(request);
         call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<GoodsBean>>>() {
             @Override
             public void onError(int code, String errorInfo) {

@@ -9,8 +9,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class GoodsStatusRemote {
     public OffShelfPresenter presenter;
-    public b<ObjModeBean<String>> call;
+    public Call<ObjModeBean<String>> call;
 
     public GoodsStatusRemote(OffShelfPresenter presenter) {
         this.presenter = presenter;
@@ -42,15 +42,15 @@ public class GoodsStatusRemote {
         GkRequest requestBody = new GkRequest(token, params);
         // Each load replaces call, so an earlier request still in flight can no longer be
         // cancelled here.
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .downGoods(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
                     // goodsId is read from params when the response arrives, so later changes to
                     // the map change the id reported.
-                    presenter.onOffShelfResult(response.a(), params.get("goodsId"));
+                    presenter.onOffShelfResult(response.body(), params.get("goodsId"));
                 }
             }
 

@@ -9,8 +9,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class OrderActionRemote {
     public OrderManagePresenter presenter;
-    public b<ObjModeBean<String>> call;
+    public Call<ObjModeBean<String>> call;
 
     public OrderActionRemote(OrderManagePresenter presenter) {
         this.presenter = presenter;
@@ -42,13 +42,13 @@ public class OrderActionRemote {
     public void cancelOrder(Map<String, String> params) {
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .closeOrder(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onCloseTradeResult(response.a());
+                    presenter.onCloseTradeResult(response.body());
                 }
             }
 
@@ -67,13 +67,13 @@ public class OrderActionRemote {
     public void confirmOrder(Map<String, String> params) {
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .getRefundGoods(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onConfirmReceiveResult(response.a());
+                    presenter.onConfirmReceiveResult(response.body());
                 }
             }
 
@@ -94,14 +94,14 @@ public class OrderActionRemote {
     public void deleteOrder(final Map<String, String> params) {
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .deleteSellOrder(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
                     // With no "id" entry in params, null is passed as the id.
-                    presenter.onDeleteOrderResult(response.a(), params.get("id"));
+                    presenter.onDeleteOrderResult(response.body(), params.get("id"));
                 }
             }
 
@@ -120,13 +120,13 @@ public class OrderActionRemote {
     public void payAgain(Map<String, String> params) {
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .sendGoods(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onSendResult(response.a());
+                    presenter.onSendResult(response.body());
                 }
             }
 
@@ -145,13 +145,13 @@ public class OrderActionRemote {
     public void updatePost(Map<String, String> params) {
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .updateGoodsLogist(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onUpdatePostResult(response.a());
+                    presenter.onUpdatePostResult(response.body());
                 }
             }
 

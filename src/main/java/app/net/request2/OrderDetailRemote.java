@@ -10,8 +10,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class OrderDetailRemote {
     public OrderDetailPresenter presenter;
-    public b<ObjModeBean<OrderBean>> call;
+    public Call<ObjModeBean<OrderBean>> call;
 
     public OrderDetailRemote(OrderDetailPresenter presenter) {
         this.presenter = presenter;
@@ -40,14 +40,14 @@ public class OrderDetailRemote {
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
         // Overwrites any earlier call, so cancel() reaches only the newest request.
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .getOrderInfoById(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<OrderBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<OrderBean>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<OrderBean>> response) {
+            public void onSuccess(Response<ObjModeBean<OrderBean>> response) {
                 // A null presenter drops the result; nothing is retried or queued.
                 if (presenter != null) {
-                    presenter.onOrderDetailResult(response.a());
+                    presenter.onOrderDetailResult(response.body());
                 }
             }
 

@@ -11,8 +11,8 @@ import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.OrderBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class OrderRequest {
     public void loadOrder(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).getBuyOrderList(request);
+        call = ServiceFactory.createApiService(ApiService.class).getBuyOrderList(request);
         call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<OrderBean>>>() {
             @Override
             public void onError(int code, String errorInfo) {

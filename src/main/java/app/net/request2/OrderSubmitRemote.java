@@ -11,8 +11,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class OrderSubmitRemote {
     public OrderListPresenter2 presenter;
-    public b<ObjModeBean<BaseResultBean<OrderBean>>> call;
+    public Call<ObjModeBean<BaseResultBean<OrderBean>>> call;
 
     public OrderSubmitRemote(OrderListPresenter2 presenter) {
         this.presenter = presenter;
@@ -43,15 +43,15 @@ public class OrderSubmitRemote {
         // The token is read on every call, so a changed token applies from the next request on.
         String token = AppUtils.getToken();
         GkRequest requestBody = new GkRequest(token, params);
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .getSellOrderList(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<OrderBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<OrderBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<BaseResultBean<OrderBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<BaseResultBean<OrderBean>>> response) {
                 // presenter is a public field; setting it to null before the response arrives
                 // discards the result.
                 if (presenter != null) {
-                    presenter.onOrderListResult(response.a());
+                    presenter.onOrderListResult(response.body());
                 }
             }
 

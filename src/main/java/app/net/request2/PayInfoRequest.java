@@ -10,8 +10,8 @@ import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.PayInfoBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class PayInfoRequest {
     public void loadPayInfo(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).payOrder(request);
+        call = ServiceFactory.createApiService(ApiService.class).payOrder(request);
         call.enqueue(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int code, String errorInfo) {

@@ -10,8 +10,8 @@ import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.PayInfoBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class PaymentRequest {
     public void loadPayInfo(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        payCall = ServiceFactory.createGkzhwService(ApiService.class).payOrderAgain(request);
+        payCall = ServiceFactory.createApiService(ApiService.class).payOrderAgain(request);
         payCall.enqueue(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -58,7 +58,7 @@ public class PaymentRequest {
     public void loadDetails(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).deleteBuyOrder(request);
+        call = ServiceFactory.createApiService(ApiService.class).deleteBuyOrder(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -81,7 +81,7 @@ public class PaymentRequest {
     public void loadRecharge(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).getOrderGoods(request);
+        call = ServiceFactory.createApiService(ApiService.class).getOrderGoods(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -101,7 +101,7 @@ public class PaymentRequest {
     public void loadStatus(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).cancelPayAgain(request);
+        call = ServiceFactory.createApiService(ApiService.class).cancelPayAgain(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -121,7 +121,7 @@ public class PaymentRequest {
     public void loadHistory(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).updateRefundGoodsLogist(request);
+        call = ServiceFactory.createApiService(ApiService.class).updateRefundGoodsLogist(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -141,7 +141,7 @@ public class PaymentRequest {
     public void loadNotice(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).sendRefundGoods(request);
+        call = ServiceFactory.createApiService(ApiService.class).sendRefundGoods(request);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorInfo) {

@@ -10,8 +10,8 @@ import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class PostCompanyRemote {
     public PostCompanyPresenter presenter;
-    public b<ObjModeBean<List<PostCompanyBean>>> call;
+    public Call<ObjModeBean<List<PostCompanyBean>>> call;
 
     public PostCompanyRemote(PostCompanyPresenter presenter) {
         this.presenter = presenter;
@@ -43,13 +43,13 @@ public class PostCompanyRemote {
         GkRequest requestBody = new GkRequest(token, params);
         // Each load replaces call; a previous request still in flight is not stopped by cancel()
         // and its callback still runs.
-        call = ServiceFactory.createGkzhwService(ApiService.class)
+        call = ServiceFactory.createApiService(ApiService.class)
                 .getPostCompanyList(requestBody);
-        call.b(new ResponseCallback<ObjModeBean<List<PostCompanyBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<List<PostCompanyBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<PostCompanyBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<PostCompanyBean>>> response) {
                 if (presenter != null) {
-                    presenter.onPostCompanyListResult(response.a());
+                    presenter.onPostCompanyListResult(response.body());
                 }
             }
 

@@ -10,8 +10,8 @@ import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.ProvinceBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ProvinceRequest {
     public void loadProvinces(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).getFullAreas(request);
+        call = ServiceFactory.createApiService(ApiService.class).getFullAreas(request);
         call.enqueue(new ResponseCallback<ObjModeBean<List<ProvinceBean>>>() {
             @Override
             public void onError(int code, String errorInfo) {

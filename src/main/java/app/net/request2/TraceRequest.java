@@ -10,8 +10,8 @@ import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.TraceBean;
 
-import o.Call;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class TraceRequest {
     public void loadTraces(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).getOrderTraceInfo(request);
+        call = ServiceFactory.createApiService(ApiService.class).getOrderTraceInfo(request);
         call.enqueue(new ResponseCallback<ObjModeBean<List<TraceBean>>>() {
             @Override
             public void onError(int code, String errorInfo) {
@@ -56,7 +56,7 @@ public class TraceRequest {
     public void loadRecentTraces(Map<String, String> variables) {
         String token = AppUtils.getToken();
         GkRequest<Map<String, String>> request = new GkRequest<>(token, variables);
-        call = ServiceFactory.createGkzhwService(ApiService.class).getOrderSaleTraceInfo(request);
+        call = ServiceFactory.createApiService(ApiService.class).getOrderSaleTraceInfo(request);
         call.enqueue(new ResponseCallback<ObjModeBean<List<TraceBean>>>() {
             @Override
             public void onError(int code, String errorInfo) {

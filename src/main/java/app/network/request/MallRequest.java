@@ -10,11 +10,11 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.l_2;
+import retrofit2.Response;
 
 public class MallRequest {
 
-    public o.b<ObjModeBean<String>> call;
+    public retrofit2.Call<ObjModeBean<String>> call;
 
     /**
      * postRequest asks getCategoryCount and getRequest asks getActiveUserCount; both wrap the map
@@ -24,10 +24,10 @@ public class MallRequest {
     public void postRequest(Map<String, String> map){
         String token = AppUtils.getToken();
         Request request = new Request(token, map);
-        call = ServiceFactory.createService(ApiService.class).getCategoryCount(request);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getCategoryCount(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
 
             }
 
@@ -41,10 +41,10 @@ public class MallRequest {
     public void getRequest(Map<String, String> map){
         String token = AppUtils.getToken();
         Request request = new Request(token, map);
-        call = ServiceFactory.createService(ApiService.class).getActiveUserCount(request);
-        call.b(new ResponseCallback<ObjModeBean<String>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getActiveUserCount(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
 
             }
 

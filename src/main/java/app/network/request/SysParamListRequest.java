@@ -13,14 +13,14 @@ import app.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-import o.l_2;
+import retrofit2.Response;
 
 /**
  * Fetches a list of params through the Gk service and hands the result to the presenter, tagged
  * with the map's "code" value.
  */
 public class SysParamListRequest{
-    public o.b<ObjModeBean<List<SysParamBean>>> call;
+    public retrofit2.Call<ObjModeBean<List<SysParamBean>>> call;
     public SysParamListPresenter presenter;
     public SysParamListRequest(SysParamListPresenter presenter) {
         this.presenter = presenter;
@@ -40,15 +40,15 @@ public class SysParamListRequest{
         String token = AppUtils.getToken();
         GkRequest request = new GkRequest(token, map);
         // Overwrites call, so cancel only reaches the most recent request.
-        call = ServiceFactory.createGkService(ApiService.class).getParamByCode(request);
+        call = ServiceFactory.createApiService(ApiService.class).getParamByCode(request);
 
-        call.b(new ResponseCallback<ObjModeBean<List<SysParamBean>>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<List<SysParamBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<SysParamBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<SysParamBean>>> response) {
                 // The tag is read from the map when the response arrives, and is null if the map
                 // has no "code" key.
                 if (presenter != null)
-                    presenter.onSysParamListSuccess(response.a(), map.get("code"));
+                    presenter.onSysParamListSuccess(response.body(), map.get("code"));
             }
 
             @Override

@@ -12,14 +12,14 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.l_2;
+import retrofit2.Response;
 
 /**
  * Same flow as the list request, but for a single SysParamBean; the two request methods differ
  * only in how the service is built.
  */
 public class SysParamRequest {
-    public o.b<ObjModeBean<SysParamBean>> call;
+    public retrofit2.Call<ObjModeBean<SysParamBean>> call;
     public SysParamPresenter presenter;
     public SysParamRequest(SysParamPresenter presenter) {
         this.presenter = presenter;
@@ -38,17 +38,17 @@ public class SysParamRequest {
     public void requestSysParam(Map<String, String> map) {
         String token = AppUtils.getToken();
         Request request = new Request(token, map);
-        // Built with createServiceWithTimeout and 5, while requestSysParamDefault uses the plain
-        // createService.
-        call = ServiceFactory.createServiceWithTimeout(ApiService.class,5).getSysParams(request);
+        // Built with createAppServiceWithTimeout and 5, while requestSysParamDefault uses the plain
+        // createAppService.
+        call = ServiceFactory.createAppServiceWithTimeout(ApiService.class,5).getSysParams(request);
 
-        call.b(new ResponseCallback<ObjModeBean<SysParamBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<SysParamBean>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<SysParamBean>> response) {
+            public void onSuccess(Response<ObjModeBean<SysParamBean>> response) {
                 // The presenter null check drops the result; the tag is whatever "code" maps to
                 // when the response arrives, or null.
                 if (presenter != null)
-                    presenter.onSysParamSuccess(response.a(), map.get("code"));
+                    presenter.onSysParamSuccess(response.body(), map.get("code"));
             }
 
             @Override
@@ -62,13 +62,13 @@ public class SysParamRequest {
         String token = AppUtils.getToken();
         Request request = new Request(token, map);
         // Same request as requestSysParam, without the explicit timeout.
-        call = ServiceFactory.createService(ApiService.class).getSysParams(request);
+        call = ServiceFactory.createAppService(ApiService.class).getSysParams(request);
 
-        call.b(new ResponseCallback<ObjModeBean<SysParamBean>>() {
+        call.enqueue(new ResponseCallback<ObjModeBean<SysParamBean>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<SysParamBean>> response) {
+            public void onSuccess(Response<ObjModeBean<SysParamBean>> response) {
                 if (presenter != null)
-                    presenter.onSysParamSuccess(response.a(), map.get("code"));
+                    presenter.onSysParamSuccess(response.body(), map.get("code"));
             }
 
             @Override

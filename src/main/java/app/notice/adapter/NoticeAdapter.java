@@ -10,8 +10,8 @@ import com.valviro.ljh.notice.activity.NoticeDetailActivity;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.List;
 
@@ -19,6 +19,10 @@ import java.util.List;
  * Binds notice rows, each a fixed-size rounded banner that opens the notice detail.
  */
 public class NoticeAdapter extends BaseListAdapter<NoticeBean> {
+    /**
+     * 与 dataList 是同一个列表
+     */
+    public final List<NoticeBean> noticeList = dataList;
     public Context context;
     public int itemWidth;
     public int itemHeight;
@@ -40,7 +44,7 @@ public class NoticeAdapter extends BaseListAdapter<NoticeBean> {
 
 
     @Override
-    public int getLayoutId(int position, NoticeBean bean) {
+    public int getItemLayoutId(int position, NoticeBean bean) {
         return R.layout.item_notice;
     }
 

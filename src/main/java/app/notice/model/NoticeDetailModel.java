@@ -13,14 +13,14 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the notice list for NoticeListPresenter; results arrive wrapped in BaseResultBean.
  */
 public class NoticeDetailModel {
-    public b<ObjModeBean<BaseResultBean<NoticeBean>>> call;
+    public Call<ObjModeBean<BaseResultBean<NoticeBean>>> call;
     public NoticeListPresenter presenter;
 
     public NoticeDetailModel(NoticeListPresenter presenter) {
@@ -41,8 +41,8 @@ public class NoticeDetailModel {
         Request request = new Request(AppUtils.getToken(), map);
         // Starting a new load replaces call, so any earlier request can no longer be cancelled
         // from here.
-        call = ServiceFactory.createService(ApiService.class).getNoticeList(request);
-        call.b(new ResponseCallback<ObjModeBean<BaseResultBean<NoticeBean>>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getNoticeList(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<BaseResultBean<NoticeBean>>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 // With no presenter, both outcomes are dropped.
@@ -52,9 +52,9 @@ public class NoticeDetailModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<BaseResultBean<NoticeBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<BaseResultBean<NoticeBean>>> response) {
                 if (presenter != null) {
-                    presenter.onNoticeListSuccess(response.a());
+                    presenter.onNoticeListSuccess(response.body());
                 }
             }
         });

@@ -12,16 +12,16 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends notice-detail and like requests for NoticeDetailPresenter and keeps each call so it can be
  * cancelled.
  */
 public class NoticeModel {
-    public b<ObjModeBean< NoticeBean>> noticeCall;
-    public b<ObjModeBean<String>> submitCall;
+    public Call<ObjModeBean< NoticeBean>> noticeCall;
+    public Call<ObjModeBean<String>> submitCall;
     public NoticeDetailPresenter presenter;
 
     public NoticeModel(NoticeDetailPresenter presenter) {
@@ -46,8 +46,8 @@ public class NoticeModel {
         Request request = new Request(AppUtils.getToken(), map);
         // A new load overwrites noticeCall without cancelling the earlier call, so only the latest
         // stays cancellable here.
-        noticeCall = ServiceFactory.createService(ApiService.class).getNoticeById(request);
-        noticeCall.b(new ResponseCallback<ObjModeBean<NoticeBean>>() {
+        noticeCall = ServiceFactory.createAppService(ApiService.class).getNoticeById(request);
+        noticeCall.enqueue(new ResponseCallback<ObjModeBean<NoticeBean>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 // With a null presenter, both outcomes are silently dropped.
@@ -57,9 +57,9 @@ public class NoticeModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<NoticeBean>> response) {
+            public void onSuccess(Response<ObjModeBean<NoticeBean>> response) {
                 if (presenter != null) {
-                    presenter.onNoticeDetailSuccess(response.a());
+                    presenter.onNoticeDetailSuccess(response.body());
                 }
             }
         });
@@ -68,8 +68,8 @@ public class NoticeModel {
     public void submitNotice(Map<String, String> map) {
         Request request = new Request(AppUtils.getToken(), map);
         // The result of the like request is reported through onPraiseSuccess.
-        submitCall = ServiceFactory.createService(ApiService.class).setNoticeLike(request);
-        submitCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        submitCall = ServiceFactory.createAppService(ApiService.class).setNoticeLike(request);
+        submitCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 if (presenter != null) {
@@ -78,9 +78,9 @@ public class NoticeModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (presenter != null) {
-                    presenter.onPraiseSuccess(response.a());
+                    presenter.onPraiseSuccess(response.body());
                 }
             }
         });

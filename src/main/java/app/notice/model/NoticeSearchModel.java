@@ -12,14 +12,14 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches a notice through getNewNotice for NoticeActionPresenter; only one call is tracked.
  */
 public class NoticeSearchModel {
-    public b<ObjModeBean< NoticeBean>> call;
+    public Call<ObjModeBean< NoticeBean>> call;
     public NoticeActionPresenter presenter;
 
     public NoticeSearchModel(NoticeActionPresenter presenter) {
@@ -39,8 +39,8 @@ public class NoticeSearchModel {
 
         Request request = new Request(AppUtils.getToken(), map);
         // A new search replaces call without cancelling the previous request.
-        call = ServiceFactory.createService(ApiService.class).getNewNotice(request);
-        call.b(new ResponseCallback<ObjModeBean<NoticeBean>>() {
+        call = ServiceFactory.createAppService(ApiService.class).getNewNotice(request);
+        call.enqueue(new ResponseCallback<ObjModeBean<NoticeBean>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 // With no presenter, both outcomes are dropped.
@@ -50,9 +50,9 @@ public class NoticeSearchModel {
             }
 
             @Override
-            public void onSuccess(l_2<ObjModeBean<NoticeBean>> response) {
+            public void onSuccess(Response<ObjModeBean<NoticeBean>> response) {
                 if (presenter != null) {
-                    presenter.onNoticeActionSuccess(response.a());
+                    presenter.onNoticeActionSuccess(response.body());
                 }
             }
         });

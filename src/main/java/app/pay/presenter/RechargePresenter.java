@@ -13,8 +13,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends the three recharge requests and passes each result or failure back to the RechargeModel
@@ -23,9 +23,9 @@ import o.l_2;
 public class RechargePresenter {
 
     public RechargeModel model;
-    public b<ObjModeBean<PayInfoBean>> payInfoCall; // 充值支付获取支付信息
-    public b<ObjModeBean<RechargeConfigBean>> rechargeConfigCall; // 获取充值梯度配置
-    public b<ObjModeBean<String>> stringCall; // 检测是否支付
+    public Call<ObjModeBean<PayInfoBean>> payInfoCall; // 充值支付获取支付信息
+    public Call<ObjModeBean<RechargeConfigBean>> rechargeConfigCall; // 获取充值梯度配置
+    public Call<ObjModeBean<String>> stringCall; // 检测是否支付
 
     public RechargePresenter(RechargeModel model) {
         this.model = model;
@@ -60,13 +60,13 @@ public class RechargePresenter {
         String token = AppUtils.getToken();
         Request request = new Request<>(token, map);
         // Kept in a field so cancelRequests can cancel it when the view detaches.
-        payInfoCall = ServiceFactory.createService(ApiService.class).payRechargeOrder(request);
-        payInfoCall.b(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
+        payInfoCall = ServiceFactory.createAppService(ApiService.class).payRechargeOrder(request);
+        payInfoCall.enqueue(new ResponseCallback<ObjModeBean<PayInfoBean>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<PayInfoBean>> response) {
+            public void onSuccess(Response<ObjModeBean<PayInfoBean>> response) {
                 // Results are dropped when no model is set.
                 if (model != null) {
-                    model.onRechargeResult(response.a());
+                    model.onRechargeResult(response.body());
                 }
             }
 
@@ -87,12 +87,12 @@ public class RechargePresenter {
     public void getRechargeConfig(Map<String, String> map) {
         String token = AppUtils.getToken();
         Request request = new Request<>(token, map);
-        rechargeConfigCall = ServiceFactory.createService(ApiService.class).getRechargeConfig(request);
-        rechargeConfigCall.b(new ResponseCallback<ObjModeBean<RechargeConfigBean>>() {
+        rechargeConfigCall = ServiceFactory.createAppService(ApiService.class).getRechargeConfig(request);
+        rechargeConfigCall.enqueue(new ResponseCallback<ObjModeBean<RechargeConfigBean>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<RechargeConfigBean>> response) {
+            public void onSuccess(Response<ObjModeBean<RechargeConfigBean>> response) {
                 if (model != null) {
-                    model.onRechargeConfigResult(response.a());
+                    model.onRechargeConfigResult(response.body());
                 }
             }
 
@@ -114,12 +114,12 @@ public class RechargePresenter {
     public void checkPay(Map<String, String> map, int failureCode) {
         String token = AppUtils.getToken();
         Request request = new Request<>(token, map);
-        stringCall = ServiceFactory.createService(ApiService.class).checkPayStatus(request);
-        stringCall.b(new ResponseCallback<ObjModeBean<String>>() {
+        stringCall = ServiceFactory.createAppService(ApiService.class).checkPayStatus(request);
+        stringCall.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<String>> response) {
+            public void onSuccess(Response<ObjModeBean<String>> response) {
                 if (model != null) {
-                    model.onCheckPayResult(response.a());
+                    model.onCheckPayResult(response.body());
                 }
             }
 

@@ -7,8 +7,8 @@ import com.valviro.ljh.bean.MenuBean;
 import com.valviro.ljh.query.activity.QueryActivity;
 
 import app.util.AppUtils;
-import common.adapter.base.BaseListAdapter;
-import common.adapter.base.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class MenuAdapter extends BaseListAdapter<MenuBean> {
     }
 
     @Override
-    public int getLayoutId(int position, MenuBean item) {
+    public int getItemLayoutId(int position, MenuBean item) {
         return R.layout.item_query_item;
     }
 

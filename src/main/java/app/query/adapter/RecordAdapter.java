@@ -26,9 +26,9 @@ import app.util.DateUtils;
 import app.util.ImageLoader;
 import app.util.LinkTouchListener;
 import app.util.ScreenUtils;
-import app.widget.dialog.ActionSheetDialog;
-import common.adapter.base.BaseListAdapter;
-import common.adapter.base.ViewHolder;
+import app.common.core.widget.dialog.ActionSheetDialog;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class RecordAdapter extends BaseListAdapter<RecordBean> {
     }
 
     @Override
-    public int getLayoutId(int position, RecordBean item) {
+    public int getItemLayoutId(int position, RecordBean item) {
         if (item != null && AppUtils.trimSafe(item.getReType()).equals("1")) {
             return R.layout.item_right;
         }

@@ -15,8 +15,8 @@ import app.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-import o.b;
-import o.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Issues the query screen's network requests and reports each outcome back to the QueryModel
@@ -27,13 +27,13 @@ public class QueryPresenter {
 
     public QueryModel model;
 
-    public b<ObjModeBean<List<MenuBean>>> menuCall;
+    public Call<ObjModeBean<List<MenuBean>>> menuCall;
     /**
      * Shared by loadQuery, loadQueryDetail and loadQueryList: starting any of them replaces the
      * stored reference, so only the most recent of the three can be cancelled.
      */
-    public b<ObjModeBean<List<QueryResultBean>>> queryCall;
-    public b<ObjModeBean<List<CommandBean>>> commandCall;
+    public Call<ObjModeBean<List<QueryResultBean>>> queryCall;
+    public Call<ObjModeBean<List<CommandBean>>> commandCall;
 
     public QueryPresenter(QueryModel model) {
         this.model = model;
@@ -67,13 +67,13 @@ public class QueryPresenter {
         // rebuilding the presenter.
         String token = AppUtils.getToken();
         Request request = new Request(token, parmas);
-        commandCall = ServiceFactory.createService(ApiService.class).getAllSnCommands(request);
-        commandCall.b(new ResponseCallback<ObjModeBean<List<CommandBean>>>() {
+        commandCall = ServiceFactory.createAppService(ApiService.class).getAllSnCommands(request);
+        commandCall.enqueue(new ResponseCallback<ObjModeBean<List<CommandBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<CommandBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<CommandBean>>> response) {
                 // Results are dropped when there is no model to report to.
                 if (getModel(QueryPresenter.this) != null) {
-                    getModel(QueryPresenter.this).showAllCodes(response.a());
+                    getModel(QueryPresenter.this).showAllCodes(response.body());
                 }
             }
 
@@ -89,12 +89,12 @@ public class QueryPresenter {
     public void loadMenuList(Map<String, String> param) {
         String token = AppUtils.getToken();
         Request request = new Request(token, param);
-        menuCall = ServiceFactory.createService(ApiService.class).getMenuList(request);
-        menuCall.b(new ResponseCallback<ObjModeBean<List<MenuBean>>>() {
+        menuCall = ServiceFactory.createAppService(ApiService.class).getMenuList(request);
+        menuCall.enqueue(new ResponseCallback<ObjModeBean<List<MenuBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<MenuBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<MenuBean>>> response) {
                 if (getModel(QueryPresenter.this) != null) {
-                    getModel(QueryPresenter.this).showMenuList(response.a());
+                    getModel(QueryPresenter.this).showMenuList(response.body());
                 }
             }
 
@@ -111,18 +111,18 @@ public class QueryPresenter {
         String token = AppUtils.getToken();
         Request request = new Request(token, params);
         // Unlike the other requests, this service is built with an explicit timeout of 120 instead
-        // of the one createService uses.
-        queryCall = ServiceFactory.createServiceWithTimeout(ApiService.class, 120).queryRequest(request);
-        queryCall.b(new ResponseCallback<ObjModeBean<List<QueryResultBean>>>() {
+        // of the one createAppService uses.
+        queryCall = ServiceFactory.createAppServiceWithTimeout(ApiService.class, 120).queryRequest(request);
+        queryCall.enqueue(new ResponseCallback<ObjModeBean<List<QueryResultBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<QueryResultBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<QueryResultBean>>> response) {
                 if (getModel(QueryPresenter.this) != null) {
                     // When a queryCode is passed, it overwrites the response message before
                     // display, so the view sees the requested code rather than the server text.
                     if (params != null && params.get("queryCode") != null) {
-                        response.a().setMsg(params.get("queryCode"));
+                        response.body().setMsg(params.get("queryCode"));
                     }
-                    getModel(QueryPresenter.this).showQueryResult(response.a());
+                    getModel(QueryPresenter.this).showQueryResult(response.body());
                 }
             }
 
@@ -142,12 +142,12 @@ public class QueryPresenter {
     public void loadQueryDetail(Map<String, String> param) {
         String token = AppUtils.getToken();
         Request request = new Request(token, param);
-        queryCall = ServiceFactory.createService(ApiService.class).queryOrder(request);
-        queryCall.b(new ResponseCallback<ObjModeBean<List<QueryResultBean>>>() {
+        queryCall = ServiceFactory.createAppService(ApiService.class).queryOrder(request);
+        queryCall.enqueue(new ResponseCallback<ObjModeBean<List<QueryResultBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<QueryResultBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<QueryResultBean>>> response) {
                 if (getModel(QueryPresenter.this) != null) {
-                    getModel(QueryPresenter.this).showQueryDetail(response.a());
+                    getModel(QueryPresenter.this).showQueryDetail(response.body());
                 }
             }
 
@@ -165,12 +165,12 @@ public class QueryPresenter {
         Request request = new Request(token, param);
         // Results go to showRequestCommand, not showQueryResult, so the view tells list results
         // apart from single query results.
-        queryCall = ServiceFactory.createService(ApiService.class).clickMenu(request);
-        queryCall.b(new ResponseCallback<ObjModeBean<List<QueryResultBean>>>() {
+        queryCall = ServiceFactory.createAppService(ApiService.class).clickMenu(request);
+        queryCall.enqueue(new ResponseCallback<ObjModeBean<List<QueryResultBean>>>() {
             @Override
-            public void onSuccess(l_2<ObjModeBean<List<QueryResultBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<QueryResultBean>>> response) {
                 if (getModel(QueryPresenter.this) != null) {
-                    getModel(QueryPresenter.this).showRequestCommand(response.a());
+                    getModel(QueryPresenter.this).showRequestCommand(response.body());
                 }
             }
 

@@ -9,12 +9,12 @@ import com.valviro.ljh.recharge.activity.RechargeActivity;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
-public class RechargeAdapter extends e_2<BalanceConfigBean> {
+public class RechargeAdapter extends BaseListAdapter<BalanceConfigBean> {
 
     public RechargeActivity activity;
     public int selectedPosition = -1;
@@ -29,32 +29,32 @@ public class RechargeAdapter extends e_2<BalanceConfigBean> {
     }
 
     @Override
-    public void N(c_2 viewHolder, BalanceConfigBean rechargeBean, int position) {
-        ViewGroup.LayoutParams params = viewHolder.O(R.id.ll_root).getLayoutParams();
+    public void convert(ViewHolder viewHolder, BalanceConfigBean rechargeBean, int position) {
+        ViewGroup.LayoutParams params = viewHolder.getView(R.id.ll_root).getLayoutParams();
         params.width = itemWidth;
-        viewHolder.O(R.id.ll_root).setLayoutParams(params);
+        viewHolder.getView(R.id.ll_root).setLayoutParams(params);
 
         // Set in both branches so the selected state always matches selectedPosition, whatever the
         // view showed before.
         if (selectedPosition == position) {
-            viewHolder.O(R.id.ll_root).setSelected(true);
+            viewHolder.getView(R.id.ll_root).setSelected(true);
         } else {
-            viewHolder.O(R.id.ll_root).setSelected(false);
+            viewHolder.getView(R.id.ll_root).setSelected(false);
         }
-        viewHolder.r0(R.id.tv_price, "¥" + AppUtils.formatNumber(rechargeBean.getAmount()));
+        viewHolder.setText(R.id.tv_price, "¥" + AppUtils.formatNumber(rechargeBean.getAmount()));
         // Only a positive given amount is shown; zero or negative values show the no-given text.
         if (AppUtils.toInt(rechargeBean.getGivenAmount()) > 0) {
-            viewHolder.r0(R.id.tv_shipping_price, activity.getString(R.string.given_amount, AppUtils.formatNumber(rechargeBean.getGivenAmount())));
+            viewHolder.setText(R.id.tv_shipping_price, activity.getString(R.string.given_amount, AppUtils.formatNumber(rechargeBean.getGivenAmount())));
         } else {
-            viewHolder.r0(R.id.tv_shipping_price, activity.getString(R.string.no_given));
+            viewHolder.setText(R.id.tv_shipping_price, activity.getString(R.string.no_given));
         }
         // The click only reports the position to the activity; this adapter does not change
         // selectedPosition here.
-        viewHolder.O(R.id.ll_root).setOnClickListener(view -> activity.selectRecharge(position));
+        viewHolder.getView(R.id.ll_root).setOnClickListener(view -> activity.selectRecharge(position));
     }
 
     @Override
-    public int T(int position, BalanceConfigBean rechargeBean) {
+    public int getItemLayoutId(int position, BalanceConfigBean rechargeBean) {
         return R.layout.item_recharge;
     }
 
@@ -63,14 +63,14 @@ public class RechargeAdapter extends e_2<BalanceConfigBean> {
      * position is beyond the list.
      */
     public BalanceConfigBean getSelectedItem() {
-        if (selectedPosition >= 0 && selectedPosition <= c.size() - 1) {
-            return c.get(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition <= dataList.size() - 1) {
+            return dataList.get(selectedPosition);
         }
         return null;
     }
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        h();
+        notifyDataSetChanged();
     }
 }

@@ -9,12 +9,12 @@ import com.valviro.ljh.recharge.activity.RechargeActivity;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
-public class VipAdapter extends e_2<BalanceConfigBean> {
+public class VipAdapter extends BaseListAdapter<BalanceConfigBean> {
 
     public RechargeActivity activity;
     public int selectedPosition = -1;
@@ -29,26 +29,26 @@ public class VipAdapter extends e_2<BalanceConfigBean> {
     }
 
     @Override
-    public void N(c_2 viewHolder, BalanceConfigBean rechargeBean, int position) {
-        ViewGroup.LayoutParams params = viewHolder.O(R.id.ll_root).getLayoutParams();
+    public void convert(ViewHolder viewHolder, BalanceConfigBean rechargeBean, int position) {
+        ViewGroup.LayoutParams params = viewHolder.getView(R.id.ll_root).getLayoutParams();
         params.width = itemWidth;
-        viewHolder.O(R.id.ll_root).setLayoutParams(params);
+        viewHolder.getView(R.id.ll_root).setLayoutParams(params);
 
         // Both branches are needed so the selected state follows selectedPosition rather than a
         // previous bind.
         if (selectedPosition == position) {
-            viewHolder.O(R.id.ll_root).setSelected(true);
+            viewHolder.getView(R.id.ll_root).setSelected(true);
         } else {
-            viewHolder.O(R.id.ll_root).setSelected(false);
+            viewHolder.getView(R.id.ll_root).setSelected(false);
         }
-        viewHolder.r0(R.id.tv_price, "¥" + AppUtils.formatNumber(rechargeBean.getAmount()))
-                .r0(R.id.tv_time, AppUtils.trimSafe(rechargeBean.getDes()));
+        viewHolder.setText(R.id.tv_price, "¥" + AppUtils.formatNumber(rechargeBean.getAmount()))
+                .setText(R.id.tv_time, AppUtils.trimSafe(rechargeBean.getDes()));
         // Reports the tapped position to the activity; selectedPosition is not changed here.
-        viewHolder.O(R.id.ll_root).setOnClickListener(view -> activity.selectVip(position));
+        viewHolder.getView(R.id.ll_root).setOnClickListener(view -> activity.selectVip(position));
     }
 
     @Override
-    public int T(int position, BalanceConfigBean rechargeBean) {
+    public int getItemLayoutId(int position, BalanceConfigBean rechargeBean) {
         return R.layout.item_vip;
     }
 
@@ -56,14 +56,14 @@ public class VipAdapter extends e_2<BalanceConfigBean> {
      * Null when no item is selected (-1 initially) or the stored position falls outside the list.
      */
     public BalanceConfigBean getSelectedItem() {
-        if (selectedPosition >= 0 && selectedPosition <= c.size() - 1) {
-            return c.get(selectedPosition);
+        if (selectedPosition >= 0 && selectedPosition <= dataList.size() - 1) {
+            return dataList.get(selectedPosition);
         }
         return null;
     }
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        h();
+        notifyDataSetChanged();
     }
 }

@@ -9,12 +9,12 @@ import com.valviro.ljh.bean.VipPrivilegeBean;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 
-import h.j.a.b.c_2;
-import h.j.a.b.e_2;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
-public class VipPrivilegeAdapter extends e_2<VipPrivilegeBean> {
+public class VipPrivilegeAdapter extends BaseListAdapter<VipPrivilegeBean> {
 
     public Context context;
     public int itemWidth = 0;
@@ -28,19 +28,19 @@ public class VipPrivilegeAdapter extends e_2<VipPrivilegeBean> {
     }
 
     @Override
-    public void N(c_2 viewHolder, VipPrivilegeBean privilegeBean, int position) {
-        ViewGroup.LayoutParams params = viewHolder.O(R.id.rl_root).getLayoutParams();
+    public void convert(ViewHolder viewHolder, VipPrivilegeBean privilegeBean, int position) {
+        ViewGroup.LayoutParams params = viewHolder.getView(R.id.rl_root).getLayoutParams();
         params.width = itemWidth;
-        viewHolder.O(R.id.rl_root).setLayoutParams(params);
+        viewHolder.getView(R.id.rl_root).setLayoutParams(params);
         int imageSize = AppUtils.getCappedDimension(context, 45);
         // The privilege string takes freeTimes first and name second, so the argument order must
         // match the resource.
-        viewHolder.r0(R.id.tv_des, context.getString(R.string.privilege, AppUtils.trimSafe(privilegeBean.getFreeTimes()), AppUtils.trimSafe(privilegeBean.getName())))
-                .c0(R.id.sdv_img, AppUtils.buildResizeUrl(privilegeBean.getIcon(), imageSize), R.mipmap.pic_buffer_graph);
+        viewHolder.setText(R.id.tv_des, context.getString(R.string.privilege, AppUtils.trimSafe(privilegeBean.getFreeTimes()), AppUtils.trimSafe(privilegeBean.getName())))
+                .setImageUrl(R.id.sdv_img, AppUtils.buildResizeUrl(privilegeBean.getIcon(), imageSize), R.mipmap.pic_buffer_graph);
     }
 
     @Override
-    public int T(int position, VipPrivilegeBean privilegeBean) {
+    public int getItemLayoutId(int position, VipPrivilegeBean privilegeBean) {
         return R.layout.item_privilege;
     }
 }

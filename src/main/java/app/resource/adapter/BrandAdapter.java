@@ -5,8 +5,8 @@ import com.valviro.ljh.bean.BrandBean;
 import com.valviro.ljh.resource.activity.ResourceActivity;
 
 import app.util.AppUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.List;
 

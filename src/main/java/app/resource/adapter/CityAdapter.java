@@ -8,8 +8,8 @@ import com.valviro.ljh.bean.CityBean;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.List;
 

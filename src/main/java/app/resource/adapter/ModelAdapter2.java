@@ -10,8 +10,8 @@ import com.valviro.ljh.resource.activity.ResubmitResourceActivity;
 
 import app.util.AppUtils;
 import app.util.ScreenUtils;
-import common.adapter.ViewHolder;
-import common.adapter.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ModelAdapter2 extends BaseListAdapter<ModelBean> {
     }
     
     @Override
-    public int getItemLayout(int type, ModelBean item) {
+    public int getItemLayoutId(int type, ModelBean item) {
         return R.layout.item_model;
     }
     

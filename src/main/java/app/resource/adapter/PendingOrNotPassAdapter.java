@@ -20,8 +20,8 @@ import app.util.AppUtils;
 import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.util.LinkTouchListener;
-import common.adapter.ViewHolder;
-import common.adapter.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class PendingOrNotPassAdapter extends BaseListAdapter<ResourceBean> {
     }
     
     @Override
-    public int getItemLayout(int type, ResourceBean item) {
+    public int getItemLayoutId(int type, ResourceBean item) {
         return R.layout.item_pending_or_not_pass;
     }
     

@@ -5,8 +5,8 @@ import com.valviro.ljh.bean.ProvinceBean;
 import com.valviro.ljh.resource.activity.ResourceActivity;
 
 import app.util.AppUtils;
-import common.adapter.ViewHolder;
-import common.adapter.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
+import app.lib.adapter.recycler.BaseListAdapter;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ProvinceAdapter extends BaseListAdapter<ProvinceBean> {
     }
     
     @Override
-    public int getItemLayout(int type, ProvinceBean item) {
+    public int getItemLayoutId(int type, ProvinceBean item) {
         return R.layout.item_brand;
     }
     

@@ -29,9 +29,9 @@ import com.valviro.ljh.view.FlowLayout;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.widget.dialog.ActionSheetDialog;
-import lib.adapter.BaseListAdapter;
-import lib.adapter.ViewHolder;
+import app.common.core.widget.dialog.ActionSheetDialog;
+import app.lib.adapter.recycler.BaseListAdapter;
+import app.lib.adapter.recycler.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,10 +178,10 @@ public class ResourceAdapter extends BaseListAdapter<ResourceBean> {
         ((TextView) holder.getView(R.id.tv_area)).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_real_name, 0, 0, 0);
 
         if (AppUtils.trimSafe(bean.getIsCollect()).equals("1")) {
-            holder.setTextRes(R.id.tv_follow, R.string.followed);
+            holder.setText(R.id.tv_follow, R.string.followed);
             ((TextView) holder.getView(R.id.tv_follow)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow_hl, 0, 0);
         } else {
-            holder.setTextRes(R.id.tv_follow, R.string.follow);
+            holder.setText(R.id.tv_follow, R.string.follow);
             ((TextView) holder.getView(R.id.tv_follow)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow, 0, 0);
         }
         bindImages(holder, bean, position);
@@ -259,9 +259,9 @@ public class ResourceAdapter extends BaseListAdapter<ResourceBean> {
             holder.setVisible(R.id.tv_follow, true);
         }
         if (bean.getAttachments() != null && bean.getAttachments().size() > 0) {
-            holder.setTextRes(R.id.tv_one_key_download, R.string.one_key_download_img);
+            holder.setText(R.id.tv_one_key_download, R.string.one_key_download_img);
         } else {
-            holder.setTextRes(R.id.tv_one_key_download, R.string.one_key_download_txt);
+            holder.setText(R.id.tv_one_key_download, R.string.one_key_download_txt);
         }
 
         holder.getView(R.id.ll_head).setOnClickListener(v -> {

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * Base for fragments that load data once, lazily: loadData runs the first time the view has been
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    @i0
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
 
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void u2(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Only a true flag can trigger loading; false just records the state.
         if (isVisibleToUser) {
             this.isVisibleToUser = true;
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             this.isVisibleToUser = false;
         }
-        super.u2(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
      * 打开或释放键盘
      */
     public void toggleKeyboard(View editText, boolean open) {
-        InputMethodManager inputManager = (InputMethodManager) A().getApplicationContext()
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput toggles, so calling with open while the keyboard is already shown hides
         // it instead.
@@ -100,21 +100,21 @@ public abstract class BaseFragment extends Fragment {
      * 打开或释放键盘
      */
     public void setKeyboardVisible(boolean open) {
-        InputMethodManager imm = (InputMethodManager) A().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (open) {    //显示软键盘
             // With no focused view there is nothing to show the keyboard for, so it is forced with
             // a toggle instead.
-            if (A().getCurrentFocus() == null) {
+            if (getActivity().getCurrentFocus() == null) {
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             } else {
-                imm.showSoftInput(A().getCurrentFocus(), 0);
+                imm.showSoftInput(getActivity().getCurrentFocus(), 0);
             }
 
 
         } else {    //隐藏软键盘
-            View view = A().getWindow().peekDecorView();
+            View view = getActivity().getWindow().peekDecorView();
             if (view != null) {
-                InputMethodManager inputmanger = (InputMethodManager) A().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputmanger = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }

@@ -1,6 +1,6 @@
 package com.valviro.ljh.bean;
 
-import app.common.base.pay.result.PayResultCode;
+import app.shared.core.pay.model.PayResultCode;
 
 /**
  * No constructor sets status, so it stays null until setStatus is called.

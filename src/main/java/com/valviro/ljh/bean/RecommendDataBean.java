@@ -78,7 +78,7 @@ public class RecommendDataBean {
         public String getCreate_time() {
             // create_time counts seconds, and multiplying by 1000 gives milliseconds: 1481701635
             // becomes 1481701635000. The L suffix keeps the product a long.
-            return DateUtils.findTempUser().formatTime(AppUtils.toLong(create_time) * 1000L);
+            return DateUtils.getInstance().formatTime(AppUtils.toLong(create_time) * 1000L);
         }
 
         public String getMobile() {

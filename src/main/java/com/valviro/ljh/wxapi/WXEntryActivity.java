@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-import app.core.common.pay.wechat.WechatPayTask;
+import app.shared.core.pay.wechat.WechatPayTask;
 
 import org.greenrobot.eventbus.EventBus;
 

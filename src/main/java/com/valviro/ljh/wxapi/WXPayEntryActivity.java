@@ -12,8 +12,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.common.pay.wechat.WechatPayTask;
-import app.core.common.pay.result.PayResultCode;
+import app.shared.core.pay.wechat.WechatPayTask;
+import app.shared.core.pay.model.PayResultCode;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -51,12 +51,12 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 import com.valviro.ljh.view.RecyclerViewPager;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.auth.presenter.UserCertifyPresenter;
 import app.auth.view.UserCertifyView;
-import app.photo.adapter.PhotoPagerAdapter2;
-import app.ui.widget.ActionSheetDialog;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
+import app.common.core.widget.dialog.ActionSheetDialog;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.FaceQualityManager;
@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 
@@ -522,7 +522,7 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
         }
     }
 
-    @i_2
+    @Subscribe
     public void onAuthSubmitEvent(AuthSubmitEvent event) {
         if (event != null) {
             onBackPressed();
@@ -918,22 +918,22 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
     private void checkCameraPermission(final int requestCode) {
         // Both CAMERA and WRITE_EXTERNAL_STORAGE must be granted to open the camera at once. If
         // either is missing, both are requested under requestCode.
-        if (c_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             launchCamera(requestCode);
         } else {
             String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            e.k.b.a.C(this, perms, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, perms, requestCode);
         }
     }
 
     private void checkAlbumPermission(final int requestCode) {
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             pickImageFromAlbum(requestCode);
         } else {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            e.k.b.a.C(this, perms, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, perms, requestCode);
         }
     }
 
@@ -988,9 +988,9 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
             AppUtils.showToastRes(AuthInfoActivity.this, R.string.face_init_fail);
             return;
         }
-        if (c_2.a(AuthInfoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AuthInfoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             String[] perms = {Manifest.permission.CAMERA};
-            e.k.b.a.C(AuthInfoActivity.this, perms, facePermissionRequest);
+            androidx.core.app.ActivityCompat.requestPermissions(AuthInfoActivity.this, perms, facePermissionRequest);
         } else {
             // The draft is saved before leaving, so the certified state survives if this screen is
             // destroyed.
@@ -1103,10 +1103,10 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
     @Override
     public void requestSaveImg(Bitmap bitmap) {
         savedBitmap = bitmap;
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            e.k.b.a.C(AuthInfoActivity.this, perms, savePermissionRequest);
+            androidx.core.app.ActivityCompat.requestPermissions(AuthInfoActivity.this, perms, savePermissionRequest);
         } else {
             saveImageToGallery(bitmap);
         }

@@ -36,11 +36,11 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 import com.valviro.ljh.view.RecyclerViewPager;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.auth.presenter.OptionalInfoPresenter;
 import app.auth.view.OptionalInfoView;
-import app.core.base.photo.adapter.PhotoPagerAdapter2;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -49,7 +49,7 @@ import app.util.NetworkUtils;
 import app.util.OssMediaUploader;
 import app.util.PhotoViewer;
 import app.util.ScreenUtils;
-import app.core.base.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public class BusinessLicenseAuthActivity extends BaseActivity implements Optiona
         if (null != result.getData()) {
             OptionalSubmitEvent event = new OptionalSubmitEvent();
             event.setOptionalInfo(result.getData());
-            n.b.a.c_2.f().o(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             // Goes through the overridden onBackPressed, so the screen closes only when the
             // preview layer is not showing.
             BusinessLicenseAuthActivity.this.onBackPressed();
@@ -350,25 +350,25 @@ public class BusinessLicenseAuthActivity extends BaseActivity implements Optiona
 
     private void openAlbumWithPermission(final int requestCode) {
         //检查是否有读写存储权限
-        if (c_2.a(BusinessLicenseAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && c_2.a(BusinessLicenseAuthActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(BusinessLicenseAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(BusinessLicenseAuthActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openAlbum(requestCode);
         } else {
             //没有权限，申请权限(参数：上下文，需要申请的权限，申请权限的回调码)
-            e.k.b.a.C(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
         }
     }
 
     private void takePhotoWithPermission(final int requestCode) {
         //检查是否有相机和存储权限
-        if (c_2.a(BusinessLicenseAuthActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            if (c_2.a(BusinessLicenseAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(BusinessLicenseAuthActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(BusinessLicenseAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 takePhoto(requestCode);
             } else {
-                e.k.b.a.C(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                androidx.core.app.ActivityCompat.requestPermissions(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             }
         } else {
             //没有权限，申请权限(参数：上下文，需要申请的权限，申请权限的回调码)
-            e.k.b.a.C(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         }
     }
 
@@ -425,10 +425,10 @@ public class BusinessLicenseAuthActivity extends BaseActivity implements Optiona
         // Kept in a field so saveImage can still reach the bitmap after the permission dialog
         // returns.
         pendingBitmap = bitmap;
-        if (c_2.a(BusinessLicenseAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && c_2.a(BusinessLicenseAuthActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(BusinessLicenseAuthActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(BusinessLicenseAuthActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveImage(bitmap);
         } else {
-            e.k.b.a.C(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, SAVE_REQUEST_CODE);
+            androidx.core.app.ActivityCompat.requestPermissions(BusinessLicenseAuthActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, SAVE_REQUEST_CODE);
         }
     }
 

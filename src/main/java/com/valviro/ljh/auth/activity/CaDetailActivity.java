@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.valviro.ljh.R;
 import com.valviro.ljh.common.activity.BaseActivity;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -144,14 +144,14 @@ public class CaDetailActivity extends BaseActivity {
      */
     public void requestDownload() {
         // If either storage permission result differs from PERMISSION_GRANTED, both permissions
-        // and requestCode go to e.k.b.a.C. Saving then continues from onRequestPermissionsResult.
+        // and requestCode go to ActivityCompat.requestPermissions. Saving then continues from onRequestPermissionsResult.
         // Otherwise the image is saved at once.
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                || c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            e.k.b.a.C(this, perms, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, perms, requestCode);
         } else {
             saveImage();
         }

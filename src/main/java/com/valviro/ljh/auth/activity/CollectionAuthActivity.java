@@ -44,11 +44,11 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 import com.valviro.ljh.view.RecyclerViewPager;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.auth.presenter.AuthSubmitPresenter;
 import app.auth.view.AuthSubmitView;
-import app.common.core.photo.adapter.PhotoPagerAdapter2;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -705,7 +705,7 @@ public class CollectionAuthActivity extends BaseActivity implements View.OnClick
         ArrayList<String> photoPaths = new ArrayList<>();
         photoAdapter = new PhotoPagerAdapter2(this, photoPaths);
         vpPager.setAdapter(photoAdapter);
-        photoAdapter.setPhotoPagerListener(this);
+        photoAdapter.setListener(this);
         photoViewController = new PhotoViewer();
         photoViewController.init(this, photoAdapter, vpPager, flyLayout, tvImgCount, viewBg);
 
@@ -876,9 +876,9 @@ public class CollectionAuthActivity extends BaseActivity implements View.OnClick
      * camera once all are granted.
      */
     private void requestCameraPermission(int requestCode) {
-        if (c_2.a(this, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             launchCamera(requestCode);
         } else {
@@ -889,9 +889,9 @@ public class CollectionAuthActivity extends BaseActivity implements View.OnClick
     }
 
     private void requestStoragePermission(int requestCode) {
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             pickAlbumPhoto(requestCode);
         } else {
@@ -1077,9 +1077,9 @@ public class CollectionAuthActivity extends BaseActivity implements View.OnClick
     public void requestSaveImg(Bitmap bitmap) {
         // The bitmap is kept so the save can resume after the permission prompt.
         pendingBitmap = bitmap;
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             saveBitmapToAlbum(bitmap);
         } else {

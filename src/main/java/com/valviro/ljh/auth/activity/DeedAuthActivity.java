@@ -41,8 +41,8 @@ import com.valviro.ljh.view.RecyclerViewPager;
 
 import app.auth.presenter.OptionalInfoPresenter;
 import app.auth.view.OptionalInfoView;
-import app.core.main.photo.adapter.PhotoPagerAdapter2;
-import app.core.main.widget.dialog.ActionSheetDialog;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
+import app.common.core.widget.dialog.ActionSheetDialog;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;

@@ -38,12 +38,12 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 import com.valviro.ljh.view.RecyclerViewPager;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.auth.presenter.OptionalInfoPresenter;
 import app.auth.view.OptionalInfoView;
-import app.common.core.config.adapter.PhotoPagerAdapter2;
-import app.common.core.ui.widget.ActionSheetDialog;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
+import app.common.core.widget.dialog.ActionSheetDialog;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -425,12 +425,12 @@ public class DriverLicenseAuthActivity extends BaseActivity implements OptionalI
      * @param requestCode
      */
     private void requestCameraPermission(int requestCode) {
-        if (c_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             launchCamera(requestCode);
         } else {
             String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            e.k.b.a.C(this, permissions, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
@@ -462,12 +462,12 @@ public class DriverLicenseAuthActivity extends BaseActivity implements OptionalI
      * @param requestCode
      */
     private void requestAlbumPermission(int requestCode) {
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openAlbum(requestCode);
         } else {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            e.k.b.a.C(this, permissions, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
@@ -475,12 +475,12 @@ public class DriverLicenseAuthActivity extends BaseActivity implements OptionalI
     public void requestSaveImg(Bitmap bitmap) {
         // Kept so the bitmap can still be saved once the permission callback arrives.
         pendingBitmap = bitmap;
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveImage(bitmap);
         } else {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            e.k.b.a.C(this, permissions, requestCodeSave);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCodeSave);
         }
     }
 
@@ -556,7 +556,7 @@ public class DriverLicenseAuthActivity extends BaseActivity implements OptionalI
             OptionalSubmitEvent event = new OptionalSubmitEvent();
             event.setOptionalInfo(response.getData());
             // The updated record is posted as an OptionalSubmitEvent before the page closes.
-            n.b.a.c_2.f().o(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             onBackPressed();
         } else {
             btnSubmit.setOnClickListener(this);

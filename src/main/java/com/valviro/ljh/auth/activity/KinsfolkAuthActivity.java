@@ -28,7 +28,7 @@ import app.util.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form for two relatives' names, mobiles and relations. Status "1" shows it read-only; status "2"
@@ -203,7 +203,7 @@ public class KinsfolkAuthActivity extends BaseActivity implements View.OnClickLi
         if (response.getData() != null) {
             OptionalSubmitEvent submitEvent = new OptionalSubmitEvent();
             submitEvent.setOptionalInfo(response.getData());
-            c_2.f().o(submitEvent);
+            EventBus.getDefault().post(submitEvent);
             onBackPressed();
         } else {
             btnSubmit.setOnClickListener(this);

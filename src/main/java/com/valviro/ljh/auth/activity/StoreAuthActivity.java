@@ -49,14 +49,14 @@ import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 import com.valviro.ljh.view.RecyclerViewPager;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.address.CityAdapter;
 import app.ui.address.DistrictAdapter;
 import app.ui.address.ProvinceAdapter;
 import app.auth.presenter.DistrictPresenter;
 import app.auth.view.DistrictView;
-import app.client.core.media.adapter.PhotoPagerAdapter2;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -65,14 +65,14 @@ import app.util.NetworkUtils;
 import app.util.PhotoViewer;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.client.core.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 
@@ -550,9 +550,9 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
         // onRequestPermissionsResult.
         this.pendingBitmap = bitmap;
         //检测读写权限
-        if (c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                || c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) { //缺少读写权限
-            e.k.b.a.C(this,
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) { //缺少读写权限
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"},
@@ -714,11 +714,11 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
      */
     private void checkCameraPermission(int requestCode){
         //检测读写和拍照权限
-        if(c_2.a(this, "android.permission.CAMERA") != 0
-                || c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0){ //缺少拍照的权限
+        if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0
+                || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0){ //缺少拍照的权限
             // Camera and storage-write permissions are requested together under the camera code,
             // so a grant resumes takePhoto.
-            e.k.b.a.C(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{
                             "android.permission.CAMERA",
                             "android.permission.WRITE_EXTERNAL_STORAGE"},
@@ -733,10 +733,10 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
      * @param requestCode 请求码
      */
     private void checkAlbumPermission(int requestCode){
-        if(c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0){
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0){
             // Both storage permissions are requested under the album code, so a grant resumes
             // pickPhoto.
-            e.k.b.a.C(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"},
@@ -939,7 +939,7 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
         }
     }
 
-    @i_2
+    @Subscribe
     public void onAuthSubmitEvent(AuthSubmitEvent event){
         // The page is left through onBackPressed. If the photo viewer is open, that call only
         // closes the viewer.
@@ -969,7 +969,7 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
             //省
             SuperRecyclerView rvProvince = popupView.findViewById(R.id.rv_province);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.g3(OrientationHelper.VERTICAL);
+            linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
             rvProvince.setLayoutManager(linearLayoutManager);
             ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, null); //省适配器
             provinceAdapter.items.addAll(provinces);

@@ -34,7 +34,7 @@ import app.util.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 描述：交易认证
@@ -335,7 +335,7 @@ public class TradeAuthActivity extends BaseActivity implements SysParamView, Aut
         }
     }
 
-    @i_2
+    @Subscribe
     public void onAuthSubmitEvent(AuthSubmitEvent event) {
         // Ignores null events and events without auth info; otherwise replaces the shared record
         // and redraws.

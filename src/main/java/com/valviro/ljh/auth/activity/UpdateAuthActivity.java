@@ -19,7 +19,7 @@ import com.valviro.ljh.auth.fragment.OptionalFragment;
 import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.view.CircleProgressBar;
 
-import app.client.core.common.adapter.FragmentListAdapter;
+import app.shared.core.common.adapter.FragmentListAdapter;
 import app.util.AppUtils;
 import app.util.StatusBarUtils;
 

@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.auth.presenter.OptionalInfoPresenter;
 import app.auth.view.OptionalInfoView;
-import app.base.core.photo.adapter.PhotoPagerAdapter2;
-import app.base.core.widget.dialog.ActionSheetDialog;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
+import app.common.core.widget.dialog.ActionSheetDialog;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;

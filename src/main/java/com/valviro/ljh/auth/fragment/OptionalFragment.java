@@ -61,15 +61,15 @@ public class OptionalFragment extends BaseFragment implements OptionalInfoView {
         if (presenter == null) presenter = new OptionalInfoPresenter(this);
         Map<String, String> map = new HashMap<>();
         map.put("type", "1");
-        presenter.requestOptionalInfo(AppUtils.addCommonParams(getHostActivity(), map));
+        presenter.requestOptionalInfo(AppUtils.addCommonParams(getActivity(), map));
         map.put("type", "2");
-        presenter.requestOptionalInfo(AppUtils.addCommonParams(getHostActivity(), map));
+        presenter.requestOptionalInfo(AppUtils.addCommonParams(getActivity(), map));
         map.put("type", "3");
-        presenter.requestOptionalInfo(AppUtils.addCommonParams(getHostActivity(), map));
+        presenter.requestOptionalInfo(AppUtils.addCommonParams(getActivity(), map));
         map.put("type", "4");
-        presenter.requestOptionalInfo(AppUtils.addCommonParams(getHostActivity(), map));
+        presenter.requestOptionalInfo(AppUtils.addCommonParams(getActivity(), map));
         map.put("type", "5");
-        presenter.requestOptionalInfo(AppUtils.addCommonParams(getHostActivity(), map));
+        presenter.requestOptionalInfo(AppUtils.addCommonParams(getActivity(), map));
     }
 
     /**
@@ -172,10 +172,10 @@ public class OptionalFragment extends BaseFragment implements OptionalInfoView {
     }
 
     @Override
-    public void R0() {
+    public void onDestroy() {
         // The presenter is detached and nulled, so requestOptionalInfo builds a new one on its
         // next call.
-        super.R0();
+        super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
@@ -217,38 +217,38 @@ public class OptionalFragment extends BaseFragment implements OptionalInfoView {
         switch (view.getId()) {
             case R.id.ll_deed_auth:
                 if (deedInfo != null && AppUtils.trimSafe(deedInfo.getStatus()).equals("0")) {
-                    AppUtils.showToastRes(getHostActivity(), R.string.auth_auditing);
+                    AppUtils.showToastRes(getActivity(), R.string.auth_auditing);
                     return;
                 }
-                DeedAuthActivity.start(getHostActivity(), deedInfo);
+                DeedAuthActivity.start(getActivity(), deedInfo);
                 break;
             case R.id.ll_driver_license:
                 if (driverInfo != null && AppUtils.trimSafe(driverInfo.getStatus()).equals("0")) {
-                    AppUtils.showToastRes(getHostActivity(), R.string.auth_auditing);
+                    AppUtils.showToastRes(getActivity(), R.string.auth_auditing);
                     return;
                 }
-                DriverLicenseAuthActivity.start(getHostActivity(), driverInfo);
+                DriverLicenseAuthActivity.start(getActivity(), driverInfo);
                 break;
             case R.id.ll_kinsfolk_auth:
                 if (kinsfolkInfo != null && AppUtils.trimSafe(kinsfolkInfo.getStatus()).equals("0")) {
-                    AppUtils.showToastRes(getHostActivity(), R.string.auth_auditing);
+                    AppUtils.showToastRes(getActivity(), R.string.auth_auditing);
                     return;
                 }
-                KinsfolkAuthActivity.start(getHostActivity(), kinsfolkInfo);
+                KinsfolkAuthActivity.start(getActivity(), kinsfolkInfo);
                 break;
             case R.id.ll_vehicle_license:
                 if (vehicleInfo != null && AppUtils.trimSafe(vehicleInfo.getStatus()).equals("0")) {
-                    AppUtils.showToastRes(getHostActivity(), R.string.auth_auditing);
+                    AppUtils.showToastRes(getActivity(), R.string.auth_auditing);
                     return;
                 }
-                VehicleLicenseAuthActivity.start(getHostActivity(), vehicleInfo);
+                VehicleLicenseAuthActivity.start(getActivity(), vehicleInfo);
                 break;
             case R.id.ll_business_license:
                 if (businessInfo != null && AppUtils.trimSafe(businessInfo.getStatus()).equals("0")) {
-                    AppUtils.showToastRes(getHostActivity(), R.string.auth_auditing);
+                    AppUtils.showToastRes(getActivity(), R.string.auth_auditing);
                     return;
                 }
-                BusinessLicenseAuthActivity.start(getHostActivity(), businessInfo);
+                BusinessLicenseAuthActivity.start(getActivity(), businessInfo);
                 break;
         }
     }

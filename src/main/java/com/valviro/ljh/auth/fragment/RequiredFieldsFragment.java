@@ -51,16 +51,16 @@ public class RequiredFieldsFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_person_info:
-                AuthInfoActivity.start(getHostActivity());
+                AuthInfoActivity.start(getActivity());
                 break;
             case R.id.ll_store_info:
-                AuthInfoActivity.start(getHostActivity());
-                StoreAuthActivity.start(getHostActivity());
+                AuthInfoActivity.start(getActivity());
+                StoreAuthActivity.start(getActivity());
                 break;
             case R.id.ll_collection_account:
-                AuthInfoActivity.start(getHostActivity());
-                StoreAuthActivity.start(getHostActivity());
-                CollectionAuthActivity.start(getHostActivity());
+                AuthInfoActivity.start(getActivity());
+                StoreAuthActivity.start(getActivity());
+                CollectionAuthActivity.start(getActivity());
                 break;
         }
     }

@@ -14,12 +14,12 @@ import android.view.View
 
 import com.valviro.ljh.R
 
-import e.k.c.c_2
+import androidx.core.content.ContextCompat
 
-import app.common.core.check.device.CameraStatus
-import app.common.core.check.device.CheckCallback
+import app.check.util.CameraStatus
+import app.check.permission.CheckCallback
 import app.common.core.check.device.CpuInfo
-import app.common.core.check.device.DeviceInfo
+import app.check.device.DeviceInfo
 import app.common.core.check.device.MacAddressUtils
 
 import app.util.AppUtils
@@ -36,7 +36,7 @@ class AllParamsActivity : BaseCheckActivity() {
     override fun getContentView(): Int = R.layout.activity_phone_all_params
     override fun initView() {
         StatusBarUtils.setTransparent(this)
-        StatusBarUtils.setLightMode(this)
+        StatusBarUtils.setLightStatusBarIcons(this)
         telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         wifiManager = application.getSystemService(WIFI_SERVICE) as WifiManager
         metrics = resources.displayMetrics
@@ -58,7 +58,7 @@ class AllParamsActivity : BaseCheckActivity() {
         // Kept in a variable because the same string also fills cpu_cpu_type further down.
         var cpuString = CameraStatus.getCpuType()
         cpu_type.text = cpuString
-        val permissionCode = c_2.a(
+        val permissionCode = ContextCompat.checkSelfPermission(
             this@AllParamsActivity,
             Manifest.permission.CAMERA
         )
@@ -84,7 +84,7 @@ class AllParamsActivity : BaseCheckActivity() {
                         AppUtils.showToast(this@AllParamsActivity, "请在设置中开启相机权限才可读取摄像头信息")
                     },
                     View.OnClickListener {
-                        CheckCallback.requestPermission(this@AllParamsActivity, object : CheckCallback.Callback {
+                        CheckCallback.requestCameraPermission(this@AllParamsActivity, object : CheckCallback.Callback() {
                             @SuppressLint("SetTextI18n")
                             override fun onGranted() {
                                 main_camera.text = (CameraStatus.formatPixels(CameraStatus.getBackCameraResolution()) + "像素")
@@ -141,7 +141,7 @@ class AllParamsActivity : BaseCheckActivity() {
         screen_size.text = CameraStatus.getScreenInches(this).toString() + "英寸"
         screen_texing.text = Build.BOARD
         screen_fenbianlv.text =
-            CameraStatus.screenWidth.toString() + "*" + CameraStatus.screenHeight.toString() + "像素"
+            CameraStatus.getScreenWidth(this).toString() + "*" + CameraStatus.getScreenHeight(this).toString() + "像素"
         screen_midu.text = dm.densityDpi.toString() + "dpi"
 
         screen_touch.text = if (CameraStatus.isTouchSupported(applicationContext)) "支持" else "不支持"
@@ -149,7 +149,7 @@ class AllParamsActivity : BaseCheckActivity() {
         gps_value.text = "内置A-GPS，支持GLONASS"
         wifi_value.text = "wi-fi802.11a/b/g/n/ac"
         bluetooth_value.text = "蓝牙4.2"
-        battery_value.text = DeviceInfo.getBatteryLevel().toString() + "%"
+        battery_value.text = DeviceInfo.getBatteryLevel(this).toString() + "%"
         os_value.text = Build.VERSION.RELEASE
         //获取传感器管理器的实例
         val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -158,18 +158,18 @@ class AllParamsActivity : BaseCheckActivity() {
         val mLight = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT)//光线传感器
         val mOrientation = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) //磁场传感器
         gravity_value.text = if (gSensor != null) "支持" else "不支持"
-        accl_value.text = if (CameraStatus.hasAccelerometer()) "支持" else "不支持"
+        accl_value.text = if (CameraStatus.hasAccelerometer(applicationContext)) "支持" else "不支持"
         // A sensor counts as present if either the CameraStatus check or SensorManager reports it,
         // so one missed detection does not hide it.
         light_value.text = if (CameraStatus.hasLightSensor(applicationContext) || mLight != null) "支持" else "不支持"
         compass_value.text = if (CameraStatus.hasCompass(applicationContext) || mOrientation != null) "支持" else "不支持"
-        distance_value.text = if (CameraStatus.hasProximitySensor() || mProximiny != null) "支持" else "不支持"
-        tuoluoyi_value.text = if (CameraStatus.hasGyroscope()) "支持" else "不支持"
+        distance_value.text = if (CameraStatus.hasProximitySensor(applicationContext) || mProximiny != null) "支持" else "不支持"
+        tuoluoyi_value.text = if (CameraStatus.hasGyroscope(applicationContext)) "支持" else "不支持"
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtils.setExitAnimation(this)
+        AppUtils.slideLeftTransition(this)
     }
 
     override fun initBundle() {}

@@ -51,8 +51,8 @@ import app.check.adapter.ReportAdapter;
 import app.check.callback.AutoCheckCallback;
 import app.check.fragment.FingerprintDialogFragment;
 import app.check.util.CameraStatus;
-import app.check.util.CheckCallback;
-import app.check.util.DeviceInfo;
+import app.check.permission.CheckCallback;
+import app.check.device.DeviceInfo;
 import app.check.util.Recorder;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -191,7 +191,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
      */
     private void initAdapter() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.g3(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         srvItem.setLayoutManager(linearLayoutManager);
         //禁用下拉刷新
         srvItem.setRefreshEnabled(false);
@@ -293,7 +293,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
      * 生成安全key，用于生成Cipher
      */
     @TargetApi(23)
-    private void generateKey() {
+    public void generateKey() {
         // Creates the AES key under "default_key" in the Android keystore, replacing any key
         // already under that alias. The key requires user authentication, so the cipher can only
         // be used after the user authenticates. Exceptions are only printed.
@@ -323,7 +323,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
     private void showFingerprintDialog(Cipher cipher) {
         fingerprintDialog = new FingerprintDialogFragment();
         fingerprintDialog.setCipher(cipher);
-        fingerprintDialog.T2(getSupportFragmentManager(), "fingerprint");
+        fingerprintDialog.show(getSupportFragmentManager(), "fingerprint");
     }
 
     @Override
@@ -498,7 +498,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
                             PreferenceUtils.put(AutoCheckActivity.this, "location", false);
                             skipLocation();
                         },
-                        view -> e.k.b.a.C(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        view -> androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION}, locationRequestCode)
                 );
             } else {
@@ -544,7 +544,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
         // When AppUtils.checkFingerprint returns false, the item is marked "异常" after 3 s and the
         // chain moves on to the microphone.
         if (AppUtils.checkFingerprint(this, false)) {
-            int permission = e.k.c.c_2.a(this, Manifest.permission.USE_FINGERPRINT);
+            int permission = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 //可以使用指纹
                 generateKey();
@@ -578,7 +578,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
     /**
      * 跳过指纹检测
      */
-    private void skipFingerprint() {
+    public void skipFingerprint() {
         if (adapter != null && adapter.items != null && adapter.items.size() > currentIndex) {
             CheckReportBean reportBean = adapter.items.get(currentIndex);
             reportBean.setValue("异常");
@@ -591,8 +591,8 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
     public void onAuthenticated(Boolean result) {
         // Receives the fingerprint outcome from outside this class. It writes the outcome at
         // currentIndex and continues with the microphone check.
-        if (fingerprintDialog != null && fingerprintDialog.s0()) {
-            fingerprintDialog.F2();
+        if (fingerprintDialog != null && fingerprintDialog.isAdded()) {
+            fingerprintDialog.dismiss();
         }
         if (adapter != null && adapter.items != null && adapter.items.size() > currentIndex) {
             CheckReportBean reportBean = adapter.items.get(currentIndex);
@@ -640,7 +640,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
         // The offset is two less than the current index. Example: 5 gives 3. For indexes 0 and 1
         // it is negative.
         int offset = currentIndex - 2;
-        linearLayoutManager.e3(offset, 0);
+        linearLayoutManager.scrollToPositionWithOffset(offset, 0);
     }
 
     /**
@@ -920,8 +920,8 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
      * 检查录音权限
      */
     private void checkRecordAudio() {
-        int permission1 = e.k.c.c_2.a(this, Manifest.permission.RECORD_AUDIO);
-        int permission2 = e.k.c.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission1 = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        int permission2 = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Recording needs both the audio and the storage permission. If either is missing, the
         // user gets the dialog, or after an earlier refusal the item goes straight to "异常".
         if (permission1 == PackageManager.PERMISSION_GRANTED

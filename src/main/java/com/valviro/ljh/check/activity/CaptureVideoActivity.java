@@ -102,7 +102,7 @@ public class CaptureVideoActivity extends BaseActivity implements SurfaceHolder.
             elapsedSeconds = (int) (elapsedMillis / 1000);
             // The progress update runs 10 ms later on the progress bar's own queue.
             progressBar.postDelayed(progressTask, 10);
-            timeText.setText(AppUtils.formatDuration(MAX_DURATION_SECONDS - elapsedSeconds));
+            timeText.setText(AppUtils.formatSeconds(MAX_DURATION_SECONDS - elapsedSeconds));
 
             // Swaps the image every second to make the indicator blink.
             if (elapsedSeconds % 2 == 0) {

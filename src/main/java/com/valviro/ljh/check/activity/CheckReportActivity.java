@@ -236,7 +236,7 @@ public class CheckReportActivity extends BaseActivity implements CheckView, Chec
 		// defaults to true, so the first refusal path shows the rationale dialog. Choosing "不授权"
 		// stores false, and after that later taps only show a toast. Nothing here sets the flag
 		// back to true.
-		if (e.k.c.c_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+		if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (PreferenceUtils.getBoolean(this, "camera" + AppUtils.trimSafe(CheckReportActivity.class.getSimpleName()), true))
 			{
@@ -244,7 +244,7 @@ public class CheckReportActivity extends BaseActivity implements CheckView, Chec
 				{
 					PreferenceUtils.putBoolean(getActivity(), "camera" + AppUtils.trimSafe(CheckReportActivity.class.getSimpleName()), false);
 					AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常扫码");
-				}, view -> e.k.b.a.C(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_SCAN));
+				}, view -> androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_SCAN));
 			} else
 			{
 				AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常扫码");
@@ -259,9 +259,9 @@ public class CheckReportActivity extends BaseActivity implements CheckView, Chec
 	{
 		// Missing any one of the three permissions triggers the prompt. Its preference key is
 		// separate from the scan key, so the two prompts are remembered independently.
-		if (e.k.c.c_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-				|| e.k.c.c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-				|| e.k.c.c_2.a(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+		if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+				|| androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+				|| androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (PreferenceUtils.getBoolean(this, "camera_read_phone_audio" + AppUtils.trimSafe(CheckReportActivity.class.getSimpleName()), true))
 			{
@@ -269,7 +269,7 @@ public class CheckReportActivity extends BaseActivity implements CheckView, Chec
 				{
 					PreferenceUtils.putBoolean(getActivity(), "camera_read_phone_audio" + AppUtils.trimSafe(CheckReportActivity.class.getSimpleName()), false);
 					AppUtils.showToast(getActivity(), "请在设置中开启相机、存储和录音权限才能正常测试重启");
-				}, view -> e.k.b.a.C(getActivity(), new String[]{Manifest.permission.CAMERA,
+				}, view -> androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.RECORD_AUDIO}, REQUEST_RESTART));
 			} else

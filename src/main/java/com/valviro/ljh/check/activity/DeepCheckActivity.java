@@ -71,15 +71,15 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.view.CircleProgressBar;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import app.main.core.check.adapter.ReportAdapter;
+import app.check.adapter.ReportAdapter;
 import app.check.fragment.FingerprintDialogFragment;
-import app.main.core.check.helper.CameraStatus;
-import app.main.core.check.helper.CheckCallback;
-import app.main.core.check.helper.DeviceInfo;
-import app.main.core.check.helper.DialogFactory;
-import app.main.core.check.helper.Recorder;
+import app.check.util.CameraStatus;
+import app.check.permission.CheckCallback;
+import app.check.device.DeviceInfo;
+import app.check.util.DialogFactory;
+import app.check.util.Recorder;
 import app.check.presenter.AiQueryPresenter;
-import app.main.core.check.view.AiQueryListener;
+import app.check.view.AiQueryListener;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.NetworkUtils;
@@ -244,7 +244,7 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
      */
     private void scrollToCurrent() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) srvItem.getLayoutManager();
-        linearLayoutManager.e3(currentIndex - 2, 0);
+        linearLayoutManager.scrollToPositionWithOffset(currentIndex - 2, 0);
     }
 
     /**
@@ -1383,15 +1383,15 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
     private void showFingerprintDialog(Cipher mCipher) {
         fingerprintDialog = new FingerprintDialogFragment();
         fingerprintDialog.setCipher(mCipher);
-        fingerprintDialog.T2(getSupportFragmentManager(), "fingerprint");
+        fingerprintDialog.show(getSupportFragmentManager(), "fingerprint");
     }
 
     /**
      * 指纹识别结果回调
      */
     public void onAuthenticated(Boolean b) {
-        if (fingerprintDialog != null && fingerprintDialog.s0()) {
-            fingerprintDialog.F2();
+        if (fingerprintDialog != null && fingerprintDialog.isAdded()) {
+            fingerprintDialog.dismiss();
         }
         setCheckResult(b ? "正常" : "异常");
         // This works the same way as after the key check. If fingerprint was the last item, the
@@ -1448,7 +1448,7 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
      */
     private void initReportList() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.g3(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         srvItem.setLayoutManager(manager);
         srvItem.setRefreshEnabled(false);
         srvItem.setLoadMoreEnabled(false);

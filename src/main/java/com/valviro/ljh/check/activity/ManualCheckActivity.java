@@ -76,9 +76,9 @@ import app.check.presenter.AiQueryPresenter;
 import app.check.presenter.ModelPresenter;
 import app.check.presenter.ResultlessPresenter;
 import app.check.presenter.SaveCheckPresenter;
-import app.check.util.DeviceInfo;
+import app.check.device.DeviceInfo;
 import app.check.util.DialogFactory;
-import app.check.util.PermissionHelper;
+import app.check.permission.CheckCallback;
 import app.check.util.Recorder;
 import app.check.view.AiQueryListener;
 import app.check.view.CheckView;
@@ -310,7 +310,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
         sensorManager.registerListener(distanceSensorListener, currentSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
-    private void showCameraConfirmDialog(int requestCode) {
+    public void showCameraConfirmDialog(int requestCode) {
         if (isFinishing()) return;
         // Repeated taps while the dialog is open do nothing. Every dialog here uses this guard.
         if (cameraConfirmDialog != null && cameraConfirmDialog.isShowing()) return;
@@ -386,7 +386,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
     private void showFingerprintDialog(Cipher cipher) {
         fingerprintFragment = new FingerprintDialogFragment();
         fingerprintFragment.setCipher(cipher);
-        fingerprintFragment.T2(getSupportFragmentManager(), "fingerprint");
+        fingerprintFragment.show(getSupportFragmentManager(), "fingerprint");
     }
 
     private void markKeyNormal() {
@@ -476,7 +476,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
             ModelPresenter modelRequest = new ModelPresenter(this);
             Map<String, String> params = new HashMap<>();
             params.put("type", type);
-            modelRequest.getModelInfo(AppUtils.addCommonParams(this, params));
+            modelRequest.queryModel(AppUtils.addCommonParams(this, params));
         }
     }
 
@@ -722,8 +722,8 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
 
                                 });
                                 final BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                                        .h("指纹/面容")
-                                        .f("关闭").build();
+                                        .setTitle("指纹/面容")
+                                        .setNegativeButtonText("关闭").build();
                                 biometricPrompt.authenticate(promptInfo);
                                 break;
                             case 2:
@@ -763,7 +763,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void createAesKey() {
+    public void createAesKey() {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             // The Android keystore must be loaded, with a null parameter, before its keys can be
@@ -803,7 +803,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
                                 false);
                         AppUtils.showToast(this, "请在设置开启指纹权限才能正常检测");
                     },
-                    v -> PermissionHelper.requestFingerprintPermission(this, new FingerprintCheckCallback(this)));
+                    v -> CheckCallback.requestFingerprintPermission(this, new FingerprintCheckCallback(this)));
         } else {
             AppUtils.showToast(this, "请在设置开启指纹权限才能正常检测");
         }
@@ -825,7 +825,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
                         PreferenceUtils.put(this, "record_audio", false);
                         AppUtils.showToast(this, "请在设置开启录音和存储权限才能正常检测");
                     },
-                    v -> PermissionHelper.requestPermissions(this, new RecorderCheckCallback(this),
+                    v -> CheckCallback.requestPermissions(this, new RecorderCheckCallback(this),
                             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE));
         } else {
             AppUtils.showToast(this, "请在设置开启录音和存储权限才能正常检测");
@@ -1274,7 +1274,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
                             AppUtils.showToast(this, "请在设置开启拨打电话权限才能正常检测");
                         },
                         v -> {
-                            PermissionHelper.requestCallPermission(this, new CallCheckCallback(this, phoneNumber));
+                            CheckCallback.requestCallPermission(this, new CallCheckCallback(this, phoneNumber));
                         });
             } else {
                 AppUtils.showToast(this, "请在设置开启拨打电话权限才能正常检测");
@@ -1282,7 +1282,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
         }
     }
 
-    private void dialPhone(String phoneNumber) {
+    public void dialPhone(String phoneNumber) {
         try {
             StringBuffer uriString = new StringBuffer();
             uriString.append("tel:");
@@ -1318,7 +1318,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
                 "0168b7", dialog -> {
                 },
                 dialog -> {
-                    PermissionHelper.openAppSettings(ManualCheckActivity.this);
+                    CheckCallback.openAppSettings(ManualCheckActivity.this);
                 });
         // The settings prompt stays open until one of its buttons is chosen.
         permissionDialog.setCanceledOnTouchOutside(false);
@@ -1344,7 +1344,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
                             AppUtils.showToast(this, "请在设置中开启相机权限才能正常检测");
                         },
                         v -> {
-                            PermissionHelper.requestPermissions(this,
+                            CheckCallback.requestPermissions(this,
                                     new CameraCheckCallback(this, requestCode),
                                     Manifest.permission.CAMERA);
                         });
@@ -1709,7 +1709,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
                                                 "请在设置开启相机权限才能保存到其他账号");
                                     },
                                     view -> {
-                                        PermissionHelper.requestCameraPermission(ManualCheckActivity.this,
+                                        CheckCallback.requestCameraPermission(ManualCheckActivity.this,
                                                 new QrScanCallback(ManualCheckActivity.this));
                                     });
                         } else {
@@ -2090,8 +2090,8 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
      * other item.
      */
     public void onAuthenticated(Boolean isSuccess) {
-        if (fingerprintFragment != null && fingerprintFragment.s0()) {
-            fingerprintFragment.F2();
+        if (fingerprintFragment != null && fingerprintFragment.isAdded()) {
+            fingerprintFragment.dismiss();
         }
         if (checkResults == null) {
             checkResults = new ConcurrentHashMap<>();
@@ -2140,7 +2140,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
         vibrator.vibrate(pattern, 1);
     }
 
-    private void startRecording() {
+    public void startRecording() {
         AppUtils.showToast(this, "正在录音");
         if (audioRecorder == null) {
             audioRecorder = new Recorder(this);
@@ -2509,7 +2509,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
             // showCallDialog.
             if (v.getTag() != null && v.getTag() instanceof String) {
                 String result = v.getTag().toString();
-                PermissionHelper.requestCallPermission(ManualCheckActivity.this, new PermissionHelper.Callback() {
+                CheckCallback.requestCallPermission(ManualCheckActivity.this, new CheckCallback.Callback() {
                     @Override
                     public void onDenied(Context context) {
                         showPermissionDialog("开启电话权限",

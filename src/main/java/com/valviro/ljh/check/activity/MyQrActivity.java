@@ -22,17 +22,17 @@ import com.microquation.linkedme.android.util.LinkProperties;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.check.presenter.UserQrPresenter;
-import app.common.base.mvp.view.QrView;
+import app.check.view.QrView;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.common.base.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -195,8 +195,8 @@ public class MyQrActivity extends BaseActivity implements QrView {
 
     private void checkStoragePermission() {
         String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        int write = c_2.a(getActivity(), permission[0]);
-        int read = c_2.a(getActivity(), permission[1]);
+        int write = ContextCompat.checkSelfPermission(getActivity(), permission[0]);
+        int read = ContextCompat.checkSelfPermission(getActivity(), permission[1]);
         // Saving needs both write and read granted; anything less goes to the prompt path.
         if (write == PackageManager.PERMISSION_GRANTED && read == PackageManager.PERMISSION_GRANTED) {
             saveQrImage();
@@ -212,7 +212,7 @@ public class MyQrActivity extends BaseActivity implements QrView {
                 }, v -> {
                     // Asks for both permissions at once; the answer arrives in
                     // onRequestPermissionsResult with this request code.
-                    e.k.b.a.C(getActivity(), permission, requestCode);
+                    androidx.core.app.ActivityCompat.requestPermissions(getActivity(), permission, requestCode);
                 });
             } else {
                 AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常保存图片");

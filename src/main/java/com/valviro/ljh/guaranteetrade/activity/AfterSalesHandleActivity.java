@@ -240,7 +240,7 @@ public class AfterSalesHandleActivity extends BaseActivity implements SysParamVi
             AppUtils.showToastRes(getActivity(), R.string.agree_return_success);
         }
         AfterSaleEvent event = new AfterSaleEvent();
-        n.b.a.c_2.f().o(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         onBackPressed();
     }
 
@@ -255,7 +255,7 @@ public class AfterSalesHandleActivity extends BaseActivity implements SysParamVi
             AppUtils.showToastRes(getActivity(), R.string.refuse_return_success);
         }
         AfterSaleEvent event = new AfterSaleEvent();
-        n.b.a.c_2.f().o(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         onBackPressed();
     }
 

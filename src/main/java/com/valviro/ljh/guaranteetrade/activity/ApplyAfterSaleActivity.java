@@ -31,7 +31,7 @@ import app.util.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 申请退款/退货
@@ -184,7 +184,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ApplyAfterSa
             AppUtils.showToastRes(getActivity(), R.string.apply_return_success);
         }
         AfterSaleEvent event = new AfterSaleEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
 
         // Leaves the screen after the event is posted, so a second submit of the same order is not
         // offered.

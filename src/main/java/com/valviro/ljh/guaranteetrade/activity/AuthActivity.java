@@ -29,7 +29,7 @@ import app.util.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 实名认证的activity
@@ -272,7 +272,7 @@ public class AuthActivity extends BaseActivity implements AuthView {
         DialogHelper.getInstance().dismissLoading();
         AuthEvent event = new AuthEvent();
         event.setSuccess(true);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
 
         AuthResultActivity.start(getActivity());
         finish();

@@ -56,10 +56,10 @@ import app.trade.view.CheckPayView;
 import app.trade.view.OrderActionView;
 import app.trade.view.OrderDetailView;
 
-import app.trade.core.pay.alipay.AlipayPayer;
-import app.trade.core.pay.model.PayResultCode;
-import app.trade.core.pay.model.PayType;
-import app.trade.core.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 
 import app.presenter.CheckPayPresenter;
 import app.presenter.OrderDetailPresenter;
@@ -714,7 +714,7 @@ public class BuyerOrderDetailActivity extends BaseActivity implements OrderDetai
                     Map<String, String> paramMap = new HashMap<>();
                     paramMap.put("id", order.getId());
                     DialogHelper.getInstance().showLoading(getActivity());
-                    orderPresenter.closeTrade(AppUtils.addCommonParams(getActivity(), paramMap));
+                    orderPresenter.cancelOrder(AppUtils.addCommonParams(getActivity(), paramMap));
                 });
     }
 
@@ -731,7 +731,7 @@ public class BuyerOrderDetailActivity extends BaseActivity implements OrderDetai
                     Map<String, String> paramMap = new HashMap<>();
                     paramMap.put("id", order.getId());
                     DialogHelper.getInstance().showLoading(getActivity());
-                    orderPresenter.confirmReceive(AppUtils.addCommonParams(getActivity(), paramMap));
+                    orderPresenter.confirmOrder(AppUtils.addCommonParams(getActivity(), paramMap));
                 });
     }
 

@@ -84,7 +84,7 @@ public class ExpressActivity extends BaseActivity implements ExpressTraceView {
         // and no footer is added.
         order = getIntent().getParcelableExtra("order");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.g3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         srvExpress.setLayoutManager(layoutManager);
         srvExpress.setRefreshEnabled(false);
         srvExpress.setLoadMoreEnabled(false);

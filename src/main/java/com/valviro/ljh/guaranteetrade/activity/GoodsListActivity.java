@@ -52,7 +52,7 @@ import com.valviro.ljh.view.ClearableEditTextWithIcon;
 import com.valviro.ljh.view.RecyclerViewPager;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import app.main.core.common.adapter.PhotoPagerAdapter2;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.mvp.SysParamListPresenter;
 import app.mvp.SysParamPresenter;
 import app.ui.view.SysParamListView;
@@ -63,7 +63,7 @@ import app.presenter.OffShelfPresenter;
 import app.trade.view.GoodsListView;
 import app.trade.view.OffShelfView;
 import app.main.core.merchant.presenter.MerchantContactPresenter;
-import app.main.core.merchant.view.GuaranteeTradeCallback;
+import app.main.core.resource.view.ContactView;
 import app.mvp.presenter2.PayStatusPresenter;
 import app.mvp.view.PayStatusView;
 import app.mvp.presenter.ReleaseRightPresenter;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 担保交易商品列表界面
  */
 public class GoodsListActivity extends BaseActivity implements SuperRecyclerView.LoadingListener, GoodsListView,
-        GuaranteeTradeCallback, OffShelfView, PhotoPagerAdapter2.PhotoPagerListener, SysParamListView, SysParamView,
+        ContactView, OffShelfView, PhotoPagerAdapter2.PhotoPagerListener, SysParamListView, SysParamView,
         PayStatusView, ReleaseRightCallback
 {
 
@@ -463,7 +463,7 @@ public class GoodsListActivity extends BaseActivity implements SuperRecyclerView
         List<String> datas = new ArrayList<>();
         photoAdapter = new PhotoPagerAdapter2(this, datas);
         vpPager.setAdapter(photoAdapter);
-        photoAdapter.setPhotoPagerListener(this);
+        photoAdapter.setListener(this);
         photoViewer = new PhotoViewer();
         photoViewer.attach(getActivity(), photoAdapter, vpPager, flyLayout, tvImgCount, viewBg);
         vpPager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener()
@@ -480,7 +480,7 @@ public class GoodsListActivity extends BaseActivity implements SuperRecyclerView
                     // The counter is 1-based. The integer addition happens before the string
                     // concatenation, so position 0 of 5 photos shows "1/5", not "01/5".
                     tvImgCount.setText(newPosition + 1 + "/" +
-                            photoAdapter.getPhotoCount());
+                            photoAdapter.getCount());
                 }
             }
         });

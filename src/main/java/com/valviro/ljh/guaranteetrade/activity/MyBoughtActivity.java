@@ -383,7 +383,7 @@ public class MyBoughtActivity extends BaseActivity implements SuperRecyclerView.
                     Map<String, String> param = new HashMap<>();
                     param.put("id", orderId);
                     DialogHelper.getInstance().showLoading(getActivity());
-                    orderActionPresenter.closeTrade(AppUtils.addCommonParams(getActivity(), param));
+                    orderActionPresenter.cancelOrder(AppUtils.addCommonParams(getActivity(), param));
                 });
     }
 
@@ -406,7 +406,7 @@ public class MyBoughtActivity extends BaseActivity implements SuperRecyclerView.
                     Map<String, String> param = new HashMap<>();
                     param.put("id", orderId);
                     DialogHelper.getInstance().showLoading(getActivity());
-                    orderActionPresenter.confirmReceive(AppUtils.addCommonParams(getActivity(), param));
+                    orderActionPresenter.confirmOrder(AppUtils.addCommonParams(getActivity(), param));
                 });
     }
 

@@ -19,7 +19,7 @@ import com.valviro.ljh.guaranteetrade.fragment.OnSaleGoodsFragment;
 import com.valviro.ljh.guaranteetrade.fragment.SoldGoodsFragment;
 import com.valviro.ljh.view.SlidingImgTabLayout;
 
-import app.shop.core.common.adapter.FragmentListAdapter;
+import app.shared.core.common.adapter.FragmentListAdapter;
 import app.util.AppUtils;
 import app.util.StatusBarUtils;
 
@@ -145,7 +145,7 @@ public class MyReleaseGoodsActivity extends BaseActivity {
                     // Guards against a current index past the adapter's page count.
                     if(vpRelease.getCurrentItem() < adapter.getCount()) {
                         Fragment fragment = adapter.getFragment(vpRelease.getCurrentItem());
-                        if(fragment.s0() && fragment instanceof SoldGoodsFragment) {
+                        if(fragment.isAdded() && fragment instanceof SoldGoodsFragment) {
                             SoldGoodsFragment goodsFragment = (SoldGoodsFragment) fragment;
                             goodsFragment.onRefresh();
                         }

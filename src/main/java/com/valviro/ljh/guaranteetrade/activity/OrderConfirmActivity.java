@@ -37,10 +37,10 @@ import com.valviro.ljh.mine.activity.AddressManageActivity;
 
 import h.g.a.i.presenter.AddressPresenter;
 import app.account.callback.AddressListCallback;
-import app.shop.core.pay.alipay.AlipayPayer;
-import app.shop.core.pay.bean.PayResultCode;
-import app.shop.core.pay.bean.PayType;
-import app.shop.core.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.presenter.CheckPayPresenter;
 import app.presenter.CreateOrderPresenter;
 import app.trade.view.CheckPayView;

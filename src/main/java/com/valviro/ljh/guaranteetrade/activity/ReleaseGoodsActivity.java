@@ -51,9 +51,9 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
-import app.market.core.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import app.ui.address.CityAdapter;
 import app.ui.address.DistrictAdapter;
@@ -253,9 +253,9 @@ public class ReleaseGoodsActivity
 			cityName = AppUtils.trimSafe(editingGoods.getCname());
 			districtName = AppUtils.trimSafe(editingGoods.getDname());
 		} else {
-			provinceName = AppUtils.cachedStringOne;
-			cityName = AppUtils.cachedStringTwo;
-			districtName = AppUtils.cachedStringThree;
+			provinceName = AppUtils.locationProvince;
+			cityName = AppUtils.locationCity;
+			districtName = AppUtils.locationDistrict;
 		}
 		// Reuse the province list cached in AppUtils.provinces when a province name is known. With
 		// no name, locate first; the location callback then loads the districts. With a name but
@@ -321,7 +321,7 @@ public class ReleaseGoodsActivity
 
 	private void checkCameraPermission(final int requestCode) {
 
-		if (c_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			// The key is "camera" plus the class simple name. It stays true until the user refuses
 			// in this dialog, so after that only a toast is shown. Tapping "授权" leaves it true.
 			boolean isFirst = PreferenceUtils.getBoolean(this,
@@ -340,7 +340,7 @@ public class ReleaseGoodsActivity
 						}, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								e.k.b.a.C(getActivity(), new String[]{Manifest.permission.CAMERA}, requestCode);
+								androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, requestCode);
 							}
 						});
 			} else {
@@ -373,7 +373,7 @@ public class ReleaseGoodsActivity
 					}, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							e.k.b.a.C(getActivity(), locationPermissions,LOCATION_REQUEST);
+							androidx.core.app.ActivityCompat.requestPermissions(getActivity(), locationPermissions,LOCATION_REQUEST);
 						}
 					});
 			return;
@@ -410,9 +410,9 @@ public class ReleaseGoodsActivity
 					// still loaded either way. The names are also cached in AppUtils for later
 					// instances.
 					if (location != null && !TextUtils.isEmpty(location.getProvince())) {
-						AppUtils.cachedStringOne = location.getProvince();
-						AppUtils.cachedStringTwo = location.getCity();
-						AppUtils.cachedStringThree = location.getDistrict();
+						AppUtils.locationProvince = location.getProvince();
+						AppUtils.locationCity = location.getCity();
+						AppUtils.locationDistrict = location.getDistrict();
 						activity.provinceName = location.getProvince();
 						activity.cityName = location.getCity();
 						activity.districtName = location.getDistrict();
@@ -551,8 +551,8 @@ public class ReleaseGoodsActivity
 	}
 
 	private void checkAlbumPermission(int requestCode) {
-		if (c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-				&& c_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			openAlbum(requestCode);
 		} else {
 
@@ -572,7 +572,7 @@ public class ReleaseGoodsActivity
 						}, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								e.k.b.a.C(ReleaseGoodsActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
+								androidx.core.app.ActivityCompat.requestPermissions(ReleaseGoodsActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
 										Manifest.permission.READ_EXTERNAL_STORAGE }, requestCode);
 							}
 						});
@@ -712,7 +712,7 @@ public class ReleaseGoodsActivity
 				}
 				cityAdapter.dataList.addAll(bean.getCities());
 			}
-			cityAdapter.h();
+			cityAdapter.notifyDataSetChanged();
 			if (selectedCity != null) {
 				districtAdapter.dataList.clear();
 				if (selectedCity.getDistricts() != null) {
@@ -721,7 +721,7 @@ public class ReleaseGoodsActivity
 					}
 					districtAdapter.dataList.addAll(selectedCity.getDistricts());
 				}
-				districtAdapter.h();
+				districtAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -743,7 +743,7 @@ public class ReleaseGoodsActivity
 				}
 				districtAdapter.dataList.addAll(bean.getDistricts());
 			}
-			districtAdapter.h();
+			districtAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -858,10 +858,10 @@ public class ReleaseGoodsActivity
 			AppUtils.showToastRes(getActivity(), R.string.release_success);
 		}
 		if(editingGoods!=null){
-			n.b.a.c_2.f().o(new EditGoodsEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new EditGoodsEvent());
 			onBackPressed();
 		}else{
-			n.b.a.c_2.f().o(new ReleaseGoodsEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new ReleaseGoodsEvent());
 			MyReleaseGoodsActivity.start(getActivity());
 			finish();
 		}
@@ -933,11 +933,11 @@ public class ReleaseGoodsActivity
 			popupRegionLayout = popupView.findViewById(R.id.rl_region);
 			SuperRecyclerView provinceView = popupView.findViewById(R.id.rv_province);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-			layoutManager.g3(LinearLayoutManager.VERTICAL);
+			layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 			provinceView.setLayoutManager(layoutManager);
 			ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, null);
 			provinceAdapter.dataList.addAll(provinceList);
-			provinceAdapter.setListener(this);
+			provinceAdapter.setProvinceListener(this);
 			provinceView.setAdapter(provinceAdapter);
 			provinceView.setLoadMoreEnabled(false);
 			provinceView.setRefreshEnabled(false);
@@ -970,7 +970,7 @@ public class ReleaseGoodsActivity
 				}
 				cityAdapter.dataList.addAll(selectedProvince.getCities());
 			}
-			cityAdapter.setListener(this);
+			cityAdapter.setCityListener(this);
 			cityView.setAdapter(cityAdapter);
 			cityView.setLoadMoreEnabled(false);
 			cityView.setRefreshEnabled(false);
@@ -996,7 +996,7 @@ public class ReleaseGoodsActivity
 				}
 				districtAdapter.dataList.addAll(selectedCity.getDistricts());
 			}
-			districtAdapter.setListener(this);
+			districtAdapter.setDistrictListener(this);
 			districtView.setAdapter(districtAdapter);
 			districtView.setLoadMoreEnabled(false);
 			districtView.setRefreshEnabled(false);

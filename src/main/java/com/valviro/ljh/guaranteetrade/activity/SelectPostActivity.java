@@ -99,12 +99,12 @@ public class SelectPostActivity extends BaseActivity implements PostCompanyView 
     }
 
     public static void start(Fragment fragment, int requestCode) {
-        AppUtils.startFragmentForResult(fragment, new Intent(fragment.A(), SelectPostActivity.class), requestCode);
+        AppUtils.startFragmentForResult(fragment, new Intent(fragment.getActivity(), SelectPostActivity.class), requestCode);
     }
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.g3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         srvPost.setLayoutManager(layoutManager);
         srvPost.setRefreshEnabled(false);
         srvPost.setLoadMoreEnabled(false);
@@ -135,15 +135,15 @@ public class SelectPostActivity extends BaseActivity implements PostCompanyView 
     @Override
     public void getPostCompanyListResult(ObjModeBean<List<PostCompanyBean>> model) {
         DialogHelper.getInstance().dismissLoading();
-        // If filling the list throws, the empty view is still updated from whatever adapter.c
+        // If filling the list throws, the empty view is still updated from whatever adapter.dataList
         // holds.
         try {
             // Each result replaces the list entirely, since refresh and load-more are both
             // disabled here.
-            postAdapter.c.clear();
+            postAdapter.dataList.clear();
             if (model.getData() != null && model.getData().size() > 0)
-                postAdapter.c.addAll(model.getData());
-            postAdapter.h();
+                postAdapter.dataList.addAll(model.getData());
+            postAdapter.notifyDataSetChanged();
             updateEmptyView();
         } catch (Exception e) {
             updateEmptyView();
@@ -151,10 +151,10 @@ public class SelectPostActivity extends BaseActivity implements PostCompanyView 
     }
 
     /**
-     * An empty or null adapter.c hides the list and shows the clickable no-data panel.
+     * An empty or null adapter.dataList hides the list and shows the clickable no-data panel.
      */
     private void updateEmptyView() {
-        if (postAdapter.c == null || postAdapter.c.size() == 0) {
+        if (postAdapter.dataList == null || postAdapter.dataList.size() == 0) {
             srvPost.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);

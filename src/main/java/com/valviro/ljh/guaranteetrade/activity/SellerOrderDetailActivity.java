@@ -51,8 +51,8 @@ import app.util.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 卖家-订单详情
@@ -211,7 +211,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
                     paramMap.put("reason", reason);
 
                     DialogHelper.getInstance().showLoading(getActivity());
-                    presenter.closeTrade(AppUtils.addCommonParams(getActivity(), paramMap));
+                    presenter.submitCloseTrade(AppUtils.addCommonParams(getActivity(), paramMap));
                 });
     }
 
@@ -232,7 +232,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
                     paramMap.put("id", order.getId());
 
                     DialogHelper.getInstance().showLoading(getActivity());
-                    presenter.confirmReceive(AppUtils.addCommonParams(getActivity(), paramMap));
+                    presenter.submitConfirmReceive(AppUtils.addCommonParams(getActivity(), paramMap));
                 });
     }
 
@@ -256,7 +256,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
                     paramMap.put("id", order.getId());
 
                     DialogHelper.getInstance().showLoading(getActivity());
-                    presenter.deleteOrder(AppUtils.addCommonParams(getActivity(), paramMap));
+                    presenter.submitDeleteOrder(AppUtils.addCommonParams(getActivity(), paramMap));
                 });
     }
 
@@ -272,7 +272,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         OrderDetailPresenter presenter = new OrderDetailPresenter(this);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("id", order.getId());
-        presenter.getOrderDetail(AppUtils.addCommonParams(getActivity(), paramMap));
+        presenter.loadOrderDetail(AppUtils.addCommonParams(getActivity(), paramMap));
     }
 
     /**
@@ -304,7 +304,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         paramMap.put("postorder", postNo);
 
         DialogHelper.getInstance().showLoading(getActivity());
-        presenter.send(AppUtils.addCommonParams(getActivity(), paramMap));
+        presenter.submitSendGoods(AppUtils.addCommonParams(getActivity(), paramMap));
     }
 
     /**
@@ -960,7 +960,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
     /**
      * Any after-sale event reloads this order, but only once an order is known.
      */
-    @i_2
+    @Subscribe
     public void onAfterSale(AfterSaleEvent event) {
         if (order != null) {
             loadOrderDetail();
@@ -1125,12 +1125,12 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         paramMap.put("postorder", postNo);
 
         DialogHelper.getInstance().showLoading(getActivity());
-        presenter.updatePost(AppUtils.addCommonParams(getActivity(), paramMap));
+        presenter.submitUpdatePost(AppUtils.addCommonParams(getActivity(), paramMap));
     }
 
     /**
      * Success handlers follow one pattern: clear loading, show a toast, reload this screen, then
-     * pass an OrderStatusChangeEvent to c_2.f().o.
+     * pass an OrderStatusChangeEvent to EventBus.getDefault().post.
      */
     @Override
     public void closeTradeResult(ObjModeBean<String> objModeBean) {
@@ -1138,7 +1138,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         AppUtils.showToastRes(getActivity(), R.string.trade_close_success);
         loadOrderDetail();
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -1147,12 +1147,12 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         AppUtils.showToastRes(getActivity(), R.string.confirm_receive_success);
         loadOrderDetail();
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * After deletion there is nothing left to reload. A DeleteOrderEvent carrying the id goes to
-     * c_2.f().o, and the screen closes.
+     * EventBus.getDefault().post, and the screen closes.
      */
     @Override
     public void deleteOrderResult(ObjModeBean<String> objModeBean, String orderId) {
@@ -1160,7 +1160,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         AppUtils.showToastRes(getActivity(), R.string.delete_order_success);
         DeleteOrderEvent event = new DeleteOrderEvent();
         event.setOrderId(orderId);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
         onBackPressed();
     }
 
@@ -1170,7 +1170,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         AppUtils.showToastRes(getActivity(), R.string.update_post_success);
         loadOrderDetail();
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -1179,7 +1179,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         AppUtils.showToastRes(getActivity(), R.string.send_success);
         loadOrderDetail();
         OrderStatusChangeEvent event = new OrderStatusChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -85,8 +85,8 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -99,15 +99,15 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must pair with the unregister in T0, because EventBus rejects registering the same
+        // Must pair with the unregister in onDestroyView, because EventBus rejects registering the same
         // subscriber twice.
         EventBus.getDefault().register(this);
         initRecyclerView();
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A());
-        layoutManager.g3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         srvGoods.setLayoutManager(layoutManager);
         srvGoods.setRefreshEnabled(true);
         srvGoods.setLoadMoreEnabled(true);
@@ -153,12 +153,12 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
         map.put("page", page + "");
         map.put("status", "3");
         if (showLoading) frLoading.setVisibility(View.VISIBLE);
-        presenter.loadGoodsList(AppUtils.addCommonParams(A(), map));
+        presenter.loadGoodsList(AppUtils.addCommonParams(getActivity(), map));
     }
 
     @Override
     public void onRefresh() {
-        // Resetting to page 1 makes showGoodsList clear adapter.c before adding.
+        // Resetting to page 1 makes showGoodsList clear adapter.dataList before adding.
         page = 1;
         loadGoods(false);
     }
@@ -170,8 +170,8 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -198,16 +198,16 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
             // Page 1 means a first load or a refresh, so the list is replaced rather than
             // appended.
             if (page == 1)
-                adapter.c.clear();
+                adapter.dataList.clear();
             if (goodsBeans != null && goodsBeans.size() > 0) {
-                if (adapter.c.size() == 0) {
-                    adapter.c.addAll(goodsBeans);
+                if (adapter.dataList.size() == 0) {
+                    adapter.dataList.addAll(goodsBeans);
                 } else {
-                    // contains() skips items already in adapter.c, so pages that overlap after
+                    // contains() skips items already in adapter.dataList, so pages that overlap after
                     // deletions don't add duplicates.
                     for (GoodsBean goodsBean : goodsBeans) {
-                        if (adapter.c != null && !adapter.c.contains(goodsBean)) {
-                            adapter.c.add(goodsBean);
+                        if (adapter.dataList != null && !adapter.dataList.contains(goodsBean)) {
+                            adapter.dataList.add(goodsBean);
                         }
                     }
                 }
@@ -218,18 +218,18 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
 
             // End of list is flagged only when more than 3 items are shown and the latest page
             // came back short. For example, 23 items with a last page of 3 sets no-more.
-            if (adapter.c != null && adapter.c.size() > 3 && (goodsBeans == null || goodsBeans.size() < pageSize)) {
+            if (adapter.dataList != null && adapter.dataList.size() > 3 && (goodsBeans == null || goodsBeans.size() < pageSize)) {
                 srvGoods.setNoMore(true);
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
             updateEmptyView(2);
         } catch (Exception e) {
             updateEmptyView(2);
         }
         // The total is sent to counter slot 0 only when the host is MyReleaseActivity. This runs
         // even if updating the list threw.
-        if (A() instanceof MyReleaseActivity) {
-            MyReleaseActivity myReleaseActivity = (MyReleaseActivity) A();
+        if (getActivity() instanceof MyReleaseActivity) {
+            MyReleaseActivity myReleaseActivity = (MyReleaseActivity) getActivity();
             myReleaseActivity.setCount(0, model.getData().getTotalCount());
         }
     }
@@ -241,7 +241,7 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
     @Override
     public void showGoodsActionResult(ObjModeBean<String> model, String goodsId) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.delete_success);
+        AppUtils.showToastRes(getActivity(), R.string.delete_success);
         DeleteGoodsEvent deleteGoodsEvent = new DeleteGoodsEvent();
         deleteGoodsEvent.setGoodsId(goodsId);
         EventBus.getDefault().post(deleteGoodsEvent);
@@ -259,8 +259,8 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
      * error 1 shows the network-error art. Every caller here passes 2, the no-data variant.
      */
     private void updateEmptyView(int error) {
-        if (adapter.c == null
-                || adapter.c.size() == 0) {
+        if (adapter.dataList == null
+                || adapter.dataList.size() == 0) {
             srvGoods.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
             if (error == 1) {
@@ -290,8 +290,8 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
      * already detached.
      */
     public void confirmDeleteGoods(String id) {
-        DialogHelper.getInstance().showTwoButtonDialog(A(), d0(R.string.warning_tip),
-                d0(R.string.delete_goods_tips), d0(R.string.cancel), d0(R.string.ok), null,
+        DialogHelper.getInstance().showTwoButtonDialog(getActivity(), getString(R.string.warning_tip),
+                getString(R.string.delete_goods_tips), getString(R.string.cancel), getString(R.string.ok), null,
                 clickView -> {
                     if (presenter == null) {
                         presenter = new GoodsPresenter(this);
@@ -299,7 +299,7 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
                     Map<String, String> map = new HashMap<>();
                     map.put("goodsId", id);
                     frLoading.setVisibility(View.VISIBLE);
-                    presenter.deleteGoods(AppUtils.addCommonParams(A(), map));
+                    presenter.submitGoodsAction(AppUtils.addCommonParams(getActivity(), map));
                 });
     }
 
@@ -318,14 +318,14 @@ public class OffShelfGoodsFragment extends Fragment implements SuperRecyclerView
     public void onDeleteGoods(DeleteGoodsEvent goodsEvent) {
         // The bean id is trimmed but the event id is compared as given. Only the first match is
         // removed, then the loop stops.
-        if (adapter == null || adapter.c == null || goodsEvent == null || TextUtils.isEmpty(goodsEvent.getGoodsId())) {
+        if (adapter == null || adapter.dataList == null || goodsEvent == null || TextUtils.isEmpty(goodsEvent.getGoodsId())) {
             return;
         }
-        for (int i = 0; i < adapter.c.size(); i++) {
-            GoodsBean goodsBean = adapter.c.get(i);
+        for (int i = 0; i < adapter.dataList.size(); i++) {
+            GoodsBean goodsBean = adapter.dataList.get(i);
             if (AppUtils.trimSafe(goodsBean.getId()).equals(goodsEvent.getGoodsId())) {
-                adapter.c.remove(i);
-                adapter.h();
+                adapter.dataList.remove(i);
+                adapter.notifyDataSetChanged();
                 updateEmptyView(2);
                 break;
             }

@@ -30,7 +30,7 @@ import com.valviro.ljh.bean.OffShelfGoodsEvent;
 import com.valviro.ljh.resource.activity.MyReleaseActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import app.goods.adapter.OnSaleGoodsAdapter;
 import app.presenter.GoodsPresenter;
@@ -45,13 +45,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 在售商品
  */
-public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c_2, GoodsActionView, OffShelfView {
+public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.LoadingListener, GoodsActionView, OffShelfView {
 
 
     public Unbinder unbinder;
@@ -98,13 +98,13 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
      * showGoodsActionResult, which broadcasts a DeleteGoodsEvent.
      */
     public void showDeleteConfirm(final String goodsId) {
-        DialogHelper.getInstance().showConfirmDialog(A(), d0(R.string.warning_tip),
-                d0(R.string.delete_goods_tips),
-                d0(R.string.cancel),
-                d0(R.string.ok),
+        DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.warning_tip),
+                getString(R.string.delete_goods_tips),
+                getString(R.string.cancel),
+                getString(R.string.ok),
                 null,
                 v -> {
-                    // presenter is set to null in T0, so it is recreated here on demand.
+                    // presenter is set to null in onDestroyView, so it is recreated here on demand.
                     if (presenter == null) {
                         presenter = new GoodsPresenter(OnSaleGoodsFragment.this);
                     }
@@ -113,15 +113,15 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
                     // This overlay stays until showGoodsActionResult or requestFailureWithCode
                     // hides it.
                     frLoading.setVisibility(View.VISIBLE);
-                    presenter.submitGoodsAction(AppUtils.addCommonParams(A(), params));
+                    presenter.submitGoodsAction(AppUtils.addCommonParams(getActivity(), params));
                 });
     }
 
     public void showOffShelfConfirm(final String goodsId) {
-        DialogHelper.getInstance().showConfirmDialog(A(), d0(R.string.warning_tip),
-                d0(R.string.off_shelf_tips),
-                d0(R.string.cancel),
-                d0(R.string.ok),
+        DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.warning_tip),
+                getString(R.string.off_shelf_tips),
+                getString(R.string.cancel),
+                getString(R.string.ok),
                 null,
                 v -> {
                     // A new OffShelfPresenter is made for each confirmation and is not kept in a
@@ -130,14 +130,14 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
                     Map<String, String> params = new HashMap<>();
                     params.put("goodsId", goodsId);
                     frLoading.setVisibility(View.VISIBLE);
-                    offShelfPresenter.submitOffShelf(AppUtils.addCommonParams(A(), params));
+                    offShelfPresenter.submitOffShelf(AppUtils.addCommonParams(getActivity(), params));
                 });
     }
 
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The presenter is nulled so that a later loadGoods or delete creates a fresh one.
         if(unbinder != null) {
             unbinder.unbind();
@@ -166,8 +166,8 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
             presenter.detachView();
             presenter = null;
         }
-        // Paired with c_2.f().t(this) in onViewCreated.
-        c_2.f().y(this);
+        // Paired with EventBus.getDefault().register(this) in onViewCreated.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -181,18 +181,18 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
                 List<GoodsBean> beanList = response.getData().getList();
                 if(page == 1) {
                     // Clearing first makes a refresh replace the list rather than merge into it.
-                    adapter.c.clear();
+                    adapter.dataList.clear();
                 }
                 if (beanList != null && beanList.size() > 0) {
                     //过滤重复商品
-                    if (adapter.c.size() == 0) {
-                        adapter.c.addAll(beanList);
+                    if (adapter.dataList.size() == 0) {
+                        adapter.dataList.addAll(beanList);
                     } else {
                         for (GoodsBean model : beanList) {
                             // Duplicate check uses contains, so it relies on GoodsBean equality
                             // and costs one scan of the list per new item.
-                            if (adapter.c != null && !adapter.c.contains(model)) {
-                                adapter.c.add(model);
+                            if (adapter.dataList != null && !adapter.dataList.contains(model)) {
+                                adapter.dataList.add(model);
                             }
                         }
                     }
@@ -200,30 +200,30 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
                 }
                 // Example: with 12 items shown and a last page of 2 (fewer than 10), no-more is
                 // set. A single short first page of 3 or fewer items never sets it.
-                if (adapter.c != null &&
-                        adapter.c.size() > 3 &&
+                if (adapter.dataList != null &&
+                        adapter.dataList.size() > 3 &&
                         (beanList == null || beanList.size() < pageSize)) { //已经没有更多的数据可以加载
                     //数据已经加载完了，需要把更多视图关闭
                     srvGoods.setNoMore(true);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 updateEmptyState(2);
             }catch (Exception e) {
-                // A failed merge still updates the empty view from whatever adapter.c now holds.
+                // A failed merge still updates the empty view from whatever adapter.dataList now holds.
                 updateEmptyState(2);
             }
             // Runs even when the merge above threw.
-            if(A() instanceof MyReleaseActivity) {
-                ((MyReleaseActivity) A()).setCount(0,
+            if(getActivity() instanceof MyReleaseActivity) {
+                ((MyReleaseActivity) getActivity()).setCount(0,
                         response.getData().getTotalCount());
             }
         }
     }
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
     }
 
@@ -232,31 +232,31 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
         // The item is not removed here; onOffShelfGoods does that when the broadcast event
         // arrives.
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.off_shelf_success);
+        AppUtils.showToastRes(getActivity(), R.string.off_shelf_success);
         OffShelfGoodsEvent event = new OffShelfGoodsEvent();
         event.setGoodsId(goodsId);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
-    @i_2
+    @Subscribe
     public void onDeleteGoods(DeleteGoodsEvent event) {
         // Before the view is created there is no adapter, so the event is ignored.
-        if(adapter == null || adapter.c == null || event == null || TextUtils.isEmpty(event.getGoodsId())) {
+        if(adapter == null || adapter.dataList == null || event == null || TextUtils.isEmpty(event.getGoodsId())) {
             return;
         }
-        for(int i = 0; i < adapter.c.size(); i++) {
-            GoodsBean bean = adapter.c.get(i);
+        for(int i = 0; i < adapter.dataList.size(); i++) {
+            GoodsBean bean = adapter.dataList.get(i);
             // Only the item id is trimmed, not the event id. Only the first match is removed.
             if(AppUtils.trimSafe(bean.getId()).equals(event.getGoodsId())) {
-                adapter.c.remove(i);
-                adapter.h();
+                adapter.dataList.remove(i);
+                adapter.notifyDataSetChanged();
                 updateEmptyState(2);
                 break;
             }
         }
     }
 
-    @i_2
+    @Subscribe
     public void onEditGoods(EditGoodsEvent event) {
         // Any edit reloads the whole list from page 1.
         onRefresh();
@@ -286,17 +286,17 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
      * 下架商品的事件
      * @param event
      */
-    @i_2
+    @Subscribe
     public void onOffShelfGoods(OffShelfGoodsEvent event) {
         // Same removal rule as onDeleteGoods: ignored without an adapter, first match only.
-        if(adapter == null || adapter.c == null || event == null || TextUtils.isEmpty(event.getGoodsId())) {
+        if(adapter == null || adapter.dataList == null || event == null || TextUtils.isEmpty(event.getGoodsId())) {
             return;
         }
-        for(int i = 0; i < adapter.c.size(); i++) {
-            GoodsBean bean = adapter.c.get(i);
+        for(int i = 0; i < adapter.dataList.size(); i++) {
+            GoodsBean bean = adapter.dataList.get(i);
             if(AppUtils.trimSafe(bean.getId()).equals(event.getGoodsId())) {
-                adapter.c.remove(i);
-                adapter.h();
+                adapter.dataList.remove(i);
+                adapter.notifyDataSetChanged();
                 updateEmptyState(2);
                 break;
             }
@@ -307,16 +307,16 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
     public void showGoodsActionResult(ObjModeBean<String> result, String goodsId) {
         // The item is removed by onDeleteGoods when the broadcast event arrives.
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.delete_success);
+        AppUtils.showToastRes(getActivity(), R.string.delete_success);
         DeleteGoodsEvent event = new DeleteGoodsEvent();
         event.setGoodsId(goodsId);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void requestFailureWithCode(int requestCode, String msg) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToast(A(), msg);
+        AppUtils.showToast(getActivity(), msg);
         srvGoods.completeLoadMore();
         srvGoods.completeRefresh();
         // page is left as it was, so the next load retries the same page. State 2 selects the
@@ -327,7 +327,7 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
     private void updateEmptyState(int state) {
         // State matters only when the list is empty: 1 shows the network error, any other value
         // the no-data message.
-        if(adapter.c == null || adapter.c.size() == 0) {
+        if(adapter.dataList == null || adapter.dataList.size() == 0) {
             srvGoods.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
             if(state == 1) {
@@ -359,13 +359,13 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
         if(showLoading) {
             frLoading.setVisibility(View.VISIBLE);
         }
-        presenter.loadGoodsList(AppUtils.addCommonParams(A(), params));
+        presenter.loadGoodsList(AppUtils.addCommonParams(getActivity(), params));
     }
 
     private void initRecyclerView() {
         // 设置常见模式布局
-        LinearLayoutManager manager = new LinearLayoutManager(A());
-        manager.g3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         srvGoods.setLayoutManager(manager);
 
         // 设置下拉刷新和加载更多的样式
@@ -379,7 +379,7 @@ public class OnSaleGoodsFragment extends Fragment implements SuperRecyclerView.c
         srvGoods.setRefreshProgressStyle(28);
         srvGoods.setLoadingMoreProgressStyle(23);
         // The adapter must exist before loadGoods runs, because every response writes into
-        // adapter.c.
+        // adapter.dataList.
         adapter = new OnSaleGoodsAdapter(OnSaleGoodsFragment.this, null);
         srvGoods.setAdapter(adapter);
         addScrollListener();

@@ -37,7 +37,7 @@ import com.valviro.ljh.bean.PostCompanyBean;
 import com.valviro.ljh.guaranteetrade.activity.SelectPostActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import app.goods.adapter.SoldOrderAdapter;
 import app.trade.view.OrderManageView;
@@ -53,14 +53,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 已售
  * fragment_on_sale_goods
  */
-public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2,
+public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.LoadingListener,
         OrderPageView, OrderManageView {
     /**
      * Sent as "limit"; a returned page with fewer orders than this counts as the last page.
@@ -124,7 +124,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
      * 加载订单列表
      */
     private void loadOrders(boolean showLoading) {
-        // Created on first use. T0 detaches it and clears the field, so a recreated view gets a
+        // Created on first use. onDestroyView detaches it and clears the field, so a recreated view gets a
         // new presenter.
         if (listPresenter == null)
             listPresenter = new OrderListPresenter2(this);
@@ -135,7 +135,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
 
         if (showLoading)
             frLoading.setVisibility(View.VISIBLE);
-        listPresenter.getOrderList(AppUtils.addCommonParams(A(), params));
+        listPresenter.loadOrderList(AppUtils.addCommonParams(getActivity(), params));
     }
 
 
@@ -143,8 +143,8 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
      * 初始化订单列表
      */
     private void initList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A());
-        layoutManager.g3(LinearLayoutManager.VERTICAL);//默认是垂直
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//默认是垂直
         srvGoods.setLayoutManager(layoutManager);
         srvGoods.setRefreshEnabled(true);
         srvGoods.setLoadMoreEnabled(true);
@@ -178,8 +178,8 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
 
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -192,17 +192,17 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder may be null if no view was ever created.
         if (unbinder != null)
             unbinder.unbind();
         if (listPresenter != null) {
-            listPresenter.detach();
+            listPresenter.detachView();
             listPresenter = null;
         }
 
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
         // Both spinners are stopped because either a refresh or a load-more may have started the
         // request. Flag 2 shows the no-data tip; only 1 shows the network error.
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToast(A(), msg);
+        AppUtils.showToast(getActivity(), msg);
         srvGoods.completeLoadMore();
         srvGoods.completeRefresh();
         updateEmptyState(2);
@@ -225,7 +225,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
     private void updateEmptyState(int errorFlag) {
         // The empty view depends on the orders already held, not on the last response, so a failed
         // load-more keeps the loaded list on screen.
-        List<OrderBean> dataList = adapter.c;
+        List<OrderBean> dataList = adapter.dataList;
         if (dataList == null || dataList.size() == 0) {
             srvGoods.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
@@ -265,16 +265,16 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
                 // contains, judged by OrderBean equality, so an order that shifted from the
                 // previous page is not shown twice.
                 if (page == 1) {
-                    adapter.c.clear();
+                    adapter.dataList.clear();
                 }
                 if (list != null && list.size() > 0) {
-                    if (adapter.c.size() == 0) {
-                        adapter.c.addAll(list);
+                    if (adapter.dataList.size() == 0) {
+                        adapter.dataList.addAll(list);
                     } else {
                         for (int i = 0; i < list.size(); i++) {
                             OrderBean firstDo = list.get(i);
-                            if (adapter.c != null && !adapter.c.contains(firstDo)) {
-                                adapter.c.add(firstDo);
+                            if (adapter.dataList != null && !adapter.dataList.contains(firstDo)) {
+                                adapter.dataList.add(firstDo);
                             }
                         }
                     }
@@ -283,10 +283,10 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
                 }
 
                 //超过3条且本页不满一页时，提示没有更多
-                if (adapter.c != null && adapter.c.size() > 3 && (list == null || list.size() < pageSize)) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3 && (list == null || list.size() < pageSize)) {
                     srvGoods.setNoMore(true);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 updateEmptyState(2);
 
             } catch (Exception e) {
@@ -309,14 +309,14 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
 
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs once per view creation and is matched by c_2.f().y(this) in T0.
-        c_2.f().t(this);
+        // Runs once per view creation and is matched by EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
         initList();
     }
 
-    @i_2
+    @Subscribe
     public void onOrderStatusChange(OrderStatusChangeEvent event) {
         if (adapter != null) {
             // A status change reloads from page 1 rather than patching one row.
@@ -324,7 +324,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
         }
     }
 
-    @i_2
+    @Subscribe
     public void onAfterSale(AfterSaleEvent event) {
         if (adapter != null) {
             onRefresh();
@@ -332,17 +332,17 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
     }
 
 
-    @i_2
+    @Subscribe
     public void onDeleteOrder(DeleteOrderEvent event) {
         // Only the first order whose trimmed id equals the event id is removed. The event id is
         // compared untrimmed.
-        if (adapter == null || adapter.c == null || event == null || TextUtils.isEmpty(event.getOrderId())) {
+        if (adapter == null || adapter.dataList == null || event == null || TextUtils.isEmpty(event.getOrderId())) {
             return;
         }
-        for (int i = 0; i < adapter.c.size(); i++) {
-            if (AppUtils.trimSafe(adapter.c.get(i).getId()).equals(event.getOrderId())) {
-                adapter.c.remove(i);
-                adapter.h();
+        for (int i = 0; i < adapter.dataList.size(); i++) {
+            if (AppUtils.trimSafe(adapter.dataList.get(i).getId()).equals(event.getOrderId())) {
+                adapter.dataList.remove(i);
+                adapter.notifyDataSetChanged();
                 updateEmptyState(2);
                 return;
             }
@@ -356,7 +356,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
     public void closeTrade(String orderId) {
         // Nothing is sent until the dialog returns a reason. The overlay shown here is hidden by
         // closeTradeResult or requestFailureWithCode.
-        DialogHelper.getInstance().showCloseTradeDialog(A(), reason -> {
+        DialogHelper.getInstance().showCloseTradeDialog(getActivity(), reason -> {
             if (actionPresenter == null)
                 actionPresenter = new OrderManagePresenter(this);
 
@@ -364,7 +364,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
             params.put("orderId", orderId);
             params.put("reason", reason);
             frLoading.setVisibility(View.VISIBLE);
-            actionPresenter.closeTrade(AppUtils.addCommonParams(A(), params));
+            actionPresenter.submitCloseTrade(AppUtils.addCommonParams(getActivity(), params));
         });
     }
 
@@ -373,7 +373,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
      * 确认收货
      */
     public void confirmReceive(String orderId, String isRace) {
-        DialogHelper.getInstance().showConfirmReceiveDialog(A(), isRace, v -> {
+        DialogHelper.getInstance().showConfirmReceiveDialog(getActivity(), isRace, v -> {
             if (actionPresenter == null)
                 actionPresenter = new OrderManagePresenter(this);
 
@@ -381,26 +381,26 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
             // This endpoint takes the order under "id", while close and send use "orderId".
             params.put("id", orderId);
             frLoading.setVisibility(View.VISIBLE);
-            actionPresenter.confirmReceive(AppUtils.addCommonParams(A(), params));
+            actionPresenter.submitConfirmReceive(AppUtils.addCommonParams(getActivity(), params));
         });
     }
 
     /**
      * No row is removed here. deleteOrderResult passes a DeleteOrderEvent carrying the id to
-     * c_2.f().o, and onDeleteOrder removes the row for such an event.
+     * EventBus.getDefault().post, and onDeleteOrder removes the row for such an event.
      */
     public void deleteOrder(String orderId) {
         DialogHelper.getInstance()
-                .showConfirmDialog(A(), d0(R.string.delete_order),
-                        d0(R.string.delete_tips), d0(R.string.cancel),
-                        d0(R.string.confirm_delete), null,
+                .showConfirmDialog(getActivity(), getString(R.string.delete_order),
+                        getString(R.string.delete_tips), getString(R.string.cancel),
+                        getString(R.string.confirm_delete), null,
                         v -> {
                             if (actionPresenter == null)
                                 actionPresenter = new OrderManagePresenter(this);
                             Map<String, String> params = new HashMap<>();
                             params.put("id", orderId);
                             frLoading.setVisibility(View.VISIBLE);
-                            actionPresenter.deleteOrder(AppUtils.addCommonParams(A(), params));
+                            actionPresenter.submitDeleteOrder(AppUtils.addCommonParams(getActivity(), params));
                         });
     }
 
@@ -418,15 +418,15 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
 
     public void showSendDialog(String orderId) {
         try {
-            final AlertDialog dialog = new AlertDialog.Builder(A()).create();
-            View view = LayoutInflater.from(A()).inflate(R.layout.dialog_send, null);
+            final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_send, null);
             EditText edtPostNo = (EditText) view.findViewById(R.id.edt_post_no);
             sendCompanyView = (TextView) view.findViewById(R.id.tv_post_company);
             //初始化物流公司
             sendCompanyView.setOnClickListener(v -> SelectPostActivity.start(this, selectPostRequest));
 
             view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
-                AppUtils.toggleKeyboard(A(), edtPostNo, false);
+                AppUtils.toggleKeyboard(getActivity(), edtPostNo, false);
                 dialog.dismiss();
             });
 
@@ -434,14 +434,14 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
                 String postNo = edtPostNo.getText().toString().trim();
                 String compId = sendCompanyView.getTag().toString();
                 if (TextUtils.isEmpty(postNo)) {
-                    AppUtils.showToastRes(A(), R.string.hint_post_no);
+                    AppUtils.showToastRes(getActivity(), R.string.hint_post_no);
                     return;
                 }
                 if (TextUtils.isEmpty(compId) || TextUtils.isEmpty(sendCompanyView.getText().toString())) {
-                    AppUtils.showToastRes(A(), R.string.select_post_company);
+                    AppUtils.showToastRes(getActivity(), R.string.select_post_company);
                     return;
                 }
-                AppUtils.toggleKeyboard(A(), edtPostNo, false);
+                AppUtils.toggleKeyboard(getActivity(), edtPostNo, false);
                 dialog.dismiss();
                 sendPost(orderId, postNo, compId);//发货接口
             });
@@ -456,7 +456,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
             // Dialog width is the activity width minus 75dp. For example, 1080px at density 3
             // gives 1080 - 225 = 855px.
-            layoutParams.width = ScreenUtils.getInstance().getActivityWidth(A()) - ScreenUtils.getInstance().dp2px(A(), 75.0F);
+            layoutParams.width = ScreenUtils.getInstance().getActivityWidth(getActivity()) - ScreenUtils.getInstance().dp2px(getActivity(), 75.0F);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(layoutParams);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -465,7 +465,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             // The 300 ms delay lets the dialog window take focus before the keyboard is requested.
             new Handler().postDelayed(() -> {
-                AppUtils.toggleKeyboard(A(), edtPostNo, true);
+                AppUtils.toggleKeyboard(getActivity(), edtPostNo, true);
             }, 300);
         } catch (Exception e) {
             e.printStackTrace();
@@ -483,7 +483,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
         params.put("compid", compId);
         params.put("postorder", postNo);
         frLoading.setVisibility(View.VISIBLE);
-        actionPresenter.send(AppUtils.addCommonParams(A(), params));
+        actionPresenter.submitSendGoods(AppUtils.addCommonParams(getActivity(), params));
     }
 
     /**
@@ -493,7 +493,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
     @Override
     public void sendResult(ObjModeBean<String> bean) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.send_success);
+        AppUtils.showToastRes(getActivity(), R.string.send_success);
         onRefresh();
     }
 
@@ -501,30 +501,30 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
     @Override
     public void closeTradeResult(ObjModeBean<String> bean) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.trade_close_success);
+        AppUtils.showToastRes(getActivity(), R.string.trade_close_success);
         onRefresh();
     }
 
     @Override
     public void confirmReceiveResult(ObjModeBean<String> bean) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.confirm_receive_success);
+        AppUtils.showToastRes(getActivity(), R.string.confirm_receive_success);
         onRefresh();
     }
 
     @Override
     public void deleteOrderResult(ObjModeBean<String> bean, String orderId) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.delete_order_success);
+        AppUtils.showToastRes(getActivity(), R.string.delete_order_success);
         DeleteOrderEvent event = new DeleteOrderEvent();
         event.setOrderId(orderId);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void updatePostResult(ObjModeBean<String> bean) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.update_post_success);
+        AppUtils.showToastRes(getActivity(), R.string.update_post_success);
         onRefresh();
     }
 
@@ -561,8 +561,8 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
      */
     public void showUpdateDialog(OrderBean bean) {
         try {
-            final AlertDialog dialog = new AlertDialog.Builder(A()).create();
-            View view = LayoutInflater.from(A()).inflate(R.layout.dialog_update_post, null);
+            final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_update_post, null);
             EditText edtPostNo = (EditText) view.findViewById(R.id.edt_post_no);
             // The dialog is prefilled with the current tracking number, company name and
             // postcompid, so confirming without re-picking sends the existing company.
@@ -574,7 +574,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
             updateCompanyView.setOnClickListener(v -> SelectPostActivity.start(this, updatePostRequest));
 
             view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
-                AppUtils.toggleKeyboard(A(), edtPostNo, false);
+                AppUtils.toggleKeyboard(getActivity(), edtPostNo, false);
                 dialog.dismiss();
             });
 
@@ -582,14 +582,14 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
                 String postNo = edtPostNo.getText().toString().trim();
                 String compId = updateCompanyView.getTag().toString();
                 if (TextUtils.isEmpty(postNo)) {
-                    AppUtils.showToastRes(A(), R.string.hint_post_no);
+                    AppUtils.showToastRes(getActivity(), R.string.hint_post_no);
                     return;
                 }
                 if (TextUtils.isEmpty(compId) || TextUtils.isEmpty(updateCompanyView.getText().toString())) {
-                    AppUtils.showToastRes(A(), R.string.select_post_company);
+                    AppUtils.showToastRes(getActivity(), R.string.select_post_company);
                     return;
                 }
-                AppUtils.toggleKeyboard(A(), edtPostNo, false);
+                AppUtils.toggleKeyboard(getActivity(), edtPostNo, false);
                 dialog.dismiss();
                 // The order's own id goes out as "orderId".
                 updatePost(bean.getId(), postNo, compId);//修改物流接口
@@ -600,13 +600,13 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-            layoutParams.width = ScreenUtils.getInstance().getActivityWidth(A()) - ScreenUtils.getInstance().dp2px(A(), 75.0F);
+            layoutParams.width = ScreenUtils.getInstance().getActivityWidth(getActivity()) - ScreenUtils.getInstance().dp2px(getActivity(), 75.0F);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(layoutParams);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             new Handler().postDelayed(() -> {
-                AppUtils.toggleKeyboard(A(), edtPostNo, true);
+                AppUtils.toggleKeyboard(getActivity(), edtPostNo, true);
             }, 300);
         } catch (Exception e) {
             e.printStackTrace();
@@ -621,7 +621,7 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.c_2
         params.put("compid", compId);
         params.put("postorder", postNo);
         frLoading.setVisibility(View.VISIBLE);
-        actionPresenter.updatePost(AppUtils.addCommonParams(A(), params));
+        actionPresenter.submitUpdatePost(AppUtils.addCommonParams(getActivity(), params));
     }
 
 }

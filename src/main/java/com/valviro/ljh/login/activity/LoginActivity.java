@@ -31,9 +31,9 @@ import com.valviro.ljh.bean.UserInfoBean;
 import com.valviro.ljh.bean.WxLoginEvent;
 import com.valviro.ljh.common.activity.BaseActivity;
 
-import app.base.core.share.ShareManager;
-import app.base.core.share.SharePlatform;
-import app.base.core.wechat.task.WechatPayTask;
+import app.share.ShareManager;
+import app.share.SharePlatform;
+import app.shared.core.pay.wechat.WechatPayTask;
 
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -48,8 +48,8 @@ import view.LoginView;
 
 import java.util.HashMap;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 
@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 LoginEvent login = new LoginEvent(); //发送用户信息保存成功通知
                 login.setLogin(true);
                 // Sent after the save, so handlers of this event can read the new user info.
-                c_2.f().o(login);
+                EventBus.getDefault().post(login);
             }
         }
     }
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
     };
 
-    @i_2
+    @Subscribe
     public void onLogined(LoginEvent loginEvent) { //退出该页面
         // Only a login=true event closes this screen, e.g. the one sent from loginResult.
         if(loginEvent.isLogin()) {
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
     }
 
-    @i_2
+    @Subscribe
     public void onWechatLogin(WxLoginEvent loginEvent) { //微信登录操作
         // Events without a code are ignored.
         if(loginEvent != null && !TextUtils.isEmpty(loginEvent.getCode())) {
@@ -475,7 +475,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
     }
 
-    @i_2
+    @Subscribe
     public void onReferee(RefereeEvent event) {
         if(event != null && !TextUtils.isEmpty(event.getReferee())) {
             // The binder's unbind sets view fields to null, so the view is checked before use.

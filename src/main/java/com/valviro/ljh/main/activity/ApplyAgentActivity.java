@@ -306,7 +306,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                 }
                 cityAdapter.datas.addAll(bean.getCities());
             }
-            cityAdapter.h();
+            cityAdapter.notifyDataSetChanged();
             //区
             if (selectedCity != null) {
                 districtAdapter.datas.clear();
@@ -316,7 +316,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                     }
                     districtAdapter.datas.addAll(selectedCity.getDistricts());
                 }
-                districtAdapter.h();
+                districtAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -338,7 +338,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                 }
                 districtAdapter.datas.addAll(bean.getDistricts());
             }
-            districtAdapter.h();
+            districtAdapter.notifyDataSetChanged();
         }
     }
 
@@ -435,7 +435,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                         }, v -> {
                             // Kept in locationDialog so onRequestPermissionsResult can dismiss it.
                             locationDialog = DialogHelper.getInstance().showPermissionsDialog(getActivity(), getString(R.string.location_title), getString(R.string.area_location_des));
-                            e.k.b.a.C(getActivity(), permissions, locationRequestCode);
+                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), permissions, locationRequestCode);
                         });
             }
         }
@@ -491,11 +491,11 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
             // 省
             SuperRecyclerView rvProvinces = popupView.findViewById(R.id.rv_province);
             LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
-            linearLayout.g3(LinearLayoutManager.VERTICAL);
+            linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
             rvProvinces.setLayoutManager(linearLayout);
             ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, null);
             provinceAdapter.datas.addAll(provinces);
-            provinceAdapter.setOnSelectListener(this);
+            provinceAdapter.setProvinceListener(this);
             rvProvinces.setAdapter(provinceAdapter);
             rvProvinces.setLoadMoreEnabled(false);
             rvProvinces.setRefreshEnabled(false);
@@ -531,7 +531,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                 }
                 cityAdapter.datas.addAll(selectedProvince.getCities());
             }
-            cityAdapter.setOnSelectListener(this);
+            cityAdapter.setCityListener(this);
             rvCities.setAdapter(cityAdapter);
             rvCities.setLoadMoreEnabled(false);
             rvCities.setRefreshEnabled(false);
@@ -558,7 +558,7 @@ public class ApplyAgentActivity extends BaseActivity implements View.OnClickList
                 }
                 districtAdapter.datas.addAll(selectedCity.getDistricts());
             }
-            districtAdapter.setOnSelectListener(this);
+            districtAdapter.setDistrictListener(this);
             rvDistricts.setAdapter(districtAdapter);
             rvDistricts.setLoadMoreEnabled(false);
             rvDistricts.setRefreshEnabled(false);

@@ -25,7 +25,7 @@ import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Collects a name and mobile number and passes both to CYMeetingActivity. Any non-null
@@ -93,7 +93,7 @@ public class ApplyCYMeetingActivity extends BaseActivity {
         AppUtils.startActivitySafely(mContext, intent);
     }
 
-    @i_2
+    @Subscribe
     public void onCYMeetingPaySuccess(CYMeetingPaySuccessEvent event) {
         // A null event is ignored. The event's contents are never checked.
         if (null != event) {

@@ -301,7 +301,7 @@ public class ApplyCommonActivity extends BaseActivity implements View.OnClickLis
                     //用户同意
                     locationDialog = DialogHelper.getInstance().showPermissionsDialog(getActivity(), locationTitle, locationDesc);
                     //请求定位权限
-                    e.k.b.a.C(getActivity(), permissions, locationRequestCode);
+                    androidx.core.app.ActivityCompat.requestPermissions(getActivity(), permissions, locationRequestCode);
                 });
             }
         }
@@ -349,11 +349,11 @@ public class ApplyCommonActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @OnClick({R.id.back, R.id.tv_region, R.id.sdv_apply})
+    @OnClick({R.id.iv_back, R.id.tv_region, R.id.sdv_apply})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.iv_back:
                 onBackPressed();
                 break;
             case R.id.tv_region:
@@ -424,7 +424,7 @@ public class ApplyCommonActivity extends BaseActivity implements View.OnClickLis
             regionLayout = popupView.findViewById(R.id.rl_region);
             SuperRecyclerView rvProvince = popupView.findViewById(R.id.rv_province);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.g3(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvProvince.setLayoutManager(layoutManager);
             ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, null);
             provinceAdapter.items.addAll(provinces);
@@ -633,7 +633,7 @@ public class ApplyCommonActivity extends BaseActivity implements View.OnClickLis
         DialogHelper.getInstance().dismissLoading();
         // Shows the server's text when present, otherwise a default tip. Both the button and
         // dismissing the dialog leave through onBackPressed.
-        DialogHelper.getInstance().showSubmitSuccessDialog(getActivity(), getString(R.string.submit_success), TextUtils.isEmpty(response.getData()) ? getString(R.string.submit_success_tips) : response.getData(), getString(R.string.confirm), v -> {
+        DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success), TextUtils.isEmpty(response.getData()) ? getString(R.string.submit_success_tips) : response.getData(), getString(R.string.confirm), v -> {
             onBackPressed();
         }, dialogInterface -> onBackPressed());
     }

@@ -34,10 +34,10 @@ import com.valviro.ljh.view.SubsamplingScaleImageView;
 
 import app.mvp.presenter.MeetingOrderPresenter;
 import app.net.callback.MeetingConfigPaymentCallback;
-import app.core.common.pay.alipay.AlipayPayer;
-import app.core.common.pay.model.PayResultCode;
-import app.core.common.pay.model.PayType;
-import app.core.common.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -47,7 +47,7 @@ import app.util.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 申请参加会议界面
@@ -207,7 +207,7 @@ public class ApplyCommonMeetingActivity extends BaseActivity implements View.OnC
         AppUtils.startActivitySafely(mContext, intent);
     }
 
-    @i_2
+    @Subscribe
     public void onWechatPayResult(PayResultEvent event) {
         handlePayResult(event.getStatus());
     }
@@ -218,7 +218,7 @@ public class ApplyCommonMeetingActivity extends BaseActivity implements View.OnC
      */
     private void handlePayResult(PayResultCode status) {
         if (status == PayResultCode.PAY_RESULT_CODE_SUCCESS) {
-            DialogHelper.getInstance().showConfirmDialog(getActivity(),
+            DialogHelper.getInstance().showSingleButtonDialog(getActivity(),
                     getString(R.string.submit_success),
                     getString(R.string.apply_meeting_success),
                     getString(R.string.confirm), v -> onBackPressed(), dialog -> onBackPressed());

@@ -32,10 +32,10 @@ import com.valviro.ljh.view.SubsamplingScaleImageView;
 
 import app.mvp.presenter.MeetingOrderPresenter;
 import app.net.callback.MeetingConfigPaymentCallback;
-import app.common.base.pay.alipay.AlipayPayer;
-import app.common.base.pay.model.PayResultCode;
-import app.common.base.pay.model.PayType;
-import app.common.base.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -45,7 +45,7 @@ import app.util.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 // 申请会议界面
 public class ApplyMeetingActivity extends BaseActivity implements View.OnClickListener, MeetingConfigPaymentCallback, AlipayPayer.AliPayCallback {
@@ -312,7 +312,7 @@ public class ApplyMeetingActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 微信支付回调
-    @i_2
+    @Subscribe
     public void onWechatPayResult(PayResultEvent event) {
         // WeChat results arrive as an event and go through the same handling as Alipay results.
         handlePayResult(event.getStatus());
@@ -323,7 +323,7 @@ public class ApplyMeetingActivity extends BaseActivity implements View.OnClickLi
         // Result codes other than success and fail are ignored without feedback.
         if (resultCode == PayResultCode.PAY_RESULT_CODE_SUCCESS) {
             // 支付成功提示申请成功
-            DialogHelper.getInstance().showAlertDialog(getActivity(), getString(R.string.submit_success), getString(R.string.apply_meeting_success), getString(R.string.confirm),
+            DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success), getString(R.string.apply_meeting_success), getString(R.string.confirm),
                     (View v) -> onBackPressed(),
                     (DialogInterface dialog) -> onBackPressed());
         } else if (resultCode == PayResultCode.PAY_RESULT_CODE_FAIL) {

@@ -114,7 +114,7 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
         }
         // A cached province from an earlier fix skips both the permission prompt and the location
         // request. These statics outlive this activity, so later openings reuse the old location.
-        if(!TextUtils.isEmpty(AppUtils.cachedStringOne)){
+        if(!TextUtils.isEmpty(AppUtils.locationProvince)){
             loadFullDistricts();
         } else {
             checkLocationPermission();
@@ -218,10 +218,10 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
             //初始化省份
             SuperRecyclerView rvProvince = popupView.findViewById(R.id.rv_province);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-            linearLayoutManager.g3(1);
+            linearLayoutManager.setOrientation(1);
             rvProvince.setLayoutManager(linearLayoutManager);
             ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, null);
-            provinceAdapter.c.addAll(provinces);
+            provinceAdapter.dataList.addAll(provinces);
             provinceAdapter.setProvinceListener(this);
             rvProvince.setAdapter(provinceAdapter);
             rvProvince.setLoadMoreEnabled(false);
@@ -256,7 +256,7 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
                     selectedProvince.getCities().get(0).setSelected(true);
                     selectedCity = selectedProvince.getCities().get(0);
                 }
-                cityAdapter.c.addAll(selectedProvince.getCities());
+                cityAdapter.dataList.addAll(selectedProvince.getCities());
             }
             cityAdapter.setCityListener(this);
             rvCity.setAdapter(cityAdapter);
@@ -285,7 +285,7 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }
-                districtAdapter.c.addAll(selectedCity.getDistricts());
+                districtAdapter.dataList.addAll(selectedCity.getDistricts());
             }
 
             districtAdapter.setDistrictListener(this);
@@ -359,7 +359,7 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
     @Override
     public void applyTradeGroupResult(ObjModeBean<String> objModeBean) {
         DialogHelper.getInstance().dismissLoading();
-        DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.submit_success), TextUtils.isEmpty(objModeBean.getData()) ? getString(R.string.submit_success_tips) : objModeBean.getData(),
+        DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success), TextUtils.isEmpty(objModeBean.getData()) ? getString(R.string.submit_success_tips) : objModeBean.getData(),
                 getString(R.string.confirm), v -> onBackPressed(), dialog -> onBackPressed());
     }
 
@@ -390,10 +390,10 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
         try {
             provinces = objModeBean.getData();
             boolean isSelected = false;
-            if (!TextUtils.isEmpty(AppUtils.cachedStringOne)) {
+            if (!TextUtils.isEmpty(AppUtils.locationProvince)) {
                 for (int i = 0; i < provinces.size(); i++) {
-                    if (AppUtils.trimSafe(provinces.get(i).getPname()).contains(AppUtils.cachedStringOne)
-                            || AppUtils.trimSafe(AppUtils.cachedStringOne).contains(AppUtils.trimSafe(provinces.get(i).getPname()))) {
+                    if (AppUtils.trimSafe(provinces.get(i).getPname()).contains(AppUtils.locationProvince)
+                            || AppUtils.trimSafe(AppUtils.locationProvince).contains(AppUtils.trimSafe(provinces.get(i).getPname()))) {
                         isSelected = true;
                         selectedProvince = provinces.get(i);
                         provinces.get(i).setSelected(true);
@@ -407,10 +407,10 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
             }
 
             if (selectedProvince != null) {
-                if (!TextUtils.isEmpty(AppUtils.cachedStringTwo)) {
+                if (!TextUtils.isEmpty(AppUtils.locationCity)) {
                     for (int i = 0; selectedProvince.getCities() != null && i < selectedProvince.getCities().size(); i++) {
-                        if (AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()).contains(AppUtils.cachedStringTwo)
-                                || AppUtils.trimSafe(AppUtils.cachedStringTwo).contains(AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()))) {
+                        if (AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()).contains(AppUtils.locationCity)
+                                || AppUtils.trimSafe(AppUtils.locationCity).contains(AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()))) {
                             selectedCity = selectedProvince.getCities().get(i);
                             break;
                         }
@@ -421,10 +421,10 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
                 }
             }
             if (selectedCity != null) {
-                if (!TextUtils.isEmpty(AppUtils.cachedStringThree)) {
+                if (!TextUtils.isEmpty(AppUtils.locationDistrict)) {
                     for (int i = 0; selectedCity.getDistricts() != null && i < selectedCity.getDistricts().size(); i++) {
-                        if (AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()).contains(AppUtils.cachedStringThree)
-                                || AppUtils.trimSafe(AppUtils.cachedStringThree).contains(AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()))) {
+                        if (AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()).contains(AppUtils.locationDistrict)
+                                || AppUtils.trimSafe(AppUtils.locationDistrict).contains(AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()))) {
                             selectedDistrict = new DistrictBean();
                             selectedDistrict.setDid(selectedCity.getDistricts().get(i).getDid());
                             selectedDistrict.setDname(selectedCity.getDistricts().get(i).getDname());
@@ -475,7 +475,7 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
         }
         if(selectedProvince == null || !AppUtils.trimSafe(provinceBean.getPid()).equals(AppUtils.trimSafe(selectedProvince.getPid()))){
             selectedProvince = provinceBean;
-            cityAdapter.c.clear();
+            cityAdapter.dataList.clear();
             selectedCity = null;
             selectedDistrict = null;
             tvRegion.setText("");
@@ -488,18 +488,18 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
                         cityBean.setSelected(false);
                     }
                 }
-                cityAdapter.c.addAll(provinceBean.getCities());
+                cityAdapter.dataList.addAll(provinceBean.getCities());
             }
-            cityAdapter.h();
+            cityAdapter.notifyDataSetChanged();
             if (selectedCity != null) {
-                districtAdapter.c.clear();
+                districtAdapter.dataList.clear();
                 if (selectedCity.getDistricts() != null) {
                     for (DistrictBean districtBean : selectedCity.getDistricts()) {
                         districtBean.setSelected(false);
                     }
-                    districtAdapter.c.addAll(selectedCity.getDistricts());
+                    districtAdapter.dataList.addAll(selectedCity.getDistricts());
                 }
-                districtAdapter.h();
+                districtAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -511,16 +511,16 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
         }
         if( selectedCity == null || !AppUtils.trimSafe(cityBean.getCid()).equals(AppUtils.trimSafe(selectedCity.getCid())) ){
             selectedCity = cityBean;
-            districtAdapter.c.clear();
+            districtAdapter.dataList.clear();
             selectedDistrict = null;
             tvRegion.setText("");
             if (cityBean.getDistricts() != null) {
                 for (DistrictBean districtBean : cityBean.getDistricts()) {
                     districtBean.setSelected(false);
                 }
-                districtAdapter.c.addAll(cityBean.getDistricts());
+                districtAdapter.dataList.addAll(cityBean.getDistricts());
             }
-            districtAdapter.h();
+            districtAdapter.notifyDataSetChanged();
         }
     }
 
@@ -599,9 +599,9 @@ public class ApplyTradeGroupActivity extends BaseActivity implements View.OnClic
                 ApplyTradeGroupActivity activity = activityRef.get();
                 if (activity != null) {
                     if(tencentLocation != null && !TextUtils.isEmpty(tencentLocation.getProvince())){
-                        AppUtils.cachedStringOne = tencentLocation.getProvince();
-                        AppUtils.cachedStringTwo = tencentLocation.getCity();
-                        AppUtils.cachedStringThree = tencentLocation.getDistrict();
+                        AppUtils.locationProvince = tencentLocation.getProvince();
+                        AppUtils.locationCity = tencentLocation.getCity();
+                        AppUtils.locationDistrict = tencentLocation.getDistrict();
                     }
                     requestDistrictsFor(activity);
                 }

@@ -33,10 +33,10 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import adapter.MeetingAdapter;
 import app.mvp.presenter.PayPresenter;
 import app.net.callback.PaymentOrderCallback;
-import app.common.core.pay.alipay.AlipayPayer;
-import app.common.core.pay.model.PayResultCode;
-import app.common.core.pay.model.PayType;
-import app.common.core.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ScreenUtils;
@@ -246,7 +246,7 @@ public class CYMeetingActivity extends BaseActivity implements View.OnClickListe
         DialogHelper.getInstance().dismissLoading();
         if (bean != null && bean.getData() != null){
             PayInfoBean info = bean.getData();
-            new WechatPayTask(this, AppUtils.trimSafe(info.getAppid())).execute(info);
+            new WechatPayTask(this, AppUtils.trimSafe(info.getAppid())).pay(info);
         }
     }
 
@@ -305,7 +305,7 @@ public class CYMeetingActivity extends BaseActivity implements View.OnClickListe
         if (status == PayResultCode.PAY_RESULT_CODE_SUCCESS){
             // Confirm posts CYMeetingPaySuccessEvent so that ApplyTrainingActivity closes, then
             // leaves this screen. The second listener only leaves.
-            DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.submit_success),getString(R.string.apply_meeting_success),getString(R.string.confirm), v -> {
+            DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success),getString(R.string.apply_meeting_success),getString(R.string.confirm), v -> {
                 CYMeetingPaySuccessEvent cyMeetingPaySuccessEvent = new CYMeetingPaySuccessEvent();
                 EventBus.getDefault().post(cyMeetingPaySuccessEvent);
                 onBackPressed();

@@ -61,7 +61,7 @@ public class CommunicationGroupActivity extends BaseActivity{
         // Returning true consumes the long press so that no click follows it.
         sdvQrcode.setOnLongClickListener(v -> {
             ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
-            dialog.addOption(getString(R.string.save_to_device), () -> {
+            dialog.addItem(getString(R.string.save_to_device), () -> {
                 dialog.dismiss();
                 checkPermissionAndSave();
             });

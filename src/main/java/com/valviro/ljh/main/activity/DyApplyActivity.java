@@ -117,9 +117,9 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
                     if (tencentLocation != null && !TextUtils.isEmpty(tencentLocation.getProvince())) {
                         // Only a non-empty province is cached; city and district are stored as
                         // returned and may be empty or null.
-                        AppUtils.cachedStringOne = tencentLocation.getProvince();
-                        AppUtils.cachedStringTwo = tencentLocation.getCity();
-                        AppUtils.cachedStringThree = tencentLocation.getDistrict();
+                        AppUtils.locationProvince = tencentLocation.getProvince();
+                        AppUtils.locationCity = tencentLocation.getCity();
+                        AppUtils.locationDistrict = tencentLocation.getDistrict();
                     }
                     activity.fetchFullDistrict();
                 }
@@ -175,9 +175,9 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
             AppUtils.focusEditTextEnd(edtMobile);
         }
 
-        // cachedStringOne is static on AppUtils, so a province located earlier in the process
+        // locationProvince is static on AppUtils, so a province located earlier in the process
         // skips both the permission check and the location request.
-        if (!TextUtils.isEmpty(AppUtils.cachedStringOne)) {
+        if (!TextUtils.isEmpty(AppUtils.locationProvince)) {
             fetchFullDistrict();
         } else {
             checkLocationPermission();
@@ -286,10 +286,10 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
             regionLayout = districtPopupView.findViewById(R.id.rl_region);
             SuperRecyclerView provinceList = districtPopupView.findViewById(R.id.rv_province);
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-            llm.g3(LinearLayoutManager.VERTICAL);
+            llm.setOrientation(LinearLayoutManager.VERTICAL);
             provinceList.setLayoutManager(llm);
             ProvinceAdapter adapter = new ProvinceAdapter(this, null);
-            adapter.c.addAll(provinces);
+            adapter.dataList.addAll(provinces);
             adapter.setProvinceListener(this);
             provinceList.setAdapter(adapter);
             provinceList.setLoadMoreEnabled(false);
@@ -326,7 +326,7 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
                     selectedProvince.getCities().get(0).setSelected(true);
                     selectedCity = selectedProvince.getCities().get(0);
                 }
-                cityAdapter.c.addAll(selectedProvince.getCities());
+                cityAdapter.dataList.addAll(selectedProvince.getCities());
             }
             cityAdapter.setCityListener(this);
             cityList.setAdapter(cityAdapter);
@@ -357,7 +357,7 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }
-                districtAdapter.c.addAll(selectedCity.getDistricts());
+                districtAdapter.dataList.addAll(selectedCity.getDistricts());
             }
             districtAdapter.setDistrictListener(this);
             districtList.setAdapter(districtAdapter);
@@ -436,10 +436,10 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    @OnClick({R.id.btn_back, R.id.tv_region, R.id.sdv_apply})
+    @OnClick({R.id.iv_back, R.id.tv_region, R.id.sdv_apply})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.iv_back:
                 onBackPressed();
                 break;
             case R.id.tv_region:
@@ -475,7 +475,7 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void dyApplyResult(ObjModeBean<String> response) {
         DialogHelper.getInstance().dismissLoading();
-        DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.submit_success),
+        DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success),
                 TextUtils.isEmpty(response.getData()) ? getString(R.string.submit_success_tips) : response.getData(),
                 getString(R.string.confirm),
                 view -> onBackPressed(), dialogInterface -> onBackPressed());
@@ -492,12 +492,12 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
             try {
                 provinces = response.getData();
                 boolean provinceFound = false;
-                if (!TextUtils.isEmpty(AppUtils.cachedStringOne)) {
+                if (!TextUtils.isEmpty(AppUtils.locationProvince)) {
                     for (int i = 0; i < provinces.size(); i++) {
                         // Names match when either one contains the other, e.g. a located "Hebei
                         // Province" matches the list name "Hebei".
-                        if (AppUtils.trimSafe(provinces.get(i).getPname()).contains(AppUtils.cachedStringOne)
-                                || AppUtils.trimSafe(AppUtils.cachedStringOne).contains(AppUtils.trimSafe(provinces.get(i).getPname()))) {
+                        if (AppUtils.trimSafe(provinces.get(i).getPname()).contains(AppUtils.locationProvince)
+                                || AppUtils.trimSafe(AppUtils.locationProvince).contains(AppUtils.trimSafe(provinces.get(i).getPname()))) {
                             selectedProvince = provinces.get(i);
                             provinces.get(i).setSelected(true);
                             provinceFound = true;
@@ -514,10 +514,10 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 if (selectedProvince != null && selectedProvince.getCities() != null && selectedProvince.getCities().size() > 0) {
-                    if (!TextUtils.isEmpty(AppUtils.cachedStringTwo)) {
+                    if (!TextUtils.isEmpty(AppUtils.locationCity)) {
                         for (int i = 0; selectedProvince.getCities() != null && i < selectedProvince.getCities().size(); i++) {
-                            if (AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()).contains(AppUtils.cachedStringTwo)
-                                    || AppUtils.trimSafe(AppUtils.cachedStringTwo).contains(AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()))) {
+                            if (AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()).contains(AppUtils.locationCity)
+                                    || AppUtils.trimSafe(AppUtils.locationCity).contains(AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()))) {
                                 selectedCity = selectedProvince.getCities().get(i);
                                 break;
                             }
@@ -531,10 +531,10 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 if (selectedCity != null && selectedCity.getDistricts() != null && selectedCity.getDistricts().size() > 0) {
-                    if (!TextUtils.isEmpty(AppUtils.cachedStringThree)) {
+                    if (!TextUtils.isEmpty(AppUtils.locationDistrict)) {
                         for (int i = 0; selectedCity.getDistricts() != null && i < selectedCity.getDistricts().size(); i++) {
-                            if (AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()).contains(AppUtils.cachedStringThree)
-                                    || AppUtils.trimSafe(AppUtils.cachedStringThree).contains(AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()))) {
+                            if (AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()).contains(AppUtils.locationDistrict)
+                                    || AppUtils.trimSafe(AppUtils.locationDistrict).contains(AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()))) {
                                 // Stored as a new bean with only did and dname; showRegionPopup
                                 // later replaces it with the matching list entry.
                                 selectedDistrict = new DistrictBean();
@@ -598,7 +598,7 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
         }
         if (selectedProvince == null || !AppUtils.trimSafe(province.getPid()).equals(AppUtils.trimSafe(selectedProvince.getPid()))) {
             selectedProvince = province;
-            cityAdapter.c.clear();
+            cityAdapter.dataList.clear();
             selectedCity = null;
             selectedDistrict = null;
             tvRegion.setText("");
@@ -611,18 +611,18 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
                         cityBean.setSelected(false);
                     }
                 }
-                cityAdapter.c.addAll(province.getCities());
+                cityAdapter.dataList.addAll(province.getCities());
             }
-            cityAdapter.h();
+            cityAdapter.notifyDataSetChanged();
             if (selectedCity != null) {
-                districtAdapter.c.clear();
+                districtAdapter.dataList.clear();
                 if (selectedCity.getDistricts() != null) {
                     for (DistrictBean districtBean : selectedCity.getDistricts()) {
                         districtBean.setSelected(false);
                     }
-                    districtAdapter.c.addAll(selectedCity.getDistricts());
+                    districtAdapter.dataList.addAll(selectedCity.getDistricts());
                 }
-                districtAdapter.h();
+                districtAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -638,16 +638,16 @@ public class DyApplyActivity extends BaseActivity implements View.OnClickListene
         }
         if (selectedCity == null || !AppUtils.trimSafe(city.getCid()).equals(AppUtils.trimSafe(selectedCity.getCid()))) {
             selectedCity = city;
-            districtAdapter.c.clear();
+            districtAdapter.dataList.clear();
             selectedDistrict = null;
             tvRegion.setText("");
             if (city.getDistricts() != null) {
                 for (DistrictBean districtBean : city.getDistricts()) {
                     districtBean.setSelected(false);
                 }
-                districtAdapter.c.addAll(city.getDistricts());
+                districtAdapter.dataList.addAll(city.getDistricts());
             }
-            districtAdapter.h();
+            districtAdapter.notifyDataSetChanged();
         }
     }
 

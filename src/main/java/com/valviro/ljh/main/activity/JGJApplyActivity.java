@@ -241,7 +241,7 @@ public class JGJApplyActivity extends BaseActivity implements View.OnClickListen
         DialogHelper.getInstance().dismissLoading();
         // An empty server message falls back to the default tip. Confirming or dismissing both go
         // back, which first closes the region popup if it is open.
-        DialogHelper.getInstance().showSubmitResultDialog(getActivity(),
+        DialogHelper.getInstance().showSingleButtonDialog(getActivity(),
                 getString(R.string.submit_success),
                 TextUtils.isEmpty(data.getData()) ? getString(R.string.submit_success_tips) : data.getData(),
                 getString(R.string.confirm), v -> onBackPressed(), dialog -> onBackPressed());

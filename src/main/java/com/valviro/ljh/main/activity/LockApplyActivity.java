@@ -200,9 +200,9 @@ public class LockApplyActivity extends BaseActivity implements CityAdapter.CityL
                         // permission and location step (see initViews), and getFullDistrictResult
                         // uses them to preselect the region.
                         if (!TextUtils.isEmpty(tencentLocation.getProvince())) {
-                            AppUtils.cachedStringOne = tencentLocation.getProvince();
-                            AppUtils.cachedStringTwo = tencentLocation.getCity();
-                            AppUtils.cachedStringThree = tencentLocation.getDistrict();
+                            AppUtils.locationProvince = tencentLocation.getProvince();
+                            AppUtils.locationCity = tencentLocation.getCity();
+                            AppUtils.locationDistrict = tencentLocation.getDistrict();
                         }
                     }
                     // Loads the region list whether or not the fix succeeded, so a null or failed
@@ -287,7 +287,7 @@ public class LockApplyActivity extends BaseActivity implements CityAdapter.CityL
         }
         // A province cached from an earlier fix in this process means no new permission check or
         // location request.
-        if (!TextUtils.isEmpty(AppUtils.cachedStringOne)) {
+        if (!TextUtils.isEmpty(AppUtils.locationProvince)) {
             loadFullDistrict();
         } else {
             checkLocationPermission();
@@ -639,12 +639,12 @@ public class LockApplyActivity extends BaseActivity implements CityAdapter.CityL
                 //province
                 //按用户所在省匹配
                 boolean has = false;
-                if (!TextUtils.isEmpty(AppUtils.cachedStringOne)) {
+                if (!TextUtils.isEmpty(AppUtils.locationProvince)) {
                     for (int i = 0; i < provinces.size(); i++) {
                         // Names match if either contains the other, so a cached name with an extra
                         // suffix still matches. The first match in list order wins, e.g. cached
                         // "AB" matches an entry "A" and an entry "ABC".
-                        if (AppUtils.trimSafe(provinces.get(i).getPname()).contains(AppUtils.cachedStringOne) || AppUtils.trimSafe(AppUtils.cachedStringOne).contains(AppUtils.trimSafe(provinces.get(i).getPname()))) {
+                        if (AppUtils.trimSafe(provinces.get(i).getPname()).contains(AppUtils.locationProvince) || AppUtils.trimSafe(AppUtils.locationProvince).contains(AppUtils.trimSafe(provinces.get(i).getPname()))) {
                             selectedProvince = provinces.get(i);
                             provinces.get(i).setSelected(true);
                             has = true;
@@ -663,9 +663,9 @@ public class LockApplyActivity extends BaseActivity implements CityAdapter.CityL
                 //city
                 //按用户所在市匹配
                 if (selectedProvince != null && selectedProvince.getCities() != null && selectedProvince.getCities().size() > 0) {
-                    if (!TextUtils.isEmpty(AppUtils.cachedStringTwo)) {
+                    if (!TextUtils.isEmpty(AppUtils.locationCity)) {
                         for (int i = 0; selectedProvince.getCities() != null && i < selectedProvince.getCities().size(); i++) {
-                            if (AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()).contains(AppUtils.cachedStringTwo) || AppUtils.trimSafe(AppUtils.cachedStringTwo).contains(AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()))) {
+                            if (AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()).contains(AppUtils.locationCity) || AppUtils.trimSafe(AppUtils.locationCity).contains(AppUtils.trimSafe(selectedProvince.getCities().get(i).getCname()))) {
                                 selectedCity = selectedProvince.getCities().get(i);
                                 break;
                             }
@@ -681,9 +681,9 @@ public class LockApplyActivity extends BaseActivity implements CityAdapter.CityL
                 //district
                 //按用户所在区县匹配
                 if (selectedCity != null && selectedCity.getDistricts() != null && selectedCity.getDistricts().size() > 0) {
-                    if (!TextUtils.isEmpty(AppUtils.cachedStringThree)) {
+                    if (!TextUtils.isEmpty(AppUtils.locationDistrict)) {
                         for (int i = 0; selectedCity.getDistricts() != null && i < selectedCity.getDistricts().size(); i++) {
-                            if (AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()).contains(AppUtils.cachedStringThree) || AppUtils.trimSafe(AppUtils.cachedStringThree).contains(AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()))) {
+                            if (AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()).contains(AppUtils.locationDistrict) || AppUtils.trimSafe(AppUtils.locationDistrict).contains(AppUtils.trimSafe(selectedCity.getDistricts().get(i).getDname()))) {
                                 // selectedDistrict is a new bean carrying only did and dname, not
                                 // the list entry, and no district is flagged here. showRegionPopup
                                 // matches it back by did.
@@ -723,7 +723,7 @@ public class LockApplyActivity extends BaseActivity implements CityAdapter.CityL
         DialogHelper.getInstance().dismissLoading();
         // Shows the server message when present, otherwise the default tip. Confirming or
         // dismissing the dialog leaves via onBackPressed.
-        DialogHelper.getInstance().showSuccessDialog(getActivity(), getString(R.string.submit_success), TextUtils.isEmpty(data.getData()) ? getString(R.string.submit_success_tips) : data.getData(), getString(R.string.confirm), (View v) -> {
+        DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success), TextUtils.isEmpty(data.getData()) ? getString(R.string.submit_success_tips) : data.getData(), getString(R.string.confirm), (View v) -> {
             onBackPressed();
         }, dialog -> {
             onBackPressed();

@@ -29,13 +29,13 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.client.core.account.presenter.UserInfoPresenter;
+import h.g.a.i.presenter.UserInfoPresenter;
 import h.g.a.i.presenter.VipInfoPresenter;
 import h.g.a.i.presenter.VipPayPresenter;
 import app.account.callback.UserInfoCallback;
 import app.account.callback.VipInfoCallback;
 import app.account.callback.VipPayCallback;
-import app.client.core.common.adapter.PhotoPagerAdapter;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.mvp.SysParamPresenter;
 import app.network.request.MallRequest;
 import app.ui.view.SysParamView;
@@ -44,7 +44,6 @@ import adapter.VipConfigAdapter;
 import app.mvp.presenter.AdPresenter;
 import app.mvp.presenter.CertPresenter;
 import app.mvp.presenter.GkUserInfoPresenter;
-import app.client.core.main.presenter.LjhUserInfoPresenter;
 import app.mvp.presenter.ReleaseRightPresenter;
 import app.mvp.presenter.TempUserPresenter;
 import app.mvp.presenter.TimestampPresenter;
@@ -59,10 +58,10 @@ import app.mvp.presenter2.GiftAddressPresenter;
 import app.mvp.presenter2.PayStatusPresenter;
 import app.mvp.view.GiftAddressView;
 import app.mvp.view.PayStatusView;
-import app.client.core.pay.alipay.AlipayPayer;
-import app.client.core.pay.model.PayResultCode;
-import app.client.core.pay.model.PayType;
-import app.client.core.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.util.AnimationFactory;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -76,7 +75,7 @@ import app.util.PhotoViewHelper;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.client.core.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -142,7 +141,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 
-public class MainActivity extends BaseActivity implements SysParamView, TempSignTkCallback, UserInfoCallback, PhotoPagerAdapter.PhotoPagerListener, CertApplyCallback, PayStatusView, ReleaseRightCallback, LjhUserInfoCallback, GkUserInfoCallback, TimestampCallback, VipPayCallback, VipInfoCallback, AlipayPayer.AliPayCallback, LjhAdCallback, GiftAddressView {
+public class MainActivity extends BaseActivity implements SysParamView, TempSignTkCallback, UserInfoCallback, PhotoPagerAdapter2.PhotoPagerListener, CertApplyCallback, PayStatusView, ReleaseRightCallback, LjhUserInfoCallback, GkUserInfoCallback, TimestampCallback, VipPayCallback, VipInfoCallback, AlipayPayer.AliPayCallback, LjhAdCallback, GiftAddressView {
 
     @BindView(R.id.fr_content)
     public FrameLayout frContent;
@@ -188,7 +187,7 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
     public final int saveImgRequest = 1002;
     public final int addressRequest = 1003;
     public UpdateAgent updateAgent;
-    public PhotoPagerAdapter bannerAdapter;
+    public PhotoPagerAdapter2 bannerAdapter;
     public PhotoViewHelper photoViewHelper;
     public Bitmap pendingBitmap;
     /**
@@ -267,10 +266,10 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
      */
     private boolean showServerSwitchDialog(View v) {
         ActionSheetDialog switchServerDialog = new ActionSheetDialog(this);
-        switchServerDialog.setSheetTitle("服务器");
-        switchServerDialog.addSheetItem("内网", () -> HostConfig.switchHost(MainActivity.this, "inner_net", true));
-        switchServerDialog.addSheetItem("外网测试", () -> HostConfig.switchHost(MainActivity.this, "outside_test", true));
-        switchServerDialog.addSheetItem("正式", () -> HostConfig.switchHost(MainActivity.this, "release_net", true));
+        switchServerDialog.setTitle("服务器");
+        switchServerDialog.addItem("内网", () -> HostConfig.switchHost(MainActivity.this, "inner_net", true));
+        switchServerDialog.addItem("外网测试", () -> HostConfig.switchHost(MainActivity.this, "outside_test", true));
+        switchServerDialog.addItem("正式", () -> HostConfig.switchHost(MainActivity.this, "release_net", true));
 
         switchServerDialog.show();
         return true;
@@ -318,14 +317,14 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
      */
     private void showHomeFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.j().w();
+        FragmentTransaction transaction = fm.beginTransaction().disallowAddToBackStack();
         // Created at startup so showHomeTab later finds it and does not build a second one.
         if (null == homeFragment) {
             homeFragment = HomeFragment.newInstance();
         }
-        transaction.g(R.id.fr_content, homeFragment, HomeFragment.class.getName());
+        transaction.add(R.id.fr_content, homeFragment, HomeFragment.class.getName());
         currentTab = TAB_HOME;
-        transaction.r();
+        transaction.commit();
         refreshTabState();
     }
 
@@ -362,14 +361,14 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
         if (currentTab != TAB_HOME) {
             currentTab = TAB_HOME;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.j();
+            FragmentTransaction transaction = fm.beginTransaction();
             if (null == homeFragment) {
                 homeFragment = HomeFragment.newInstance();
-                transaction.g(R.id.fr_content, homeFragment, HomeFragment.class.getName());
+                transaction.add(R.id.fr_content, homeFragment, HomeFragment.class.getName());
             }
             hideFragments(transaction);
-            transaction.T(homeFragment);
-            transaction.r();
+            transaction.show(homeFragment);
+            transaction.commit();
             refreshTabState();
         }
     }
@@ -383,25 +382,25 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
         if (currentTab != TAB_MINE) {
             currentTab = TAB_MINE;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.j();
+            FragmentTransaction transaction = fm.beginTransaction();
             if (null == mineFragment) {
                 // Built on the first visit and reused for later switches.
                 mineFragment = MineFragment.newInstance();
-                transaction.g(R.id.fr_content, mineFragment, MineFragment.class.getName());
+                transaction.add(R.id.fr_content, mineFragment, MineFragment.class.getName());
             }
             hideFragments(transaction);
-            transaction.T(mineFragment);
-            transaction.r();
+            transaction.show(mineFragment);
+            transaction.commit();
             refreshTabState();
         }
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.y(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (mineFragment != null) {
-            transaction.y(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 
@@ -428,9 +427,9 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         vpPager.setLayoutManager(layoutManager);
         ArrayList<String> urls = new ArrayList<>();
-        bannerAdapter = new PhotoPagerAdapter(MainActivity.this, urls);
+        bannerAdapter = new PhotoPagerAdapter2(MainActivity.this, urls);
         vpPager.setAdapter(bannerAdapter);
-        bannerAdapter.setPhotoPagerListener(MainActivity.this);
+        bannerAdapter.setListener(MainActivity.this);
         photoViewHelper = new PhotoViewHelper();
         photoViewHelper.init(this, bannerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
         vpPager.addOnPageChangedListener((oldPosition, newPosition) -> {
@@ -558,10 +557,10 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
         // Needs a stored mobile number. Only the platform key is sent, without the common params
         // the other requests add.
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getMobile())) {
-            LjhUserInfoPresenter ljhUserInfoPresenter = new LjhUserInfoPresenter(this);
+            app.mvp.presenter.UserInfoPresenter ljhUserInfoPresenter = new app.mvp.presenter.UserInfoPresenter(this);
             Map<String, String> params = new HashMap<>();
             params.put("platform", "app_android");
-            ljhUserInfoPresenter.requestLjhUserInfo(params);
+            ljhUserInfoPresenter.requestUserInfo(params);
         }
     }
 
@@ -784,7 +783,7 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
             }
         }
         // Home notices reload whether or not the temp-user request succeeded.
-        if (homeFragment != null && homeFragment.s0()) {
+        if (homeFragment != null && homeFragment.isAdded()) {
             homeFragment.loadNotice();
         }
     }
@@ -997,7 +996,7 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
                     case "4":
                         if (!TextUtils.isEmpty(pushMsgBean.getId())) {
                             NoticeDetailActivity.start(getActivity(), pushMsgBean.getId());
-                        } else if (homeFragment != null && homeFragment.s0()) {
+                        } else if (homeFragment != null && homeFragment.isAdded()) {
                             homeFragment.loadNotice();
                         }
                         break;
@@ -1252,7 +1251,7 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
     @Override
     public void applyCertResult(ObjModeBean<String> result) {
         DialogHelper.getInstance().dismissLoading();
-        DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.submit_success), getString(R.string.submit_success_tips), getString(R.string.confirm), null, null);
+        DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success), getString(R.string.submit_success_tips), getString(R.string.confirm), null, null);
     }
 
     /**

@@ -69,17 +69,17 @@ import com.valviro.ljh.check.bean.ModelBean;
 import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.qrcode.activity.CaptureActivity;
 
-import app.client.core.check.common.CheckCallback;
-import app.client.core.check.common.DeviceInfo;
-import app.client.core.check.common.DialogFactory;
-import app.client.core.check.common.Recorder;
+import app.check.permission.CheckCallback;
+import app.check.device.DeviceInfo;
+import app.check.util.DialogFactory;
+import app.check.util.Recorder;
 import app.check.fragment.FingerprintDialogFragment;
 import app.check.presenter.AiQueryPresenter;
 import app.check.presenter.ModelPresenter;
 import app.check.presenter.SaveCheckPresenter;
-import app.client.core.check.view.AiQueryListener;
-import app.client.core.check.view.CheckView;
-import app.client.core.check.view.SaveCheckView;
+import app.check.view.AiQueryListener;
+import app.check.view.CheckView;
+import app.check.view.SaveCheckView;
 import app.check.callback2.CameraPermissionCallback;
 import app.check.callback2.FingerprintPermissionCallback;
 import app.check.callback2.PhonePermissionCallback;
@@ -90,11 +90,11 @@ import app.util.NetworkUtils;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
-import n.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -310,7 +310,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
     }
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
     }
@@ -523,8 +523,8 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
 
 
     public void onFingerprintResult(Boolean result) {
-        if (fingerprintHelper != null && fingerprintHelper.s0()) {
-            fingerprintHelper.F2();
+        if (fingerprintHelper != null && fingerprintHelper.isAdded()) {
+            fingerprintHelper.dismiss();
         }
         if (checkResults == null) {
             checkResults = new ConcurrentHashMap<String, String>();
@@ -563,7 +563,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
             powerManager = null;
         }
         if (queryPresenter != null) {
-            queryPresenter.detach();
+            queryPresenter.detachView();
             queryPresenter = null;
         }
     }
@@ -792,7 +792,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
                     @Override
                     public void onClick(View view) {
                         //推荐人
-                        int code = c_2.a(getActivity(), Manifest.permission.CAMERA);
+                        int code = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                         if (code == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(getActivity(), CaptureActivity.class);
                             intent.putExtra("tip", getActivity().getString(R.string.scan_user_qr));
@@ -813,7 +813,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
                                             public void onClick(View view) {
                                                 CheckCallback.requestCamera(getActivity(), new CheckCallback.Callback() {
                                                     @Override
-                                                    public void onDenied(@d_2 Context ctx) {
+                                                    public void onDenied(@NotNull Context ctx) {
                                                         super.onDenied(ctx);
                                                         AppUtils.showToast(getActivity(), "请在设置开启相机权限才能保存到其他账号");
                                                     }
@@ -1369,7 +1369,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
         // Shows the confirm dialog at once when CAMERA is granted. Otherwise the user is asked
         // once, and a granted request continues through CameraPermissionCallback into
         // openCameraConfirm.
-        int code = c_2.a(getActivity(), Manifest.permission.CAMERA);
+        int code = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (code == PackageManager.PERMISSION_GRANTED) {
             showCameraConfirm(requestCode);
         } else {
@@ -2128,7 +2128,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
             // Closing also detaches the model presenter, so a late model reply no longer reaches
             // this fragment.
             if (queryPresenter != null) {
-                queryPresenter.detach();
+                queryPresenter.detachView();
                 queryPresenter = null;
             }
             if (queryDialog != null && queryDialog.isShowing()) {
@@ -2368,8 +2368,8 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
     };
 
     private void checkRecorder() {
-        int audio = c_2.a(getActivity(), Manifest.permission.RECORD_AUDIO);
-        int storage = c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int audio = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO);
+        int storage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Both RECORD_AUDIO and WRITE_EXTERNAL_STORAGE are needed. With either one missing, the
         // request path runs.
         if (audio == PackageManager.PERMISSION_GRANTED && storage == PackageManager.PERMISSION_GRANTED) {
@@ -2390,7 +2390,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
                                 //申请权限
                                 CheckCallback.requestPermissions(getActivity(), new CheckCallback.Callback() {
                                     @Override
-                                    public void onDenied(@d_2 Context ctx) {
+                                    public void onDenied(@NotNull Context ctx) {
                                         super.onDenied(ctx);
                                         AppUtils.showToast(getActivity(), "请在设置开启录音和存储权限才能正常检测");
                                     }
@@ -2412,7 +2412,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
     }
 
     private void checkFingerprint() {
-        int code = c_2.a(getActivity(), Manifest.permission.USE_FINGERPRINT);
+        int code = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.USE_FINGERPRINT);
         // With the permission granted, a new key is created and authentication starts. Otherwise
         // the request continues through FingerprintPermissionCallback into setupFingerprintKey.
         if (code == PackageManager.PERMISSION_GRANTED) {
@@ -2480,7 +2480,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
                 // With CALL_PHONE granted, dialing starts at once. Otherwise the user is asked
                 // once, and a granted request continues through PhonePermissionCallback into
                 // startCall.
-                int code = c_2.a(getActivity(), Manifest.permission.CALL_PHONE);
+                int code = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
                 if (code == PackageManager.PERMISSION_GRANTED) {
                     dialNumber(number);
                 } else {
@@ -2846,7 +2846,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
         fingerprintHelper = new FingerprintDialogFragment();
         fingerprintHelper.setCipher(cipher);
         fingerprintHelper.setCheckFragment(this);
-        fingerprintHelper.T2(G(), "fingerprint");
+        fingerprintHelper.show(getChildFragmentManager(), "fingerprint");
     }
 
     /**

@@ -72,7 +72,7 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import app.check.presenter.ResultlessPresenter;
 import app.shared.core.common.adapter.FragmentListAdapter;
@@ -106,16 +106,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home tab with the banner, feature entries with red-dot bubbles, the notice row, the
  * nearest-store card and a four-page report pager. The result callbacks work on the bound views
- * directly, and those views are null once T0 has unbound them.
+ * directly, and those views are null once onDestroyView has unbound them.
  */
 public class HomeFragment extends Fragment implements SysParamView, FuncListCallback, StoreInfoCallback, NoticeActionView, CommunicationGroupCallback,
-        PayStatusView, SysParamListView, AppBarLayout.d_2 {
+        PayStatusView, SysParamListView, AppBarLayout.OnOffsetChangedListener {
 
     @BindView(R.id.cb_banner)
     public ConvenientBanner cbBanner;
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
      */
     public final int loadRequestCode = 1001; //加载请求代号
     /**
-     * g1 acts only on results carrying this code. The explanation dialog is dismissed there
+     * onRequestPermissionsResult acts only on results carrying this code. The explanation dialog is dismissed there
      * whether or not access was granted.
      */
     public final int locationRequestCode = 1002; //定位权限请求代码
@@ -278,11 +278,11 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
      */
     private void reportPhoneType() {
         // The report is skipped silently when offline, and its result is never read.
-        if (NetworkUtils.isConnected(A())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             ResultlessPresenter presenter = new ResultlessPresenter();
             Map<String, String> params = new HashMap<>();
             params.put("phoneType", Build.MODEL);
-            presenter.request(AppUtils.addCommonParams(A(), params));
+            presenter.query(AppUtils.addCommonParams(getActivity(), params));
         }
     }
 
@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         // this then does nothing visible.
         if (user != null && !TextUtils.isEmpty(user.getMobile())) {
             frLoading.setVisibility(View.VISIBLE);
-            new PayStatusPresenter(this).requestPayStatus();
+            new PayStatusPresenter(this).fetchPayStatus();
         }
     }
 
@@ -331,14 +331,14 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         SysParamListPresenter presenter = new SysParamListPresenter(this);
         Map<String, String> params = new HashMap<>();
         params.put("code", "guarantee_entrance");
-        presenter.requestSysParamList(AppUtils.addCommonParams(A(), params));
+        presenter.requestSysParamList(AppUtils.addCommonParams(getActivity(), params));
     }
 
     /**
      * 加载首页banner数据
      */
     private void loadHomeStatus() {
-        // Reused across refreshes. T0 detaches and nulls it, so a recreated view gets a fresh
+        // Reused across refreshes. onDestroyView detaches and nulls it, so a recreated view gets a fresh
         // presenter.
         if (homePresenter == null) {
             homePresenter = new FuncPresenter(this);
@@ -346,14 +346,14 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
 
         Map<String, String> params = new HashMap<>();
         params.put("showLocation", "0");
-        homePresenter.requestFuncList(AppUtils.addCommonParams(A(), params), loadRequestCode);
+        homePresenter.requestFuncList(AppUtils.addCommonParams(getActivity(), params), loadRequestCode);
     }
 
     /**
      * 加载通知公告
      */
     public void loadNotice() {
-        new NoticeActionPresenter(this).requestNotice(AppUtils.addCommonParams(A(), null));
+        new NoticeActionPresenter(this).requestNoticeAction(AppUtils.addCommonParams(getActivity(), null));
     }
 
     /**
@@ -363,7 +363,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         SysParamPresenter presenter = new SysParamPresenter(this);
         Map<String, String> params = new HashMap<>();
         params.put("code", "home_bubbles");
-        presenter.requestSysParamDefault(AppUtils.addCommonParams(A(), params));
+        presenter.requestSysParamDefault(AppUtils.addCommonParams(getActivity(), params));
     }
 
     /**
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         SysParamPresenter presenter = new SysParamPresenter(this);
         Map<String, String> params = new HashMap<>();
         params.put("code", "recycle_param");
-        presenter.requestSysParamDefault(AppUtils.addCommonParams(A(), params));
+        presenter.requestSysParamDefault(AppUtils.addCommonParams(getActivity(), params));
     }
 
     /**
@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             params.put("code", "android_audit");
         }
 
-        presenter.requestSysParamDefault(AppUtils.addCommonParams(A(), params));
+        presenter.requestSysParamDefault(AppUtils.addCommonParams(getActivity(), params));
     }
 
     // JSON解析集合
@@ -408,7 +408,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             // The cache is overwritten before the emptiness check, so an empty or null list also
             // replaces it. Gson writes null as the text "null", which restoreBanner parses back to
             // null and skips.
-            PreferenceUtils.put(A(), "home_banner", new Gson().toJson(banner));
+            PreferenceUtils.put(getActivity(), "home_banner", new Gson().toJson(banner));
             // An empty result leaves whatever banner is already showing.
             if (banner != null && banner.size() > 0) {
                 funcList = new ArrayList<>();
@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         if (bean.getData() instanceof SysParamBean) {
             SysParamBean sysParamBean = (SysParamBean) bean.getData();
             if (sysParamBean != null) {
-                String bubbles = PreferenceUtils.getString(A(), "home_bubbles");
+                String bubbles = PreferenceUtils.getString(getActivity(), "home_bubbles");
                 if (!TextUtils.isEmpty(bubbles)) {
                     homeBubbles = new Gson().fromJson(bubbles, HomeBubblesBean.class);
                 }
@@ -456,7 +456,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
                     }
 
                     homeBubbles.setBubbles(bubblesList);
-                    PreferenceUtils.put(A(), "home_bubbles", new Gson().toJson(homeBubbles));
+                    PreferenceUtils.put(getActivity(), "home_bubbles", new Gson().toJson(homeBubbles));
 
                 }
 
@@ -476,7 +476,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         sflFresh.setColorSchemeResources(R.color.color_fc4f3a);
         sflFresh.setProgressViewOffset(true, -20, 100);
         // Shows the last cached banner at once, before the network result arrives.
-        String banner = PreferenceUtils.getString(A(), "home_banner");
+        String banner = PreferenceUtils.getString(getActivity(), "home_banner");
         if (!TextUtils.isEmpty(banner)) {
             try {
                 List<FuncBean> beans = new Gson().fromJson(banner, new TypeToken<List<FuncBean>>() {
@@ -501,7 +501,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             loadHomeStatus();
             loadHomeBubbles();
             loadNotice();
-            if (!AppUtils.isVersionMatch(A()) || !AppUtils.isHuaweiDevice()) {
+            if (!AppUtils.isVersionMatch(getActivity()) || !AppUtils.isHuaweiDevice()) {
                 checkLocationPermission();
             }
 
@@ -534,14 +534,14 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
      */
     private void setupLayout() {
         // 设置布局高度
-        int top = AppUtils.getStatusBarHeight(A());
+        int top = AppUtils.getStatusBarHeight(getActivity());
         rlRoot.setPadding(0, top, 0, 0);
 
         //设置banner高度
-        int screenWidth = ScreenUtils.getInstance().getActivityWidth(A());
+        int screenWidth = ScreenUtils.getInstance().getActivityWidth(getActivity());
         ViewGroup.LayoutParams params = cbBanner.getLayoutParams();
         params.width = screenWidth;
-        int margin = ScreenUtils.getInstance().dp2px(A(), 24f);
+        int margin = ScreenUtils.getInstance().dp2px(getActivity(), 24f);
         // The banner keeps a 351:115 ratio over the width less 24 dp of margin. Example: at 1080
         // px wide and 3x density, (1080 - 72) * 115 / 351 = 330 px with integer division.
         params.height = (screenWidth - margin) * 115 / 351;
@@ -570,7 +570,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         fragments.add(SecondRecycleFragment.newInstance());
         fragments.add(NewRecycleFragment.newInstance());
         fragments.add(NewWholesaleFragment.newInstance());
-        FragmentListAdapter adapter = new FragmentListAdapter(G(), fragments);
+        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         vpReport.setAdapter(adapter);
         // A limit of 4 keeps all four pages alive once created, so switching tabs does not rebuild
         // them.
@@ -582,7 +582,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         vpReport.setScrollAnim(false);
         // Added after the initial setCurrentItem(1), so that first selection does not fire it.
         // This is why updateTabSelection(1) is called by hand above.
-        vpReport.addOnPageChangeListener(new ViewPager.j_2() {
+        vpReport.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -603,7 +603,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
                         FragmentListAdapter fragmentListAdapter = (FragmentListAdapter) vpReport.getAdapter();
                         if (position < fragmentListAdapter.getCount()) {
                             Fragment fragment = fragmentListAdapter.getFragment(position);
-                            if (fragment != null && fragment.s0()) {
+                            if (fragment != null && fragment.isAdded()) {
                                 if (fragment instanceof EpRecycleFragment) {
                                     ((EpRecycleFragment) fragment).scrollToTop();
                                 } else if (fragment instanceof SecondRecycleFragment) {
@@ -629,11 +629,11 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         // of the expected type at that moment, no callback is attached and nothing retries. A
         // Handler built without a Looper uses the current thread's looper.
         new Handler().postDelayed(() -> {
-            if (abTop != null && abTop.getLayoutParams() instanceof CoordinatorLayout.g_2) {
-                CoordinatorLayout.g_2 params = (CoordinatorLayout.g_2) abTop.getLayoutParams();
-                CoordinatorLayout.c_2 behavior = params.f();
+            if (abTop != null && abTop.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) abTop.getLayoutParams();
+                CoordinatorLayout.Behavior behavior = params.getBehavior();
                 if (behavior instanceof AppBarLayout.Behavior) {
-                    ((AppBarLayout.Behavior) behavior).q0(new HomeAppBarCallback(this));
+                    ((AppBarLayout.Behavior) behavior).setDragCallback(new HomeAppBarCallback(this));
                 }
             }
         }, 2000);
@@ -646,15 +646,14 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
      */
     private void requestLocation() {
         // The application context is used so the manager does not hold on to the screen.
-        TencentLocationManager mLocationManager = TencentLocationManager.getInstance(A().getApplicationContext());
+        TencentLocationManager mLocationManager = TencentLocationManager.getInstance(getActivity().getApplicationContext());
         // Weak reference so a late fix does not keep the fragment alive. If the fragment is gone,
         // the result is dropped and no store info loads.
         HomeFragment.HomeLocationListener mLocationListener = new HomeLocationListener(new WeakReference<>(this));
         TencentLocationRequest request = TencentLocationRequest.create();
+        // The Tencent location SDK 7.2.8 on the class path has no setAllowCache/setLocMode setters.
         request.setRequestLevel(3)
-                .setAllowCache(false)
                 .setAllowGPS(true)
-                .setLocMode(10)
                 .setIndoorLocationMode(true);
         // The request is issued off the main thread, but callbacks arrive on the main looper. The
         // listener may therefore touch fields and views directly.
@@ -690,24 +689,24 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         final String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         // When access is granted, locating starts now. Otherwise the explanation dialog shows
         // until the user declines once, and after that the store loads without coordinates.
-        if (AppUtils.hasPermissions(A(), locationPermissions)) {
+        if (AppUtils.hasPermissions(getActivity(), locationPermissions)) {
             requestLocation();
         } else {
             // Defaults to TRUE, so the prompt keeps showing until the decline button stores FALSE.
-            boolean isRefuse = PreferenceUtils.getBoolean(A(), "location", Boolean.TRUE);
+            boolean isRefuse = PreferenceUtils.getBoolean(getActivity(), "location", Boolean.TRUE);
             if (isRefuse) {
-                DialogHelper.getInstance().showTwoButtonDialog(A(), d0(R.string.warning_tip), d0(R.string.location_tips), d0(R.string
+                DialogHelper.getInstance().showTwoButtonDialog(getActivity(), getString(R.string.warning_tip), getString(R.string.location_tips), getString(R.string
                                 .unauthorized),
-                        d0(R.string.authorize), view -> {
+                        getString(R.string.authorize), view -> {
                             // The decline is remembered, so later calls skip the dialog and go
                             // straight to loadStoreInfo.
-                            PreferenceUtils.put(A(), "location", Boolean.FALSE);
+                            PreferenceUtils.put(getActivity(), "location", Boolean.FALSE);
                             loadStoreInfo();
                         }, view -> {
-                            // Kept so g1 can dismiss it when the permission result arrives.
-                            permissionDialog = DialogHelper.getInstance().showPermissionsDialog(A(), d0(R.string.location_title),
-                                    d0(R.string.store_location_des));
-                            N1(locationPermissions, locationRequestCode);
+                            // Kept so onRequestPermissionsResult can dismiss it when the permission result arrives.
+                            permissionDialog = DialogHelper.getInstance().showPermissionsDialog(getActivity(), getString(R.string.location_title),
+                                    getString(R.string.store_location_des));
+                            requestPermissions(locationPermissions, locationRequestCode);
                         });
             } else {
                 loadStoreInfo();
@@ -726,16 +725,16 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             ArrayList<CheckRecordBean> recordList = (ArrayList<CheckRecordBean>) bean.getData();
             if (recordList != null && recordList.size() > 0) {
                 if (recordList.size() == 1) {
-                    Intent intent = new Intent(A(), CheckResultActivity.class);
+                    Intent intent = new Intent(getActivity(), CheckResultActivity.class);
                     intent.putExtra("check_record", (Parcelable) recordList.get(0));
-                    AppUtils.startActivitySafely(A(), intent);
+                    AppUtils.startActivitySafely(getActivity(), intent);
                 } else {
-                    Intent intent = new Intent(A(), CheckRecordListActivity.class);
+                    Intent intent = new Intent(getActivity(), CheckRecordListActivity.class);
                     intent.putParcelableArrayListExtra("records", recordList);
-                    AppUtils.startActivitySafely(A(), intent);
+                    AppUtils.startActivitySafely(getActivity(), intent);
                 }
             } else {
-                AppUtils.showToast(A(), "未查到记录");
+                AppUtils.showToast(getActivity(), "未查到记录");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -751,11 +750,11 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         if (bean.getData() instanceof CheckRecordBean) {
             CheckRecordBean recordBean = (CheckRecordBean) bean.getData();
             if (recordBean != null) {
-                Intent intent = new Intent(A(), CheckResultActivity.class);
+                Intent intent = new Intent(getActivity(), CheckResultActivity.class);
                 intent.putExtra("check_record", recordBean);
-                AppUtils.startActivitySafely(A(), intent);
+                AppUtils.startActivitySafely(getActivity(), intent);
             } else {
-                AppUtils.showToast(A(), "未查到记录");
+                AppUtils.showToast(getActivity(), "未查到记录");
             }
         }
     }
@@ -808,7 +807,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         }
 
         cbBanner.setPages(BannerHolder::new, banners).setPageIndicatorAlign(ConvenientBanner
-                .b.CENTER_HORIZONTAL);
+                .PageIndicatorAlign.CENTER_HORIZONTAL);
     }
 
     /**
@@ -931,7 +930,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         // is persisted.
         if (homeBubbles != null && homeBubbles.getBubbles() != null && homeBubbles.getBubbles().size() > pos) {
             homeBubbles.getBubbles().get(pos).setClick(true);
-            PreferenceUtils.put(A(), "home_bubbles", new Gson().toJson(homeBubbles));
+            PreferenceUtils.put(getActivity(), "home_bubbles", new Gson().toJson(homeBubbles));
         }
     }
 
@@ -949,7 +948,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             if (TextUtils.isEmpty(AppUtils.storeInfo.getDistance())) {
                 tvDistance.setText("");
             } else {
-                tvDistance.setText(e0(R.string.distance, AppUtils.trimSafe(AppUtils.storeInfo.getDistance())));
+                tvDistance.setText(getString(R.string.distance, AppUtils.trimSafe(AppUtils.storeInfo.getDistance())));
             }
             tvName.setText(AppUtils.trimSafe(AppUtils.storeInfo.getConsignee()));
             tvMobile.setText(AppUtils.trimSafe(AppUtils.storeInfo.getMobile()));
@@ -960,8 +959,8 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     // 获取数据回调方法集合
 
     @Override
-    public void J0(Context context) {
-        super.J0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -974,15 +973,15 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        // Released in T0.
+        // Released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -994,19 +993,19 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     }
 
     /**
-     * Releases the bindings from Q0 and detaches homePresenter. Nulling it makes loadHomeStatus
+     * Releases the bindings from onCreateView and detaches homePresenter. Nulling it makes loadHomeStatus
      * create a new presenter for the next view.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (unbinder != null) {
             unbinder.unbind();
         }
 
         if (homePresenter != null) {
-            homePresenter.detach();
+            homePresenter.detachView();
             homePresenter = null;
         }
     }
@@ -1016,8 +1015,8 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
      * are touched.
      */
     @Override
-    public void W0(boolean hidden) {
-        super.W0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             if (cbBanner != null) {
                 if (cbBanner.isCanLoop()) {
@@ -1039,11 +1038,11 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     }
 
     /**
-     * Stops the banner's auto-turn. h1 restarts it.
+     * Stops the banner's auto-turn. onResume restarts it.
      */
     @Override
-    public void c1() {
-        super.c1();
+    public void onPause() {
+        super.onPause();
         if (cbBanner != null) {
             if (cbBanner.isCanLoop()) {
                 if (cbBanner.isTurning()) {
@@ -1054,8 +1053,8 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     }
 
     @Override
-    public void g1(int requestCode, String[] permissions, int[] grantResults) {
-        super.g1(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A grant needs a non-empty result in which every entry is 0 (PERMISSION_GRANTED). An
         // empty array counts as a refusal. Other request codes are ignored.
         if (grantResults.length > 0 && AppUtils.allZero(grantResults)) {
@@ -1091,7 +1090,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             if (!TextUtils.isEmpty(bean.getData().get(0).getFullIcon())) {
                 String imgUrl = bean.getData().get(0).getFullIcon();
                 sdvGuarantee.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(sdvGuarantee, imgUrl, ScreenUtils.getInstance().getActivityWidth(A()) - ScreenUtils.getInstance().dp2px(A(), 24f));
+                ImageLoader.loadImage(sdvGuarantee, imgUrl, ScreenUtils.getInstance().getActivityWidth(getActivity()) - ScreenUtils.getInstance().dp2px(getActivity(), 24f));
             }
         }
     }
@@ -1102,15 +1101,15 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         payStatus = bean.getData();
         // Any value other than "false" (trimmed, any case) counts as paid.
         if (payStatus != null && !AppUtils.trimSafe(payStatus.getIs_pay()).equalsIgnoreCase("false")) {
-            RightTradeGroupActivity.start(A());
+            RightTradeGroupActivity.start(getActivity());
         } else {
             // Cancel has no listener and only closes the dialog. The other button opens the VIP
             // page.
-            DialogHelper.getInstance().showTwoButtonDialog(A(), d0(R.string.warning_tip), d0(R.string.communication_group_tips), d0(R.string.cancel),
-                    d0(R.string.open_vip), null, new View.OnClickListener() {
+            DialogHelper.getInstance().showTwoButtonDialog(getActivity(), getString(R.string.warning_tip), getString(R.string.communication_group_tips), getString(R.string.cancel),
+                    getString(R.string.open_vip), null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            OpenVipActivity.start(A());
+                            OpenVipActivity.start(getActivity());
                         }
                     });
         }
@@ -1136,11 +1135,11 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             AppUtils.sysParam = bean.getData();
             // Only this branch may prompt for location access. The other branch uses location only
             // if it is already granted and never prompts.
-            if (!AppUtils.isVersionMatch(A()) && !AppUtils.isHuaweiDevice()) {
+            if (!AppUtils.isVersionMatch(getActivity()) && !AppUtils.isHuaweiDevice()) {
                 checkLocationPermission();
             } else {
                 final String[] GPS_PERMISSION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-                if (AppUtils.hasPermissions(A(), GPS_PERMISSION)) {
+                if (AppUtils.hasPermissions(getActivity(), GPS_PERMISSION)) {
                     requestLocation();
                 } else {
                     loadStoreInfo();
@@ -1154,8 +1153,8 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         if (cbBanner != null) {
             if (cbBanner.isCanLoop()) {
                 if (!cbBanner.isTurning()) {
@@ -1184,14 +1183,14 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
      * Pages are scrolled to top only through the four known fragment types.
      */
     public void resetScroll() {
-        if (abTop != null && abTop.getLayoutParams() instanceof CoordinatorLayout.g_2) {
-            CoordinatorLayout.g_2 params = (CoordinatorLayout.g_2) abTop.getLayoutParams();
-            CoordinatorLayout.c_2 behavior = params.f();
+        if (abTop != null && abTop.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) abTop.getLayoutParams();
+            CoordinatorLayout.Behavior behavior = params.getBehavior();
             if (behavior instanceof AppBarLayout.Behavior) {
                 AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-                int topAndBottomOffset = appBarLayoutBehavior.G();
+                int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
                 if (topAndBottomOffset != 0) {
-                    appBarLayoutBehavior.J(0);
+                    appBarLayoutBehavior.setTopAndBottomOffset(0);
                 }
             }
         }
@@ -1201,7 +1200,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             for (int i = 0; i < vpReport.getChildCount(); i++) {
 
                 Fragment fragment = fragmentListAdapter.getFragment(i);
-                if (fragment != null && fragment.s0()) {
+                if (fragment != null && fragment.isAdded()) {
                     if (fragment instanceof EpRecycleFragment) {
                         ((EpRecycleFragment) fragment).scrollToTop();
                     } else if (fragment instanceof SecondRecycleFragment) {
@@ -1239,24 +1238,24 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
                 tvMore.setVisibility(View.VISIBLE);
             }
 
-            BadgeUtils.setBadgeCount(A(), count);
+            BadgeUtils.setBadgeCount(getActivity(), count);
         } else {
             // With no notice, the row is hidden and the badge cleared.
             llNotice.setVisibility(View.GONE);
             vwLine.setVisibility(View.GONE);
-            BadgeUtils.setBadgeCount(A(), 0);
+            BadgeUtils.setBadgeCount(getActivity(), 0);
         }
     }
 
     @Override
-    public void l1(View view, @i0 Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
-        c_2.f().t(this);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
 
         initViews();
     }
 
-    @i_2
+    @Subscribe
     public void onLogin(LoginEvent event) {
         // Re-filters the cached banner, because logged-in users lose the 登录领会员 item.
         if (event.isLogin()) {
@@ -1265,7 +1264,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         }
     }
 
-    @i_2
+    @Subscribe
     public void onLogout(LogoutEvent event) {
         if (event.isLogout()) {
             tvMore.setVisibility(View.VISIBLE);
@@ -1276,7 +1275,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
         }
     }
 
-    @i_2
+    @Subscribe
     public void onNoticeRead(NoticeReadEvent event) {
         loadNotice();
     }
@@ -1302,23 +1301,23 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
                 // Query and communication need a logged-in user. Without one, the login page opens
                 // and the dot stays.
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                QueryActivity.start(A());
+                QueryActivity.start(getActivity());
                 markBubbleClicked(1);
                 break;
 
             case R.id.ll_call:
                 if (AppUtils.storeInfo != null) {
-                    AppUtils.dial(A(), AppUtils.storeInfo.getMobile());
+                    AppUtils.dial(getActivity(), AppUtils.storeInfo.getMobile());
                 }
                 break;
 
             case R.id.ll_copy:
                 if (AppUtils.storeInfo != null) {
                     try {
-                        ClipboardManager copyManager = (ClipboardManager) A().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager copyManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         if (copyManager != null) {
                             StringBuffer content = new StringBuffer();
                             content.append(AppUtils.storeInfo.getConsignee());
@@ -1338,21 +1337,21 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
                             content.append(AppUtils.storeInfo.getAddress());
                             ClipData copyData = ClipData.newPlainText(null, content.toString());
                             copyManager.setPrimaryClip(copyData);
-                            AppUtils.showToastRes(A(), R.string.copy_success);
+                            AppUtils.showToastRes(getActivity(), R.string.copy_success);
                         }
                     } catch (Exception e) {
-                        AppUtils.showToastRes(A(), R.string.copy_fail);
+                        AppUtils.showToastRes(getActivity(), R.string.copy_fail);
                     }
                 }
                 break;
 
             case R.id.ll_distance:
                 if (AppUtils.storeInfo != null) {
-                    AppUtils.showNavigateDialog(A(), AppUtils.storeInfo.getLatitude(), AppUtils.storeInfo.getLongitude());
+                    AppUtils.showNavigateDialog(getActivity(), AppUtils.storeInfo.getLatitude(), AppUtils.storeInfo.getLongitude());
                 }
                 break;
             case R.id.ll_notice:
-                NoticeListActivity.start(A());
+                NoticeListActivity.start(getActivity());
                 break;
 
             case R.id.tv_ep_recycle:
@@ -1374,23 +1373,23 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             case R.id.tv_manual_check:
                 // Reported before opening manual check, and only when online.
                 reportPhoneType();
-                ManualCheckActivity.start(A());
+                ManualCheckActivity.start(getActivity());
                 markBubbleClicked(2);
                 break;
 
             case R.id.tv_resource:
-                ResourceActivity.start(A(), 2);
+                ResourceActivity.start(getActivity(), 2);
                 markBubbleClicked(3);
                 break;
 
             case R.id.tv_buying:
-                AppUtils.showWechatMiniProgram(A(), "YOUR_MINI_PROGRAM_ID", "pages/preferred/goodsList");
+                AppUtils.showWechatMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", "pages/preferred/goodsList");
                 markBubbleClicked(0);
                 break;
 
             case R.id.tv_communication:
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
                 // Pay status is re-checked only when no paid status is cached. Once paid, the
@@ -1398,22 +1397,22 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
                 if (payStatus == null || AppUtils.trimSafe(payStatus.getIs_pay()).equalsIgnoreCase("false")) {
                     loadPayStatus();
                 } else {
-                    RightTradeGroupActivity.start(A());
+                    RightTradeGroupActivity.start(getActivity());
                 }
                 markBubbleClicked(4);
                 break;
             case R.id.tv_guarantee:
             // The image and text entries share one action and one dot.
             case R.id.sdv_guarantee:
-                GoodsListActivity.start(A());
+                GoodsListActivity.start(getActivity());
                 markBubbleClicked(5);
                 break;
             case R.id.tv_apply_agent:
-                ApplyAgentActivity.start(A());
+                ApplyAgentActivity.start(getActivity());
                 markBubbleClicked(6);
                 break;
             case R.id.tv_right:
-                VipRightActivity.start(A());
+                VipRightActivity.start(getActivity());
                 markBubbleClicked(7);
                 break;
         }
@@ -1433,11 +1432,11 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     public void onCommunicationGroupResult(ObjModeBean<CommunicationGroupBean> bean) {
         frLoading.setVisibility(View.GONE);
         if (bean != null && bean.getData() != null && !TextUtils.isEmpty(bean.getData().getWx_qrcode())) {
-            // The group page opens only when A() is a MainActivity. wxQrcode keeps the last code
+            // The group page opens only when getActivity() is a MainActivity. wxQrcode keeps the last code
             // received.
-            if (A() instanceof MainActivity) {
+            if (getActivity() instanceof MainActivity) {
                 wxQrcode = bean.getData().getWx_qrcode();
-                CommunicationGroupActivity.start(A(), wxQrcode);
+                CommunicationGroupActivity.start(getActivity(), wxQrcode);
             }
         }
     }

@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 商家详情
@@ -219,10 +219,10 @@ public class MerchantDetailActivity extends BaseActivity implements PhotoPagerAd
         boolean hasPermission = true;
         // Saving requires both write and read storage permission; missing either one takes the
         // request path.
-        if (e.k.c.c_2.a(MerchantDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(MerchantDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             hasPermission = false;
         }
-        if (e.k.c.c_2.a(MerchantDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(MerchantDetailActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             hasPermission = false;
         }
         if (!hasPermission) {
@@ -244,7 +244,7 @@ public class MerchantDetailActivity extends BaseActivity implements PhotoPagerAd
                             public void onClick(View v) {
                                 // Asks for both permissions at once under permissionRequestCode;
                                 // the answer arrives in onRequestPermissionsResult.
-                                e.k.b.a.C(MerchantDetailActivity.this,
+                                androidx.core.app.ActivityCompat.requestPermissions(MerchantDetailActivity.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         });
@@ -388,7 +388,7 @@ public class MerchantDetailActivity extends BaseActivity implements PhotoPagerAd
                         // Keeps getFragment within the adapter's page count.
                         if (position < adapter.getCount()) {
                             Fragment fragment = adapter.getFragment(position);
-                            if (fragment != null && fragment.s0()) {
+                            if (fragment != null && fragment.isAdded()) {
                                 if (fragment instanceof MerchantResourceFragment) {
                                     ((MerchantResourceFragment) fragment).scrollToTop();
                                 } else if (fragment instanceof GuaranteeFragment) {
@@ -422,7 +422,7 @@ public class MerchantDetailActivity extends BaseActivity implements PhotoPagerAd
                 if (abTop != null && abTop.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
                     CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) abTop.getLayoutParams()).getBehavior();
                     if (behavior instanceof AppBarLayout.Behavior) {
-                        ((AppBarLayout.Behavior) behavior).q0(new AppBarScrollBehavior(MerchantDetailActivity.this));
+                        ((AppBarLayout.Behavior) behavior).setDragCallback(new AppBarScrollBehavior(MerchantDetailActivity.this));
                     }
                 }
             }
@@ -762,7 +762,7 @@ public class MerchantDetailActivity extends BaseActivity implements PhotoPagerAd
             FollowEvent event = new FollowEvent();
             event.setUserId(merchant.getUserId());
             event.setIsFollow("1");
-            c_2.f().o(event);
+            EventBus.getDefault().post(event);
         }
         tvFollow.setText(R.string.followed);
         tvFollow.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow_hl, 0, 0);
@@ -778,7 +778,7 @@ public class MerchantDetailActivity extends BaseActivity implements PhotoPagerAd
             FollowEvent event = new FollowEvent();
             event.setUserId(merchant.getUserId());
             event.setIsFollow("0");
-            c_2.f().o(event);
+            EventBus.getDefault().post(event);
         }
         tvFollow.setText(R.string.follow);
         tvFollow.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ico_follow, 0, 0);
@@ -815,7 +815,7 @@ public class MerchantDetailActivity extends BaseActivity implements PhotoPagerAd
         AppUtils.showToast(getActivity(), info);
     }
 
-    @n.b.a.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onOrderPaySuccess(OrderPaySuccessEvent event) {
         // Any non-null OrderPaySuccessEvent closes this screen.
         if (event != null) {

@@ -33,11 +33,11 @@ import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import app.merchant.comment.MerchantResourceAdapter;
 import comment.presenter.MessagePresenter;
-import app.client.core.contract.view.MessageView;
+import app.message.view.MessageView;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -49,10 +49,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class MerchantResourceFragment extends Fragment implements MessageView, SuperRecyclerView.c_2 {
+public class MerchantResourceFragment extends Fragment implements MessageView, SuperRecyclerView.LoadingListener {
     @BindView(R.id.srv_msg)
     public SuperRecyclerView srvMsg;
     @BindView(R.id.fr_loading)
@@ -97,7 +97,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
             frLoading.setVisibility(View.GONE);
             return;
         }
-        final Context context = A();
+        final Context context = getActivity();
         final String path = AppUtils.getCameraPath(context);
         // Reached when position is already past the last index, e.g. position 3 with 3
         // attachments; the run finishes with the text copy.
@@ -114,9 +114,9 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
                 @Override
                 public void onFailure() {
                     if (resourceBean == null || resourceBean.getAttachments() == null || resourceBean.getAttachments().size() <= 0) {
-                        AppUtils.showToastRes(A(), R.string.one_keyboard_download_txt_fail);
+                        AppUtils.showToastRes(getActivity(), R.string.one_keyboard_download_txt_fail);
                     } else {
-                        AppUtils.showToastRes(A(), R.string.one_keyboard_download_img_fail);
+                        AppUtils.showToastRes(getActivity(), R.string.one_keyboard_download_img_fail);
                     }
                     frLoading.setVisibility(View.GONE);
                 }
@@ -141,7 +141,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
     private void copyContentAndNotify() {
         if (resourceBean != null && !TextUtils.isEmpty(AppUtils.buildResourceDesc(resourceBean))) {
             try {
-                ClipboardManager cm = (ClipboardManager) A().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm != null) {
                     cm.setPrimaryClip(ClipData.newPlainText(null, AppUtils.buildResourceDesc(resourceBean)));
                 }
@@ -152,9 +152,9 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
         }
         frLoading.setVisibility(View.GONE);
         if (resourceBean == null || resourceBean.getAttachments() == null || resourceBean.getAttachments().size() <= 0) {
-            AppUtils.showToastRes(A(), R.string.one_keyboard_download_txt_success);
+            AppUtils.showToastRes(getActivity(), R.string.one_keyboard_download_txt_success);
         } else {
-            AppUtils.showToastRes(A(), R.string.one_keyboard_download_img_success);
+            AppUtils.showToastRes(getActivity(), R.string.one_keyboard_download_img_success);
         }
     }
 
@@ -184,10 +184,10 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
      * false.
      */
     private void loadMsgList(boolean showLoading) {
-        if (!s0()) {
+        if (!isAdded()) {
             return;
         }
-        if (NetworkUtils.isConnected(A())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             if (presenter == null) {
                 presenter = new MessagePresenter(this);
             }
@@ -203,7 +203,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
             if (showLoading) {
                 frLoading.setVisibility(View.VISIBLE);
             }
-            presenter.getMsgList(AppUtils.addCommonParams(A(), params));
+            presenter.loadMsgList(AppUtils.addCommonParams(getActivity(), params));
         } else {
             // Both spinners are stopped so the list can take further gestures; the empty footer
             // appears only if nothing is loaded.
@@ -215,13 +215,13 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
 
     private void initView() {
         // These keys must match the ones written by newInstance.
-        userSeq = F().
+        userSeq = getArguments().
                 getString("id");
-        bType = F().
+        bType = getArguments().
                 getInt("type", 1);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A());
-        layoutManager.g3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         srvMsg.setLayoutManager(layoutManager);
         srvMsg.setRefreshEnabled(false);
         srvMsg.setLoadMoreEnabled(true);
@@ -243,7 +243,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
         Bundle args = new Bundle();
         args.putString("id", userSeq);
         args.putInt("type", bType);
-        fragment.b2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -253,30 +253,30 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_merchant_resource, container, false);
         unbinder = ButterKnife.bind(this, view);
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The presenter is dropped here; the action methods create a new one when needed.
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
             presenter = null;
         }
         if (unbinder != null) {
             unbinder.unbind();
         }
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void downloadResource(ResourceBean resourceBean) {
@@ -290,21 +290,21 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
             copyContentAndNotify();
             return;
         }
-        int permissionCheck = e.k.c.c_2.a(A(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED || e.k.c.c_2.a(A()
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getActivity()
                 , Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // The flag defaults to true. Once the user declines in the dialog it is stored as
             // false, and later attempts only show the settings hint without asking again.
-            if (PreferenceUtils.getBoolean(A(), "read_phone" + AppUtils.trimSafe(MerchantResourceFragment.class.getSimpleName()), true)) {
-                DialogHelper.getInstance().showConfirmDialog(A(), d0(R.string.warning_tip),
+            if (PreferenceUtils.getBoolean(getActivity(), "read_phone" + AppUtils.trimSafe(MerchantResourceFragment.class.getSimpleName()), true)) {
+                DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.warning_tip),
                         "需要您授权存储权限才能下载图文"
                         , "不授权", "授权", v -> {
-                            PreferenceUtils.putBoolean(A(), "read_phone" + AppUtils.trimSafe(MerchantResourceFragment.class.getSimpleName()), false);
-                            AppUtils.showToast(A(), "请在设置中开启存储权限才能正常下载图文");
+                            PreferenceUtils.putBoolean(getActivity(), "read_phone" + AppUtils.trimSafe(MerchantResourceFragment.class.getSimpleName()), false);
+                            AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常下载图文");
                         },
                         v -> requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionCode));
             } else {
-                AppUtils.showToast(A(), "请在设置中开启存储权限才能正常下载图文");
+                AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常下载图文");
             }
         } else {
             frLoading.setVisibility(View.VISIBLE);
@@ -322,19 +322,19 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
      */
     public void confirmDelete(ResourceBean resourceBean, int position) {
         if (AppUtils.findUser() == null) {
-            LoginActivity.start(A());
+            LoginActivity.start(getActivity());
             return;
         }
-        DialogHelper.getInstance().showTwoButtonDialog(A(), d0(R.string.delete),
-                d0(R.string.confirm_delete_tips), d0(R.string.let_me_see)
-                , d0(R.string.confirm_delete), null, v -> {
-                    if (NetworkUtils.isConnected(A())) {
+        DialogHelper.getInstance().showTwoButtonDialog(getActivity(), getString(R.string.delete),
+                getString(R.string.confirm_delete_tips), getString(R.string.let_me_see)
+                , getString(R.string.confirm_delete), null, v -> {
+                    if (NetworkUtils.isConnected(getActivity())) {
                         Map<String, String> params = new HashMap<>();
                         params.put("blogseq", resourceBean.getId());
                         if (presenter == null) {
                             presenter = new MessagePresenter(this);
                         }
-                        presenter.deleteMsg(AppUtils.addCommonParams(A(), params), deleteCode, position);
+                        presenter.deleteMsg(AppUtils.addCommonParams(getActivity(), params), deleteCode, position);
                         frLoading.setVisibility(View.VISIBLE);
                     }
                 });
@@ -346,16 +346,16 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
      */
     public void refreshMsg(ResourceBean resourceBean, int position) {
         if (AppUtils.findUser() == null) {
-            LoginActivity.start(A());
+            LoginActivity.start(getActivity());
             return;
         }
-        if (NetworkUtils.isConnected(A())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             Map<String, String> params = new HashMap<>();
             params.put("blogseq", resourceBean.getId());
             if (presenter == null) {
                 presenter = new MessagePresenter(this);
             }
-            presenter.refreshMsg(AppUtils.addCommonParams(A(), params), refreshCode, position);
+            presenter.refreshMsg(AppUtils.addCommonParams(getActivity(), params), refreshCode, position);
             frLoading.setVisibility(View.VISIBLE);
         }
     }
@@ -366,11 +366,11 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
      */
     public void editMsg(ResourceBean resourceBean) {
         if (AppUtils.findUser() == null) {
-            LoginActivity.start(A());
+            LoginActivity.start(getActivity());
             return;
         }
-        DialogHelper.getInstance().showReportDialog(A(), bodyContent -> {
-                    if (NetworkUtils.isConnected(A())) {
+        DialogHelper.getInstance().showReportDialog(getActivity(), bodyContent -> {
+                    if (NetworkUtils.isConnected(getActivity())) {
                         Map<String, String> params = new HashMap<>();
                         params.put("blogseq", resourceBean.getId());
                         params.put("body", bodyContent);
@@ -378,7 +378,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
                             presenter = new MessagePresenter(this);
                         }
                         frLoading.setVisibility(View.VISIBLE);
-                        presenter.reportMsg(AppUtils.addCommonParams(A(), params), editCode);
+                        presenter.reportMsg(AppUtils.addCommonParams(getActivity(), params), editCode);
                     }
                 }
         );
@@ -398,13 +398,13 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
      */
     private void showEmptyView(int state) {
         if (footerView != null) {
-            adapter.a0(footerView);
+            adapter.removeFooterView(footerView);
             footerView = null;
         }
-        if (adapter == null || (adapter.c != null && adapter.c.size() > 0)) {
+        if (adapter == null || (adapter.dataList != null && adapter.dataList.size() > 0)) {
             return;
         }
-        footerView = View.inflate(A(), R.layout.footer_no_data, null);
+        footerView = View.inflate(getActivity(), R.layout.footer_no_data, null);
         ImageView ivEmpty = footerView.findViewById(R.id.tip_pic);
         TextView tvEmptyTxt = footerView.findViewById(R.id.tv_tip);
         switch (state) {
@@ -417,9 +417,9 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
                 tvEmptyTxt.setText(R.string.common_no_data);
                 break;
         }
-        adapter.J(footerView);
+        adapter.addFooterView(footerView);
     }
-    @i_2
+    @Subscribe
     public void onSetTop(SetTopEvent setTopEvent) {
         if (adapter == null) {
             return;
@@ -435,12 +435,12 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
 
         // The bean id is trimmed but the event id is not before comparing. The loop continues
         // after a move, so every bean with this id ends up at the front.
-        for (int i = 0; i < adapter.c.size(); i++) {
-            ResourceBean bean = adapter.c.get(i);
+        for (int i = 0; i < adapter.dataList.size(); i++) {
+            ResourceBean bean = adapter.dataList.get(i);
             if (AppUtils.trimSafe(bean.getId()).equals(id)) {
-                adapter.c.remove(i);
-                adapter.c.add(0,bean);
-                adapter.h();
+                adapter.dataList.remove(i);
+                adapter.dataList.add(0,bean);
+                adapter.notifyDataSetChanged();
                 scrollToTop();
             }
         }
@@ -450,14 +450,14 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
     @Override
     public void refreshMsgResult(ObjModeBean<String> result, int position) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.refresh_success);
+        AppUtils.showToastRes(getActivity(), R.string.refresh_success);
         // position comes from the request and is only range-checked, so whatever item now sits
         // there moves to the top.
-        if (adapter != null && adapter.c != null && adapter.c.size() > position) {
-            ResourceBean resourceBean = adapter.c.get(position);
-            adapter.c.remove(position);
-            adapter.c.add(0, resourceBean);
-            adapter.h();
+        if (adapter != null && adapter.dataList != null && adapter.dataList.size() > position) {
+            ResourceBean resourceBean = adapter.dataList.get(position);
+            adapter.dataList.remove(position);
+            adapter.dataList.add(0, resourceBean);
+            adapter.notifyDataSetChanged();
             scrollToTop();
         }
     }
@@ -465,21 +465,21 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
     @Override
     public void deleteMsgResult(ObjModeBean<String> result, int position) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.delete_success);
-        if (adapter != null && adapter.c != null && adapter.c.size() > position) {
+        AppUtils.showToastRes(getActivity(), R.string.delete_success);
+        if (adapter != null && adapter.dataList != null && adapter.dataList.size() > position) {
             // Read before removal, since the item is gone afterwards.
-            String id = adapter.c.get(position).getId();
+            String id = adapter.dataList.get(position).getId();
             DeleteEvent deleteEvent = new DeleteEvent();
             deleteEvent.setSuccess(true);
             deleteEvent.setId(id);
-            c_2.f().o(deleteEvent);
-            adapter.c.remove(position);
-            adapter.h();
+            EventBus.getDefault().post(deleteEvent);
+            adapter.dataList.remove(position);
+            adapter.notifyDataSetChanged();
             // Shows the no-data footer when this was the last item.
             showEmptyView(EMPTY_STATE_NO_DATA);
             // The host count is reduced only when the host is a MerchantDetailActivity.
-            if (A() instanceof MerchantDetailActivity) {
-                ((MerchantDetailActivity) A()).reduceCount(bType);
+            if (getActivity() instanceof MerchantDetailActivity) {
+                ((MerchantDetailActivity) getActivity()).reduceCount(bType);
             }
         }
     }
@@ -487,7 +487,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
     @Override
     public void reportMsgResult(ObjModeBean<String> result) {
         frLoading.setVisibility(View.GONE);
-        AppUtils.showToastRes(A(), R.string.report_success);
+        AppUtils.showToastRes(getActivity(), R.string.report_success);
     }
 
     @Override
@@ -500,15 +500,15 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
                 List<ResourceBean> msgBeans = result.getData().getList();
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) {
-                    adapter.c.clear();
+                    adapter.dataList.clear();
                 }
                 if (msgBeans != null && msgBeans.size() > 0) {
-                    if (adapter.c.size() == 0) {
-                        adapter.c.addAll(msgBeans);
+                    if (adapter.dataList.size() == 0) {
+                        adapter.dataList.addAll(msgBeans);
                     } else {
                         for (ResourceBean b : msgBeans) {
-                            if (adapter.c != null && !adapter.c.contains(b)) {
-                                adapter.c.add(b);
+                            if (adapter.dataList != null && !adapter.dataList.contains(b)) {
+                                adapter.dataList.add(b);
                             }
                         }
                     }
@@ -519,16 +519,16 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
                 // No-more is set only after a short page and when more than 3 items are loaded.
                 // For example, 12 items with a last page of 2 (fewer than 10) sets it, but a list
                 // of 3 or fewer never sets it.
-                if (adapter.c != null && adapter.c.size() > 3 && (msgBeans == null || msgBeans.size() < pageSize)) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3 && (msgBeans == null || msgBeans.size() < pageSize)) {
                     srvMsg.setNoMore(true);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 showEmptyView(EMPTY_STATE_NO_DATA);
             } catch (Exception e) {
                 showEmptyView(EMPTY_STATE_NO_DATA);
             }
-            if (A() instanceof MerchantDetailActivity) {
-                ((MerchantDetailActivity) A()).setCount(bType, result.getData().getTotalCount());
+            if (getActivity() instanceof MerchantDetailActivity) {
+                ((MerchantDetailActivity) getActivity()).setCount(bType, result.getData().getTotalCount());
             }
         }
     }
@@ -541,7 +541,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
             case deleteCode:
             case editCode:
             case refreshCode:
-                AppUtils.showToast(A(), falseMsg);
+                AppUtils.showToast(getActivity(), falseMsg);
                 break;
             default:
                 srvMsg.completeLoadMore();
@@ -559,7 +559,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
         // Only the first result is checked, which is the write-storage one, and the denial dialog
         // appears for any request code.
         if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-           AppUtils.showPermissionDialogWithMessage(A(), d0(R.string.save_img_permission));
+           AppUtils.showPermissionDialogWithMessage(getActivity(), getString(R.string.save_img_permission));
         } else {
             // On grant, repeats the download branch of downloadResource for the stored resource.
             if (requestCode == permissionCode) {
@@ -580,7 +580,7 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
 
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.initView();
     }

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddAddressActivity extends BaseActivity implements AddressEditCallback, DistrictView, ProvinceAdapter.ProvinceListener,
         CityAdapter.CityListener, DistrictAdapter.DistrictListener {
@@ -187,11 +187,11 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
             regionLayout = (RelativeLayout) popupView.findViewById(R.id.rl_region);
             SuperRecyclerView superRecyclerView = (SuperRecyclerView) popupView.findViewById(R.id.rv_province);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.g3(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             superRecyclerView.setLayoutManager(layoutManager);
             provinceAdapter = new ProvinceAdapter(this, null);
             provinceAdapter.data.addAll(provinces);
-            provinceAdapter.setListener(this);
+            provinceAdapter.setProvinceListener(this);
             superRecyclerView.setAdapter(provinceAdapter);
             superRecyclerView.setLoadMoreEnabled(false);
             superRecyclerView.setRefreshEnabled(false);
@@ -229,7 +229,7 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
 
                 cityAdapter.data.addAll(selectedProvince.getCities());
             }
-            cityAdapter.setListener(this);
+            cityAdapter.setCityListener(this);
             superRecyclerView.setAdapter(cityAdapter);
             superRecyclerView.setLoadMoreEnabled(false);
             superRecyclerView.setRefreshEnabled(false);
@@ -263,7 +263,7 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
                 districtAdapter.data.addAll(selectedCity.getDistricts());
             }
 
-            districtAdapter.setListener(this);
+            districtAdapter.setDistrictListener(this);
             superRecyclerView.setAdapter(districtAdapter);
             superRecyclerView.setLoadMoreEnabled(false);
             superRecyclerView.setRefreshEnabled(false);
@@ -345,7 +345,7 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
 
         AddressChangeEvent event = new AddressChangeEvent();
         event.setAdd(true);
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
         // If the picker is open, this closes it instead of leaving the screen.
         onBackPressed();
     }
@@ -621,11 +621,11 @@ public class AddAddressActivity extends BaseActivity implements AddressEditCallb
         DialogHelper.getInstance().dismissLoading();
 
         AddressChangeEvent event = new AddressChangeEvent();
-        c_2.f().o(event);
+        EventBus.getDefault().post(event);
 
         // Unlike an add, an update posts a second event alongside the change event.
         AddressRefreshEvent refreshEvent = new AddressRefreshEvent();
-        c_2.f().o(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
         onBackPressed();
     }
 }

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的收货地址列表
@@ -97,7 +97,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
             tvTitle.setText(R.string.my_address);
         }
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.g3(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         srvAddress.setLayoutManager(manager);
         // The whole list comes back in one response, so pull-to-refresh and load-more are off.
         srvAddress.setRefreshEnabled(false);
@@ -113,7 +113,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
      * */
     private void updateEmptyView() {
         // A null or empty list shows the empty view. Tapping that view reloads the list.
-        if (adapter.c == null || adapter.c.size() == 0) {
+        if (adapter.dataList == null || adapter.dataList.size() == 0) {
             srvAddress.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
             tvTip.setText(R.string.common_no_data);
@@ -239,16 +239,16 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
                 List<AddressBean> data = result.getData();
                 // The list is cleared first, so each response replaces the old rows instead of
                 // appending to them.
-                adapter.c.clear();
+                adapter.dataList.clear();
                 if (data != null && data.size() > 0) {
-                    adapter.c.addAll(data);
+                    adapter.dataList.addAll(data);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 updateEmptyView();
                 // In select mode, when the reload follows adding an address and that address is
                 // the only one, it is returned at once.
-                if (addressType == 1 && addFlag && adapter.c.size() == 1) {
-                    selectAddress(adapter.c.get(0));
+                if (addressType == 1 && addFlag && adapter.dataList.size() == 1) {
+                    selectAddress(adapter.dataList.get(0));
                 }
 
             } catch (Exception e) {
@@ -271,14 +271,14 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
         DialogHelper.getInstance().dismissLoading();
         // The row is removed only when the position is still in range. The toast and the event
         // follow in either case.
-        if (adapter != null && adapter.c != null && adapter.c.size() > position) {
-            adapter.c.remove(position);
-            adapter.h();
+        if (adapter != null && adapter.dataList != null && adapter.dataList.size() > position) {
+            adapter.dataList.remove(position);
+            adapter.notifyDataSetChanged();
             updateEmptyView();
         }
         AppUtils.showToast(getActivity(), "删除地址成功");
         AddressRefreshEvent event = new AddressRefreshEvent();
-        n.b.a.c_2.f().o(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListCa
         AppUtils.showToast(getActivity(), "设置默认地址成功");
     }
 
-    @i_2
+    @Subscribe
     public void onAddressChange(AddressChangeEvent event) {
         // Ignored until initView has created the adapter.
         if (event == null || adapter == null) {

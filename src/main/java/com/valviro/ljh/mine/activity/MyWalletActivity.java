@@ -39,7 +39,7 @@ import h.g.a.i.presenter.AccountInfoPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * description：钱包首页<br>
@@ -141,7 +141,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
                         // Guards getFragment against a position the adapter does not hold.
                         if (position < adapter.getCount()) {
                             Fragment item = adapter.getFragment(position);
-                            if (item != null && item.s0()) {
+                            if (item != null && item.isAdded()) {
                                 if (item instanceof IncomeFragment) {
                                     ((IncomeFragment) item).scrollToTop();
                                 } else if (item instanceof ExpendFragment) {
@@ -170,7 +170,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
                 CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
                 if (behavior instanceof AppBarLayout.Behavior) {
                     AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-                    appBarLayoutBehavior.q0(new WalletAppBarBehavior(this));
+                    appBarLayoutBehavior.setDragCallback(new WalletAppBarBehavior(this));
                 }
             }
         }, 2000);
@@ -264,7 +264,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
         }
     }
 
-    @i_2
+    @Subscribe
     public void onWithdraw(WithdrawSuccessEvent event) {
         // A null event is ignored. Otherwise the account is reloaded, which shows the loading
         // dialog again.

@@ -29,10 +29,10 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.login.activity.LoginActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import app.main.core.pay.alipay.AlipayPayer;
-import app.main.core.pay.model.PayResultCode;
-import app.main.core.pay.model.PayType;
-import app.main.core.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.net.callback.LjhUserInfoCallback;
 import app.mvp.presenter.UserInfoPresenter;
 import app.util.AppUtils;
@@ -48,8 +48,8 @@ import h.g.a.i.presenter.VipPayPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 类名称：会员开通页面
@@ -268,10 +268,10 @@ public class OpenVipActivity extends BaseActivity implements VipPayCallback, Vip
         PayInfoBean payInfoBean = result.getData();
         // The app id comes from the order response, not from local config.
         WechatPayTask wechatPayTask = new WechatPayTask(this, AppUtils.trimSafe(payInfoBean.getAppid()));
-        wechatPayTask.execute(payInfoBean);
+        wechatPayTask.pay(payInfoBean);
     }
 
-    @i_2
+    @Subscribe
     public void onWechatPayResult(PayResultEvent event) {
         handlePayResult(event.getStatus());
     }
@@ -293,7 +293,7 @@ public class OpenVipActivity extends BaseActivity implements VipPayCallback, Vip
             // closes.
             new Handler().postDelayed(() -> {
                 LjhUserInfoChangeEvent event = new LjhUserInfoChangeEvent();
-                c_2.f().o(event);
+                EventBus.getDefault().post(event);
                 finish();
             }, 1500);
         } else if (statusCode == PayResultCode.PAY_RESULT_CODE_FAIL) {

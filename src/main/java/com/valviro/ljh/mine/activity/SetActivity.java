@@ -118,11 +118,11 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.ll_person_info_list:
                 //个人信息收集清单
-                H5Activity.start(getActivity(), getString(R.string.person_info_list), HostConfig.ljhAppUrl + "/person_info_list.html");
+                H5Activity.start(getActivity(), getString(R.string.person_info_list), HostConfig.appUrl + "/person_info_list.html");
                 break;
             case R.id.ll_third_info_list:
                 //第三方信息共享清单
-                H5Activity.start(getActivity(), getString(R.string.third_info_list), HostConfig.ljhAppUrl + "/third_info_list.html");
+                H5Activity.start(getActivity(), getString(R.string.third_info_list), HostConfig.appUrl + "/third_info_list.html");
                 break;
             case R.id.ll_about_us:
                 //关于我们

@@ -34,10 +34,10 @@ import com.valviro.ljh.common.activity.CropImageActivity;
 import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 import com.valviro.ljh.view.FlowLayout;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.account.callback.UpdateCallback;
-import app.client.core.account.presenter.MUpdatePresenter;
+import h.g.a.i.presenter.UpdatePresenter;
 import app.client.core.data.file.Config;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -48,7 +48,7 @@ import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 import app.util.UriPathResolver;
-import app.client.core.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
     public List<String> uploadedUris = new ArrayList<>();
     public List<String> existingImageUrls = new ArrayList<>();
     public int imageSize;
-    public MUpdatePresenter updatePresenter;
+    public UpdatePresenter updatePresenter;
     public Uri captureUri;
 
     /**
@@ -286,7 +286,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
     }
 
     private void requestCameraPermission(int requestCode) {
-        if (c_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // The flag defaults to true and is set to false once the user declines the rationale.
             // After that, only a toast is shown and no permission request is made.
             if (PreferenceUtils.getBoolean(this, "camera" + AppUtils.trimSafe(UpdateInfoActivity.class.getSimpleName()), true)) {
@@ -299,7 +299,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
                 DialogHelper.getInstance().showConfirmDialog(this, getString(R.string.warning_tip), msg, "不授权", "授权", v -> {
                     PreferenceUtils.putBoolean(UpdateInfoActivity.this, "camera" + AppUtils.trimSafe(UpdateInfoActivity.class.getSimpleName()), false);
                     AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常拍照");
-                }, v -> e.k.b.a.C(getActivity(), new String[]{Manifest.permission.CAMERA}, requestCode));
+                }, v -> androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, requestCode));
             } else {
                 AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常拍照");
             }
@@ -323,7 +323,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
 
     private void requestStoragePermission(int requestCode) {
         // Both read and write storage must be granted before the selector opens.
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openImageSelector(requestCode);
         } else {
             // Uses the same one-way decline flag as the camera, under its own key.
@@ -337,7 +337,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
                 DialogHelper.getInstance().showConfirmDialog(this, getString(R.string.warning_tip), msg, "不授权", "授权", v -> {
                     PreferenceUtils.putBoolean(getActivity(), "read_phone" + AppUtils.trimSafe(UpdateInfoActivity.class.getSimpleName()), false);
                     AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常选择图片");
-                }, v -> e.k.b.a.C(UpdateInfoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode));
+                }, v -> androidx.core.app.ActivityCompat.requestPermissions(UpdateInfoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode));
             } else {
                 AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常选择图片");
             }
@@ -590,7 +590,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
             params.put("businessphoto", buffer.toString());
         }
         // Created on first submit and reused afterwards. onDestroy detaches it.
-        if (updatePresenter == null) updatePresenter = new MUpdatePresenter(this);
+        if (updatePresenter == null) updatePresenter = new UpdatePresenter(this);
         updatePresenter.requestUpdate(AppUtils.addCommonParams(getActivity(), params));
     }
 
@@ -607,7 +607,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
         // The event carries success = true before the screen closes.
         UpdateUserInfoEvent event = new UpdateUserInfoEvent();
         event.setSuccess(true);
-        n.b.a.c_2.f().o(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         onBackPressed();
     }
 }

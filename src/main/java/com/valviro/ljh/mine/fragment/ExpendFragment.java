@@ -30,14 +30,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Expense tab: a paged bill list for the month shown in tvMonth, plus that month's total.
  * Load-more is on and pull-to-refresh is off, but onRefresh still resets to page 1.
  */
-public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_2, BillCallback {
+public class ExpendFragment extends BaseFragment implements SuperRecyclerView.LoadingListener, BillCallback {
     @BindView(R.id.tv_month_expend)
     public TextView tvMonthExpend;
     @BindView(R.id.srv_expend)
@@ -84,11 +84,11 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
         if (showLoding) {
             frLoading.setVisibility(View.VISIBLE);
         }
-        // Created lazily because T0 releases the presenter and sets it to null.
+        // Created lazily because onDestroyView releases the presenter and sets it to null.
         if (presenter == null) {
             presenter = new BillPresenter(this);
         }
-        presenter.f(AppUtils.addCommonParams(A(), params));
+        presenter.requestBillAction(AppUtils.addCommonParams(getActivity(), params));
     }
 
     /**
@@ -103,30 +103,30 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
         if (presenter == null) {
             presenter = new BillPresenter(this);
         }
-        presenter.d(AppUtils.addCommonParams(A(), params));
+        presenter.requestBills(AppUtils.addCommonParams(getActivity(), params));
     }
 
     @Override
     public void initView(View v) {
         unbinder = ButterKnife.bind(this, v);
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void loadData() {
-        tvMonthExpend.setText(e0(R.string.month_expend, "0"));
+        tvMonthExpend.setText(getString(R.string.month_expend, "0"));
         // tvMonth must be set before the loads below, since both read the month from its text.
         tvMonth.setText(DateUtils.getInstance().formatDate(System.currentTimeMillis()));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A());
-        layoutManager.g3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         srvExpend.setLayoutManager(layoutManager);
         srvExpend.setRefreshEnabled(false);
         srvExpend.setLoadMoreEnabled(true);
         srvExpend.setLoadingListener(this);
         srvExpend.setRefreshProgressStyle(28);
         srvExpend.setLoadingMoreProgressStyle(23);
-        adapter = new ExpendAdapter(A(), null);
+        adapter = new ExpendAdapter(getActivity(), null);
         srvExpend.setAdapter(adapter);
         loadBills(true);
         loadMonthSum();
@@ -136,9 +136,9 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_month:
-                DialogHelper.getInstance().showMonthPicker(A(), tvMonth.getText().toString(), new DialogHelper.DialogCallback() {
+                DialogHelper.getInstance().showMonthPicker(getActivity(), tvMonth.getText().toString(), new DialogHelper.TextCallback() {
                     @Override
-                    public void doConfirm(String date) {
+                    public void onResult(String date) {
                         tvMonth.setText(date);
                         // Reset so the reply replaces the previous month's rows instead of
                         // appending to them.
@@ -153,7 +153,7 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
         }
     }
 
-    @i_2
+    @Subscribe
     public void onWithdraw(WithdrawSuccessEvent result) {
         // A null event is ignored; otherwise the list reloads from page 1.
         if (result != null) {
@@ -162,16 +162,16 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.b();
+            presenter.detachView();
             presenter = null;
         }
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /*支出列表*/
@@ -185,21 +185,21 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
                 List<BillBean> rows = result.getData().getList();
                 // Page 1 replaces the list; later pages append.
                 if (page == 1) {
-                    adapter.c.clear();
+                    adapter.dataList.clear();
                 }
                 if (rows != null && rows.size() > 0) {
-                    adapter.c.addAll(rows);
+                    adapter.dataList.addAll(rows);
                     page++;
                 }
                 // No-more is set only when the list holds more than 3 rows and the last page was
                 // short. For example, 10 + 4 rows gives 14 rows and 4 < 10. A first page of 3 rows
                 // or fewer leaves load-more on.
-                if (adapter.c != null && adapter.c.size() > 3) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3) {
                     if (rows == null || rows.size() < pageSize) {
                         srvExpend.setNoMore(true);
                     }
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 updateEmptyFooter();
             } catch (Exception e) {
                 updateEmptyFooter();
@@ -212,7 +212,7 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
     public void billOperationResult(ObjModeBean<String> result) {
         frLoading.setVisibility(View.GONE);
         // The sign is dropped before formatting, so a total of -12.5 is shown as 12.5.
-        tvMonthExpend.setText(e0(R.string.month_expend, AppUtils.formatPrice("" + Math.abs(AppUtils.toFloat(result.getData()).floatValue()))));
+        tvMonthExpend.setText(getString(R.string.month_expend, AppUtils.formatPrice("" + Math.abs(AppUtils.toFloat(result.getData()).floatValue()))));
     }
 
     @Override
@@ -240,12 +240,12 @@ public class ExpendFragment extends BaseFragment implements SuperRecyclerView.c_
      */
     private void updateEmptyFooter() {
         if (footerView != null) {
-            adapter.a0(footerView);
+            adapter.removeFooterView(footerView);
             footerView = null;
         }
-        if (adapter != null && (adapter.c == null || adapter.c.size() == 0)) {
-            footerView = View.inflate(A(), R.layout.footer_no_data, null);
-            adapter.J(footerView);
+        if (adapter != null && (adapter.dataList == null || adapter.dataList.size() == 0)) {
+            footerView = View.inflate(getActivity(), R.layout.footer_no_data, null);
+            adapter.addFooterView(footerView);
         }
     }
 

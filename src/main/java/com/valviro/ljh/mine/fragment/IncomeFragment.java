@@ -33,7 +33,7 @@ import java.util.Map;
  * Income tab: a paged bill list for the month shown in tvMonth, plus that month's total. Load-more
  * is on and pull-to-refresh is off, but onRefresh still resets to page 1.
  */
-public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_2, BillCallback {
+public class IncomeFragment extends BaseFragment implements SuperRecyclerView.LoadingListener, BillCallback {
     @BindView(R.id.tv_month_earnings)
     public TextView tvMonthEarnings;
     @BindView(R.id.srv_income)
@@ -79,11 +79,11 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
         if (showLoding) {
             frLoading.setVisibility(View.VISIBLE);
         }
-        // Created lazily because T0 releases the presenter and sets it to null.
+        // Created lazily because onDestroyView releases the presenter and sets it to null.
         if (presenter == null) {
             presenter = new BillPresenter(this);
         }
-        presenter.f(AppUtils.addCommonParams(A(), params));
+        presenter.requestBillAction(AppUtils.addCommonParams(getActivity(), params));
     }
 
     /**
@@ -97,7 +97,7 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
         if (presenter == null) {
             presenter = new BillPresenter(this);
         }
-        presenter.d(AppUtils.addCommonParams(A(), params));
+        presenter.requestBills(AppUtils.addCommonParams(getActivity(), params));
     }
 
     @Override
@@ -107,19 +107,19 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
 
     @Override
     public void loadData() {
-        tvMonthEarnings.setText(e0(R.string.month_earnings, "0"));
+        tvMonthEarnings.setText(getString(R.string.month_earnings, "0"));
         // Must come before the loads below, which read the month from this text.
         tvMonth.setText(DateUtils.getInstance().formatDate(System.currentTimeMillis()));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A());
-        layoutManager.g3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         srvIncome.setLayoutManager(layoutManager);
         srvIncome.setRefreshEnabled(false);
         srvIncome.setLoadMoreEnabled(true);
         srvIncome.setLoadingListener(this);
         srvIncome.setRefreshProgressStyle(28);
         srvIncome.setLoadingMoreProgressStyle(23);
-        adapter = new IncomeAdapter(A(), null);
+        adapter = new IncomeAdapter(getActivity(), null);
         srvIncome.setAdapter(adapter);
         loadBills(true);
         loadMonthSum();
@@ -129,9 +129,9 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_month:
-                DialogHelper.getInstance().showMonthPicker(A(), tvMonth.getText().toString(), new DialogHelper.DialogCallback() {
+                DialogHelper.getInstance().showMonthPicker(getActivity(), tvMonth.getText().toString(), new DialogHelper.TextCallback() {
                     @Override
-                    public void doConfirm(String date) {
+                    public void onResult(String date) {
                         tvMonth.setText(date);
                         // Reset so the reply replaces the previous month's rows instead of
                         // appending.
@@ -147,13 +147,13 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.b();
+            presenter.detachView();
             presenter = null;
         }
     }
@@ -169,20 +169,20 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
                 List<BillBean> rows = result.getData().getList();
                 // Page 1 replaces the list; later pages append.
                 if (page == 1) {
-                    adapter.c.clear();
+                    adapter.dataList.clear();
                 }
                 if (rows != null && rows.size() > 0) {
-                    adapter.c.addAll(rows);
+                    adapter.dataList.addAll(rows);
                     page++;
                 }
                 // No-more is set only when the list holds more than 3 rows and the last page
                 // returned fewer than 10. A first page of 3 rows or fewer leaves load-more on.
-                if (adapter.c != null && adapter.c.size() > 3) {
+                if (adapter.dataList != null && adapter.dataList.size() > 3) {
                     if (rows == null || rows.size() < pageSize) {
                         srvIncome.setNoMore(true);
                     }
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 updateEmptyFooter();
             } catch (Exception e) {
                 updateEmptyFooter();
@@ -195,7 +195,7 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
     public void billOperationResult(ObjModeBean<String> result) {
         frLoading.setVisibility(View.GONE);
         // Unlike the expense tab, the total keeps its sign and is formatted exactly as returned.
-        tvMonthEarnings.setText(e0(R.string.month_earnings, AppUtils.formatPrice(result.getData())));
+        tvMonthEarnings.setText(getString(R.string.month_earnings, AppUtils.formatPrice(result.getData())));
     }
 
     @Override
@@ -222,12 +222,12 @@ public class IncomeFragment extends BaseFragment implements SuperRecyclerView.c_
      */
     private void updateEmptyFooter() {
         if (footerView != null) {
-            adapter.a0(footerView);
+            adapter.removeFooterView(footerView);
             footerView = null;
         }
-        if (adapter != null && (adapter.c == null || adapter.c.size() == 0)) {
-            footerView = View.inflate(A(), R.layout.footer_no_data, null);
-            adapter.J(footerView);
+        if (adapter != null && (adapter.dataList == null || adapter.dataList.size() == 0)) {
+            footerView = View.inflate(getActivity(), R.layout.footer_no_data, null);
+            adapter.addFooterView(footerView);
         }
     }
 

@@ -51,7 +51,6 @@ import com.valviro.ljh.mine.activity.UpdateInfoActivity;
 import com.valviro.ljh.resource.activity.MyReleaseActivity;
 
 import app.mvp.presenter.GkUserInfoPresenter;
-import app.core.lib.member.presenter.LjhUserInfoPresenter;
 import app.net.callback.GkUserInfoCallback;
 import app.net.callback.LjhUserInfoCallback;
 import app.mvp.SysParamListPresenter;
@@ -59,7 +58,7 @@ import app.mvp.SysParamPresenter;
 import app.ui.view.SysParamListView;
 import app.ui.view.SysParamView;
 import h.g.a.i.presenter.AdminPresenter;
-import app.core.lib.user.presenter.UserInfoPresenter;
+import h.g.a.i.presenter.UserInfoPresenter;
 import app.account.callback.AdminCallback;
 import app.account.callback.UserInfoCallback;
 import app.util.AppUtils;
@@ -67,7 +66,7 @@ import app.util.ImageLoader;
 import app.util.NetworkUtils;
 import app.util.ScreenUtils;
 import app.check.presenter.BalancePresenter;
-import app.core.lib.wallet.view.BalanceView;
+import app.check.view.BalanceView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +118,7 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
     //查询余额P层
     public BalancePresenter presenter;
     /**
-     * Zero means the view has not been created yet, and h1 and W0 skip their refresh while it is
+     * Zero means the view has not been created yet, and onResume and onHiddenChanged skip their refresh while it is
      * zero. onViewCreated sets it, and each throttled refresh resets it.
      */
     public long lastRefreshTime = 0L;
@@ -135,20 +134,20 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
     private void requestBalance(UserInfoBean userInfoBean) {
         // With no network nothing is sent and the loading overlay stays hidden. requestUserInfo
         // uses isNetworkConnected rather than this check.
-        if (!NetworkUtils.isNetworkAvailable(A())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         } else {
-            // The presenter is kept in a field and reused, so that T0 can detach it. The other
+            // The presenter is kept in a field and reused, so that onDestroyView can detach it. The other
             // request methods create local presenters.
             if (presenter == null) {
                 presenter = new BalancePresenter(this);
             }
             Map<String, String> params = new HashMap<>();
             params.put("userId", userInfoBean.getUserId());
-            // onBalanceLoaded or requestFailureWithCode hides this overlay again.
+            // getBalanceResult or requestFailureWithCode hides this overlay again.
             frLoading.setVisibility(View.VISIBLE);
             presenter.queryBalance(
-                    AppUtils.addCommonParams(A(), params));
+                    AppUtils.addCommonParams(getActivity(), params));
         }
     }
 
@@ -160,7 +159,7 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
         Map<String, String> param = new HashMap<>();
         // getSysParamResult only acts when the returned code equals this same string.
         param.put("code", "CustomServiceTel");
-        presenter.requestSysParamDefault(AppUtils.addCommonParams(A(), param));
+        presenter.requestSysParamDefault(AppUtils.addCommonParams(getActivity(), param));
     }
 
     /**
@@ -174,7 +173,7 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
             GkUserInfoPresenter presenter = new GkUserInfoPresenter(this);
             Map<String, String> param = new HashMap<>();
             param.put("mobileno", user.getMobile());
-            presenter.requestGkUserInfo(AppUtils.addCommonParams(A(), param));
+            presenter.requestGkUserInfo(AppUtils.addCommonParams(getActivity(), param));
         }
     }
 
@@ -186,10 +185,10 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
         // A stored mobile number is required, but the request carries only the platform key. It is
         // not passed through addCommonParams.
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getMobile())) {
-            LjhUserInfoPresenter presenter = new LjhUserInfoPresenter(this);
+            app.mvp.presenter.UserInfoPresenter presenter = new app.mvp.presenter.UserInfoPresenter(this);
             Map<String, String> param = new HashMap<>();
             param.put("platform", "app_android");
-            presenter.requestLjhUserInfo(param);
+            presenter.requestUserInfo(param);
         }
     }
 
@@ -197,7 +196,7 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
      * 请求用户信息
      */
     private void requestUserInfo(boolean isLoading) {
-        if (!NetworkUtils.isNetworkConnected(A())) {
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
             return;
         } else {
             UserInfoBean userInfoBean = AppUtils.findUser();
@@ -212,13 +211,13 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
                 Map<String, String> params = new HashMap<>();
                 params.put("userId", userInfoBean.getUserId());
                 presenter.requestUserInfo(
-                        AppUtils.addCommonParams(A(), params));
+                        AppUtils.addCommonParams(getActivity(), params));
             }
         }
     }
 
     private void initData() {
-        int statusHeight = AppUtils.getStatusBarHeight(A());
+        int statusHeight = AppUtils.getStatusBarHeight(getActivity());
         // Top padding equal to the status bar height keeps the header below the status bar.
         rlRoot.setPadding(0, statusHeight, 0, 0);
 
@@ -289,8 +288,8 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
                 // The avatar is requested at 41dp in both dimensions, converted to pixels for this
                 // screen.
                 ImageLoader.display(sdvHeader, AppUtils.trimSafe(userInfo.getHead()), R.mipmap.ico_headportrait,
-                        ScreenUtils.getInstance().dp2px(A(), 41.0F),
-                        ScreenUtils.getInstance().dp2px(A(), 41.0F));
+                        ScreenUtils.getInstance().dp2px(getActivity(), 41.0F),
+                        ScreenUtils.getInstance().dp2px(getActivity(), 41.0F));
                 tvMobile.setText(AppUtils.maskMobile(userInfo.getMobileno()));
                 // When there is a company, it becomes the name and the masked mobile shows on its
                 // own line. Otherwise the masked mobile becomes the name and the extra line is
@@ -327,21 +326,21 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
-        // The unbinder is kept so T0 can release the bindings.
+        // The unbinder is kept so onDestroyView can release the bindings.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every @BindView field is null.
         if (unbinder != null) {
             unbinder.unbind();
@@ -355,7 +354,7 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
     }
 
     @Override
-    public void onBalanceLoaded(ObjModeBean<BalanceBean> data) {
+    public void getBalanceResult(ObjModeBean<BalanceBean> data) {
         frLoading.setVisibility(View.GONE);
         // Only code "0" counts as success. A null payload leaves the recommend row as it was.
         if (data.getCode().equals("0")) {
@@ -374,8 +373,8 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
     }
 
     @Override
-    public void W0(boolean isVisibleToUser) {
-        super.W0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             if (lastRefreshTime > 0 && System.currentTimeMillis() - lastRefreshTime >= 20 * 1000) {
                 lastRefreshTime = System.currentTimeMillis();
@@ -424,8 +423,8 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         // Refreshes are throttled to one per 20 000 ms. With the last refresh at 1 000 ms, nothing
         // is sent before 21 000 ms. Balance and Gk info are not refreshed here, and the overlay is
         // not shown.
@@ -461,102 +460,102 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
         switch (view.getId()) {
             case R.id.ll_add_vip://添加会员
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                AddVipActivity.start(A());
+                AddVipActivity.start(getActivity());
                 break;
             // Both the VIP row and the open button lead to the same screen.
             case R.id.ll_vip://开通会员
             case R.id.btn_open_vip:
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                OpenVipActivity.start(A());
+                OpenVipActivity.start(getActivity());
                 break;
             case R.id.tv_set://设置
-                SetActivity.start(A());
+                SetActivity.start(getActivity());
                 break;
             case R.id.tv_my_follow://我的关注
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                MyFollowActivity.start(A());
+                MyFollowActivity.start(getActivity());
                 break;
             case R.id.tv_my_address://收货地址
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                AddressManageActivity.start(A());
+                AddressManageActivity.start(getActivity());
                 break;
             case R.id.tv_my_set_top://我的置顶
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
                 break;
             case R.id.tv_check_report://检测报告
-                CheckReportActivity.start(A());
+                CheckReportActivity.start(getActivity());
                 break;
             case R.id.tv_my_qr://我的二维码
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                Intent intent = new Intent(A(), MyQrActivity.class);
-                AppUtils.startActivitySafely(A(), intent);
+                Intent intent = new Intent(getActivity(), MyQrActivity.class);
+                AppUtils.startActivitySafely(getActivity(), intent);
                 break;
             case R.id.tv_my_resource://我的资源
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
                 // The int picks the list: 2 for 我的资源 here, 1 for 我的求购 below.
-                MyReleaseActivity.start(A(), 2);
+                MyReleaseActivity.start(getActivity(), 2);
                 break;
             case R.id.tv_my_buying://我的求购
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                MyReleaseActivity.start(A(), 1);
+                MyReleaseActivity.start(getActivity(), 1);
                 break;
             case R.id.tv_my_release://我发布的
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                MyReleaseGoodsActivity.start(A());
+                MyReleaseGoodsActivity.start(getActivity());
                 break;
             case R.id.tv_my_bought://我买到的
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                MyBoughtActivity.start(A());
+                MyBoughtActivity.start(getActivity());
                 break;
             case R.id.tv_my_wallet://我的钱包
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                MyWalletActivity.start(A());
+                MyWalletActivity.start(getActivity());
                 break;
             case R.id.ll_auth://身份认证
-                TradeAuthActivity.start(A());
+                TradeAuthActivity.start(getActivity());
                 break;
             case R.id.ll_cs_tel://点击拨号
-                AppUtils.dial(A(), tvTel.getText().toString());
+                AppUtils.dial(getActivity(), tvTel.getText().toString());
                 break;
             case R.id.ll_user_info:
                 if (AppUtils.findUser() == null) {
-                    LoginActivity.start(A());
+                    LoginActivity.start(getActivity());
                     return;
                 }
-                UpdateInfoActivity.start(A());
+                UpdateInfoActivity.start(getActivity());
                 break;
         }
     }
@@ -660,7 +659,7 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
         Map<String, String> param = new HashMap<>();
         // The code must match the case label in getGkSysParamResult.
         param.put("code", "security_sell_time");
-        presenter.requestSysParamList(AppUtils.addCommonParams(A(), param));
+        presenter.requestSysParamList(AppUtils.addCommonParams(getActivity(), param));
     }
 
 

@@ -38,7 +38,7 @@ import com.valviro.ljh.util.ImgUrlUtl;
 import com.valviro.ljh.view.RecyclerViewPager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.core.lib.common.adapter.PhotoPagerAdapter;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.notice.presenter.NoticeDetailPresenter;
 import app.notice.view.NoticeDetailView;
 import app.util.AppUtils;
@@ -46,7 +46,7 @@ import app.util.DialogHelper;
 import app.util.ImageSaver;
 import app.util.PhotoViewHelper;
 import app.util.StatusBarUtils;
-import app.core.lib.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * @description 咨询详情
  */
-public class NoticeDetailActivity extends BaseActivity implements NoticeDetailView, ImgUrlUtl.ImgUrlCallback, PhotoPagerAdapter.PhotoPagerListener {
+public class NoticeDetailActivity extends BaseActivity implements NoticeDetailView, ImgUrlUtl.ImgUrlCallback, PhotoPagerAdapter2.PhotoPagerListener {
     @BindView(R.id.tv_notice_title)
     public TextView tvNoticeTitle;
     @BindView(R.id.tv_create_time)
@@ -91,7 +91,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
     public Bitmap pendingBitmap;
 
     public PhotoViewHelper photoViewHelper;
-    public PhotoPagerAdapter photoAdapter;
+    public PhotoPagerAdapter2 photoAdapter;
     public NoticeDetailPresenter presenter;
 
     public static void start(Context context, String noticeId) {
@@ -123,7 +123,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         vpPager.setLayoutManager(layoutManager);
         List<String> list = new ArrayList<>();
-        photoAdapter = new PhotoPagerAdapter(this, list);
+        photoAdapter = new PhotoPagerAdapter2(this, list);
         vpPager.setAdapter(photoAdapter);
         photoAdapter.setListener(this);
         photoViewHelper = new PhotoViewHelper();

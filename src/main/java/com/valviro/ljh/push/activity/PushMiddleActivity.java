@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valviro.ljh.bean.PushMsgBean;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Relay screen with no layout. It copies the push extras into a PushMsgBean, passes it to
- * c_2.f().o, and always finishes, even when no type arrived.
+ * EventBus.getDefault().post, and always finishes, even when no type arrived.
  */
 public class PushMiddleActivity extends FragmentActivity {
 
@@ -46,7 +46,7 @@ public class PushMiddleActivity extends FragmentActivity {
                     break;
             }
 
-            c_2.f().o(pushMsgBean);
+            EventBus.getDefault().post(pushMsgBean);
         }
         finish();
     }

@@ -17,7 +17,7 @@ import com.valviro.ljh.push.activity.PushMiddleActivity;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 
-import e.k.b.n_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -75,8 +75,8 @@ public class MyPushIntentService extends UmengMessageService {
             mNotificationManager.createNotificationChannel(channelB);
         }
 
-        n_2.g_2 builder = new n_2.g_2(context, channel).m0(msg.ticker)
-                .f0(AppUtils.getStatusIconResId(context));//设置状态栏的通知图标
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel).setTicker(msg.ticker)
+                .setSmallIcon(AppUtils.getStatusIconResId(context));//设置状态栏的通知图标
         // In the foreground the tap goes through PushMiddleActivity, carrying the extras for the
         // type. In the background it cold-starts through WelcomeActivity with only type and id.
         if (AppUtils.isAppForeground(context)) {
@@ -138,7 +138,7 @@ public class MyPushIntentService extends UmengMessageService {
                 );
             }
 
-            builder.E(pIntent);
+            builder.setContentIntent(pIntent);
         } else {
             Intent openIntent = new Intent(context, WelcomeActivity.class);
             openIntent.putExtra("type", msg.extra.get("type"));
@@ -147,13 +147,13 @@ public class MyPushIntentService extends UmengMessageService {
             PendingIntent mPendingIntent =
                     PendingIntent.getActivity(context, 0,
                             openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.E(mPendingIntent);
+            builder.setContentIntent(mPendingIntent);
         }
 
         Notification mNotification = builder
-                .G(msg.title)
-                .F(msg.text)
-                .g();
+                .setContentTitle(msg.title)
+                .setContentText(msg.text)
+                .build();
 
         // The assignment replaces any flags the builder set with auto-cancel alone.
         mNotification.flags = Notification.FLAG_AUTO_CANCEL;//用户点击后，通知自动删除

@@ -73,13 +73,13 @@ import com.microquation.linkedme.android.indexing.LMUniversalObject;
 import com.microquation.linkedme.android.util.LinkProperties;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.check.device.DeviceInfo;
 import app.check.presenter.ModelPresenter;
 import app.check.presenter.ResultlessPresenter;
 import app.check.view.CheckView;
-import app.common.adapter.PhotoPagerAdapter2;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.mvp.SysParamPresenter;
 import app.network.request.MallRequest;
 import app.ui.view.SysParamView;
@@ -101,7 +101,7 @@ import app.util.StatusBarUtils;
 import app.util.UriPathResolver;
 import app.mvp.presenter2.PayStatusPresenter;
 import app.mvp.view.PayStatusView;
-import app.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 
@@ -121,7 +121,7 @@ import org.litepal.crud.DataSupport;
  * "100". Every add below removes it, appends the new record and then appends a fresh placeholder.
  * reType "1" marks what the user sent and "2" marks replies.
  */
-public class QueryActivity extends BaseActivity implements QueryView, CheckView, SysParamView, PayStatusView, SuperRecyclerView.c_2, PhotoPagerAdapter2.PhotoPagerListener {
+public class QueryActivity extends BaseActivity implements QueryView, CheckView, SysParamView, PayStatusView, SuperRecyclerView.LoadingListener, PhotoPagerAdapter2.PhotoPagerListener {
 
     /**
      * These codes serve both startActivityForResult and permission requests, and both callbacks
@@ -302,7 +302,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         List<RecordBean> records = loadHistoryRecords();
         appendLoadingItem(records);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.g3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         srvRecord.setLayoutManager(layoutManager);
         srvRecord.setRefreshEnabled(true);
         srvRecord.setLoadMoreEnabled(false);
@@ -311,8 +311,8 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         srvRecord.setLoadingMoreProgressStyle(23);
         recordAdapter = new RecordAdapter(this, records);
         srvRecord.setAdapter(recordAdapter);
-        layoutManager.e3(recordAdapter.c(), Integer.MIN_VALUE);
-        new Handler().postDelayed(() -> layoutManager.e3(recordAdapter.c(), Integer.MIN_VALUE), 500L);
+        layoutManager.scrollToPositionWithOffset(recordAdapter.getItemCount(), Integer.MIN_VALUE);
+        new Handler().postDelayed(() -> layoutManager.scrollToPositionWithOffset(recordAdapter.getItemCount(), Integer.MIN_VALUE), 500L);
     }
 
     /**
@@ -362,10 +362,10 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
                 }
             }
         });
-        srvRecord.addOnScrollListener(new RecyclerView.t() {
+        srvRecord.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (isFinishing()) {
                     return;
                 }
@@ -388,8 +388,8 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
     }
@@ -403,7 +403,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         List<String> emptyImages = new ArrayList<>();
         imagePagerAdapter = new PhotoPagerAdapter2(this, emptyImages);
         vpPager.setAdapter(imagePagerAdapter);
-        imagePagerAdapter.setPhotoPagerListener(this);
+        imagePagerAdapter.setListener(this);
         photoViewer = new PhotoViewer();
         photoViewer.attach(this, imagePagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
 
@@ -413,7 +413,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
             }
             if (imagePagerAdapter != null && tvImgCount != null) {
                 // newPage is zero-based, so the first page shows 1 before the slash.
-                tvImgCount.setText((newPage + 1) + "/" + imagePagerAdapter.c());
+                tvImgCount.setText((newPage + 1) + "/" + imagePagerAdapter.getCount());
             }
         });
     }
@@ -440,7 +440,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
     private void setupMenuRecycler() {
         srvItem.setMinimumWidth(itemWidth);
         LinearLayoutManager menuLayoutManager = new LinearLayoutManager(this);
-        menuLayoutManager.g3(RecyclerView.VERTICAL);
+        menuLayoutManager.setOrientation(RecyclerView.VERTICAL);
         srvItem.setLayoutManager(menuLayoutManager);
         srvItem.setRefreshEnabled(false);
         srvItem.setLoadMoreEnabled(false);
@@ -589,9 +589,9 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
      */
     private void showSubMenu(List<MenuBean> menuItems, TabCategory type) {
         rlOperate.setVisibility(View.VISIBLE);
-        menuAdapter.c.clear();
-        menuAdapter.c.addAll(menuItems);
-        menuAdapter.h();
+        menuAdapter.dataList.clear();
+        menuAdapter.dataList.addAll(menuItems);
+        menuAdapter.notifyDataSetChanged();
         layoutMenuPanel(menuItems, type);
         updateArrowPosition(type);
     }
@@ -701,7 +701,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
      */
     public void scrollToBottom() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) srvRecord.getLayoutManager();
-        layoutManager.e3(recordAdapter.c(), Integer.MIN_VALUE);
+        layoutManager.scrollToPositionWithOffset(recordAdapter.getItemCount(), Integer.MIN_VALUE);
     }
 
     @Override
@@ -785,7 +785,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
                     userInfo.setUserId(signData.getUserId());
                     userInfo.save();
                     if (recordAdapter != null) {
-                        recordAdapter.h();
+                        recordAdapter.notifyDataSetChanged();
                     }
                     AppUtils.showToastRes(this, R.string.change_head_success);
                 }
@@ -814,14 +814,14 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
             record.setReUserId(AppUtils.findUser().getUserId());
         }
         record.save();
-        if (recordAdapter.c.size() > 0) {
-            if (AppUtils.trimSafe(recordAdapter.c.get(recordAdapter.c.size() - 1).getReType()).equals("100")) {
-                recordAdapter.c.remove(recordAdapter.c.size() - 1);
+        if (recordAdapter.dataList.size() > 0) {
+            if (AppUtils.trimSafe(recordAdapter.dataList.get(recordAdapter.dataList.size() - 1).getReType()).equals("100")) {
+                recordAdapter.dataList.remove(recordAdapter.dataList.size() - 1);
             }
         }
-        recordAdapter.c.add(record);
-        appendLoadingItem(recordAdapter.c);
-        recordAdapter.h();
+        recordAdapter.dataList.add(record);
+        appendLoadingItem(recordAdapter.dataList);
+        recordAdapter.notifyDataSetChanged();
         scrollToBottom();
     }
 
@@ -928,14 +928,14 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         record.setCreateTime(DateUtils.getInstance().getCurrentTime());
         // Replies are saved, so they come back through loadHistoryRecords.
         record.save();
-        if (recordAdapter.c.size() > 0) {
-            if (AppUtils.trimSafe(recordAdapter.c.get(recordAdapter.c.size() - 1).getReType()).equals("100")) {
-                recordAdapter.c.remove(recordAdapter.c.size() - 1);
+        if (recordAdapter.dataList.size() > 0) {
+            if (AppUtils.trimSafe(recordAdapter.dataList.get(recordAdapter.dataList.size() - 1).getReType()).equals("100")) {
+                recordAdapter.dataList.remove(recordAdapter.dataList.size() - 1);
             }
         }
-        recordAdapter.c.add(record);
-        appendLoadingItem(recordAdapter.c);
-        recordAdapter.h();
+        recordAdapter.dataList.add(record);
+        appendLoadingItem(recordAdapter.dataList);
+        recordAdapter.notifyDataSetChanged();
         scrollToBottom();
     }
 
@@ -981,8 +981,8 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         // reverses each page so the oldest record comes first. With no adapter yet, the newest ten
         // are loaded.
         String lastId = "";
-        if (recordAdapter != null && recordAdapter.c != null && recordAdapter.c.size() > 0) {
-            lastId = recordAdapter.c.get(0).getId() + "";
+        if (recordAdapter != null && recordAdapter.dataList != null && recordAdapter.dataList.size() > 0) {
+            lastId = recordAdapter.dataList.get(0).getId() + "";
         }
         List<RecordBean> historyList = null;
         if (!TextUtils.isEmpty(lastId)) {
@@ -1002,12 +1002,12 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         srvRecord.completeRefresh();
         List<RecordBean> newRecords = loadHistoryRecords();
         if (newRecords != null && newRecords.size() > 0) {
-            if (recordAdapter != null && recordAdapter.c != null) {
+            if (recordAdapter != null && recordAdapter.dataList != null) {
                 // Older records go in front of the current ones, which keeps the list in ascending
                 // id order.
-                recordAdapter.c.addAll(0, newRecords);
-                recordAdapter.o(0, newRecords.size());
-                recordAdapter.j(newRecords.size() + 1, "refresh");
+                recordAdapter.dataList.addAll(0, newRecords);
+                recordAdapter.notifyItemRangeInserted(0, newRecords.size());
+                recordAdapter.notifyItemChanged(newRecords.size() + 1, "refresh");
             }
         }
     }
@@ -1027,7 +1027,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
      * 检查相机权限
      */
     private void checkCameraPermission(int requestCode) {
-        if (c_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // The flag defaults to true, so the first time the explanation dialog is shown.
             // Declining in the dialog stores false. From then on only a toast appears and the
             // system prompt is never requested from here.
@@ -1036,7 +1036,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
                 DialogHelper.getInstance().showConfirmDialog(this, getString(R.string.warning_tip), "需要您授权相机权限才能拍摄图片", "不授权", "授权", v -> {
                     PreferenceUtils.save(getActivity(), "camera" + AppUtils.trimSafe(QueryActivity.class.getSimpleName()), Boolean.FALSE);
                     AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常拍照");
-                }, v -> e.k.b.a.C(QueryActivity.this, new String[]{Manifest.permission.CAMERA}, requestCode));
+                }, v -> androidx.core.app.ActivityCompat.requestPermissions(QueryActivity.this, new String[]{Manifest.permission.CAMERA}, requestCode));
             } else {
                 AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常拍照");
             }
@@ -1050,13 +1050,13 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
      */
     private void requestAlbumPermission(int requestCode) {
         // Same flow as the camera, with its own flag. Both storage permissions must be granted.
-        if (c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || c_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             boolean requested = PreferenceUtils.getBoolean(this, "read_phone" + AppUtils.trimSafe(QueryActivity.class.getSimpleName()), Boolean.TRUE);
             if (requested) {
                 DialogHelper.getInstance().showConfirmDialog(this, getString(R.string.warning_tip), "需要您授权存储权限才能选择选择图片", "不授权", "授权", v -> {
                     PreferenceUtils.save(getActivity(), "read_phone" + AppUtils.trimSafe(QueryActivity.class.getSimpleName()), Boolean.FALSE);
                     AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常选择图片");
-                }, v -> e.k.b.a.C(QueryActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode));
+                }, v -> androidx.core.app.ActivityCompat.requestPermissions(QueryActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode));
             } else {
                 AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常选择图片");
             }
@@ -1380,13 +1380,13 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         imageRecord.save();
         // No adapter call is made here. The addReplyRecord call below, which appends the scanning
         // notice, makes its own.
-        if (recordAdapter.c.size() > 0) {
-            if (AppUtils.trimSafe(recordAdapter.c.get(recordAdapter.c.size() - 1).getReType()).equals("100")) {
-                recordAdapter.c.remove(recordAdapter.c.size() - 1);
+        if (recordAdapter.dataList.size() > 0) {
+            if (AppUtils.trimSafe(recordAdapter.dataList.get(recordAdapter.dataList.size() - 1).getReType()).equals("100")) {
+                recordAdapter.dataList.remove(recordAdapter.dataList.size() - 1);
             }
         }
-        recordAdapter.c.add(imageRecord);
-        appendLoadingItem(recordAdapter.c);
+        recordAdapter.dataList.add(imageRecord);
+        appendLoadingItem(recordAdapter.dataList);
         addReplyRecord(getString(R.string.scaning_qr));
         // Recognition starts after the notice is added, so its replies appear after it.
         recognizeText(imagePath);
@@ -1465,10 +1465,10 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
      * 检查相机权限后打开扫码
      */
     private void requestCameraPermission() {
-        if (c_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Unlike the camera and album paths, scanning asks the system directly, without the
             // explanation dialog or a stored flag.
-            e.k.b.a.C(this, new String[]{Manifest.permission.CAMERA}, requestScan);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestScan);
         } else {
             startScanner();
         }
@@ -1478,8 +1478,8 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
     public void requestSaveImg(Bitmap bitmap) {
         // Kept so the grant callback can save the same bitmap after the permission dialog.
         pendingBitmap = bitmap;
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            e.k.b.a.C(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestSaveImage);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestSaveImage);
         } else {
             saveBitmapToAlbum(bitmap);
         }
@@ -1580,14 +1580,14 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
             record.setReContent(content);
         }
         record.setCreateTime(DateUtils.getInstance().getCurrentTime());
-        if (recordAdapter.c.size() > 0) {
-            if (AppUtils.trimSafe(recordAdapter.c.get(recordAdapter.c.size() - 1).getReType()).equals("100")) {
-                recordAdapter.c.remove(recordAdapter.c.size() - 1);
+        if (recordAdapter.dataList.size() > 0) {
+            if (AppUtils.trimSafe(recordAdapter.dataList.get(recordAdapter.dataList.size() - 1).getReType()).equals("100")) {
+                recordAdapter.dataList.remove(recordAdapter.dataList.size() - 1);
             }
         }
-        recordAdapter.c.add(record);
-        appendLoadingItem(recordAdapter.c);
-        recordAdapter.h();
+        recordAdapter.dataList.add(record);
+        appendLoadingItem(recordAdapter.dataList);
+        recordAdapter.notifyDataSetChanged();
         scrollToBottom();
     }
 
@@ -1667,7 +1667,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
 
     //---------- Event 处理 ----------
 
-    @i_2
+    @Subscribe
     public void onLogin(LoginEvent event) {
         if (event.isLogin()) {
             // Pay status is fetched again after each login.
@@ -1699,7 +1699,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         requestLinkedMeJump("7", "99f44567e6704b2c8290c918027c0044");
     }
 
-    @i_2
+    @Subscribe
     public void onRechargeSuccess(RechargeSuccessEvent event) {
         // Type "2" shows the amount and bonus; any other type shows the VIP text from its
         // description.
@@ -1714,7 +1714,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         }
     }
 
-    @i_2
+    @Subscribe
     public void onPushMsg(PushMsgBean msg) {
         // Posted to the main thread because the record list and its adapter are touched here. Only
         // types "2" and "3" with content become records.

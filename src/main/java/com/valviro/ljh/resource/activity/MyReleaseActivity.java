@@ -26,10 +26,10 @@ import com.valviro.ljh.resource.fragment.PendingOrNotPassFragment;
 import com.valviro.ljh.view.RecyclerViewPager;
 import com.valviro.ljh.view.SlidingImgTabLayout;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
-import app.shared.core.ui.adapter.FragmentListAdapter;
-import app.shared.core.ui.adapter.PhotoPagerAdapter2;
+import app.shared.core.common.adapter.FragmentListAdapter;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.util.ImageSaver;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -273,7 +273,7 @@ public class MyReleaseActivity extends BaseActivity implements PhotoPagerAdapter
         vpPager.setAdapter(adapter);
         // This activity receives hidePhotoView and requestSaveImg callbacks from the preview
         // pages.
-        adapter.setPhotoPagerListener(this);
+        adapter.setListener(this);
 
         photoViewHelper = new PhotoViewer();
 
@@ -287,7 +287,7 @@ public class MyReleaseActivity extends BaseActivity implements PhotoPagerAdapter
             if (adapter != null && tvImgCount != null) {
                 // The +1 is evaluated before the string concatenation, so position 0 of 4 photos
                 // shows "1/4".
-                tvImgCount.setText(newPosition + 1 + "/" + adapter.getPhotoCount());
+                tvImgCount.setText(newPosition + 1 + "/" + adapter.getCount());
             }
         });
     }
@@ -412,8 +412,8 @@ public class MyReleaseActivity extends BaseActivity implements PhotoPagerAdapter
 
         // A direct save happens only when both storage permissions compare equal to
         // PERMISSION_GRANTED.
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 未授权读写权限
 
             if (PreferenceUtils.getBoolean(getActivity(), "read_phone" +
@@ -430,7 +430,7 @@ public class MyReleaseActivity extends BaseActivity implements PhotoPagerAdapter
                                     "read_phone" + AppUtils.trimSafe(MyReleaseActivity.class.getSimpleName()), false);
                             AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常保存图片");
                         },
-                        v -> e.k.b.a.C(this,
+                        v -> androidx.core.app.ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                                 requestCode));
             } else {

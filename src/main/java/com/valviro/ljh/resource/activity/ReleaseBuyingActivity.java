@@ -42,12 +42,12 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import app.resource.adapter.BrandAdapter2;
 import app.resource.adapter.CapacityAdapter2;
 import app.resource.adapter.ModelAdapter2;
-import app.core.base.resource.presenter.BrandPresenter;
-import app.core.base.resource.presenter.CapacityPresenter;
-import app.core.base.resource.presenter.ReleasePresenter2;
-import app.core.base.resource.view.BrandView;
-import app.core.base.resource.view.CapacityView;
-import app.core.base.resource.view.ReleaseView;
+import app.shared.core.resource.presenter.BrandPresenter;
+import app.shared.core.resource.presenter.CapacityPresenter;
+import app.main.core.resource.presenter.ReleasePresenter2;
+import app.shared.core.resource.view.BrandView;
+import app.shared.core.resource.view.CapacityView;
+import app.trade.client.resource.view.ReleaseView;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.NetworkUtils;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form for publishing a buying request. The user picks brand, then model, then capacity, each from
@@ -321,7 +321,7 @@ public class ReleaseBuyingActivity extends BaseActivity
     if (NetworkUtils.isNetworkAvailable(getActivity())) {
       DialogHelper.getInstance().showLoading(getActivity());
       BrandPresenter brandPresenter = new BrandPresenter(this);
-      brandPresenter.getBrand(AppUtils.addCommonParams(getActivity(), null));
+      brandPresenter.getBrands(AppUtils.addCommonParams(getActivity(), null));
     }
   }
 
@@ -672,8 +672,8 @@ public class ReleaseBuyingActivity extends BaseActivity
       event.setStatus(AppUtils.trimSafe(result.getData().getStatus()));
       event.setType(1);
       event.setResource(result.getData());
-      // The event is handed to c_2.f().o before navigating and finishing.
-      c_2.f().o(event);
+      // The event is handed to EventBus.getDefault().post before navigating and finishing.
+      EventBus.getDefault().post(event);
       // Status "1" opens MyReleaseActivity with (1, 0) and shows the success text. Any other
       // status opens it with (1, 1) and shows the pending text.
       if (AppUtils.trimSafe(result.getData().getStatus()).equals("1")) {

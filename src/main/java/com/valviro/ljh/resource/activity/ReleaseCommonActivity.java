@@ -48,9 +48,9 @@ import app.util.NetworkUtils;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.core.lib.resource.presenter.ReleasePresenter;
-import app.core.lib.resource.view.ReleaseView;
-import app.core.lib.widget.dialog.ActionSheetDialog;
+import app.main.core.resource.presenter.ReleasePresenter2;
+import app.trade.client.resource.view.ReleaseView;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
     @BindView(R.id.iv_right_release)
     ImageView ivRightRelease;
 
-    private ReleasePresenter releasePresenter;
+    private ReleasePresenter2 releasePresenter;
     //图片大小
     private int imageSize;
     //要发布的类型
@@ -178,7 +178,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
             SysParamPresenter sysParamPresenter = new SysParamPresenter(this);
             Map<String, String> map = new HashMap<>();
             map.put("code", "release_tips");
-            sysParamPresenter.getSysParam(AppUtils.addCommonParams(getActivity(), map));
+            sysParamPresenter.requestSysParam(AppUtils.addCommonParams(getActivity(), map));
         }
     }
 
@@ -312,7 +312,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
             map.put("filepath", sb.toString());
         }
         if (releasePresenter == null) {
-            releasePresenter = new ReleasePresenter(this);
+            releasePresenter = new ReleasePresenter2(this);
         }
         // The release button loses its listener while the request runs, so a second tap cannot
         // post twice. releaseResult, requestFailureWithCode and upload failure put it back. The
@@ -372,7 +372,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
     }
 
     private void requestCameraPermission(final int requestCode) {
-        int hasManageDocPermission = e.k.c.c_2.a(getActivity(), Manifest.permission.CAMERA);
+        int hasManageDocPermission = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         if (hasManageDocPermission != PackageManager.PERMISSION_GRANTED) {
             // The preference defaults to true. Once the user picks "不授权" it is stored as false,
             // and from then on only a toast is shown, with no explanation dialog and no permission
@@ -383,7 +383,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
                         "不授权", "授权", v -> {
                             PreferenceUtils.put(getActivity(), "camera" + AppUtils.trimSafe(ReleaseCommonActivity.class.getSimpleName()), false);
                             AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常拍照");
-                        }, v -> e.k.b.a.C(ReleaseCommonActivity.this, new String[]{Manifest.permission.CAMERA}, requestCode));
+                        }, v -> androidx.core.app.ActivityCompat.requestPermissions(ReleaseCommonActivity.this, new String[]{Manifest.permission.CAMERA}, requestCode));
             } else {
                 AppUtils.showToast(getActivity(), "请在设置中开启相机权限才能正常拍照");
             }
@@ -413,8 +413,8 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
      * 权限处理
      */
     private void requestAlbumPermission(final int requestCode) {
-        int hasManageDocPermission = e.k.c.c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int hasManageDocPermission1 = e.k.c.c_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int hasManageDocPermission = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasManageDocPermission1 = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         // Both storage permissions must be granted before the album opens.
         if (hasManageDocPermission != PackageManager.PERMISSION_GRANTED || hasManageDocPermission1 != PackageManager.PERMISSION_GRANTED) {
             if (PreferenceUtils.getBoolean(this, "read_phone" + AppUtils.trimSafe(ReleaseCommonActivity.class.getSimpleName()), true)) {
@@ -423,7 +423,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
                         "不授权", "授权", v -> {
                             PreferenceUtils.put(getActivity(), "read_phone" + AppUtils.trimSafe(ReleaseCommonActivity.class.getSimpleName()), false);
                             AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常选择图片");
-                        }, v -> e.k.b.a.C(ReleaseCommonActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode));
+                        }, v -> androidx.core.app.ActivityCompat.requestPermissions(ReleaseCommonActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode));
             } else {
                 AppUtils.showToast(getActivity(), "请在设置中开启存储权限才能正常选择图片");
             }
@@ -551,7 +551,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
     public void onDestroy() {
         super.onDestroy();
         if (releasePresenter != null) {
-            releasePresenter.detach();
+            releasePresenter.detachView();
             releasePresenter = null;
         }
     }
@@ -589,7 +589,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
             releaseEvent.setType(type);
             releaseEvent.setResource(result.getData());
             releaseEvent.setStatus(AppUtils.trimSafe(result.getData().getStatus()));
-            n.b.a.c_2.f().o(releaseEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(releaseEvent);
             // Status "1" opens list tab 0. Any other status shows the pending message and opens
             // tab 1.
             if (AppUtils.trimSafe(result.getData().getStatus()).equals("1")) {

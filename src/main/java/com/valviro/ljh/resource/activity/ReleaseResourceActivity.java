@@ -56,12 +56,12 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import app.resource.adapter.BrandAdapter2;
 import app.resource.adapter.CapacityAdapter2;
 import app.resource.adapter.ModelAdapter2;
-import app.main.core.resource.presenter.BrandPresenter;
-import app.main.core.resource.presenter.CapacityPresenter;
+import app.shared.core.resource.presenter.BrandPresenter;
+import app.shared.core.resource.presenter.CapacityPresenter;
 import app.main.core.resource.presenter.ReleasePresenter2;
-import app.main.core.resource.view.BrandView;
-import app.main.core.resource.view.CapacityView;
-import com.valviro.ljh.resource.activity.ReleaseResultView;
+import app.shared.core.resource.view.BrandView;
+import app.shared.core.resource.view.CapacityView;
+import app.trade.client.resource.view.ReleaseView;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -70,7 +70,7 @@ import app.util.NetworkUtils;
 import app.util.PreferenceUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.main.core.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -85,7 +85,7 @@ import java.util.UUID;
  * @说明 发布货源
  */
 
-public class ReleaseResourceActivity extends BaseActivity implements ReleaseResultView, BrandView, CapacityView,
+public class ReleaseResourceActivity extends BaseActivity implements ReleaseView, BrandView, CapacityView,
         View.OnClickListener {
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -1023,7 +1023,7 @@ public class ReleaseResourceActivity extends BaseActivity implements ReleaseResu
     protected void onDestroy() {
         super.onDestroy();
         if (releasePresenter != null) {
-            releasePresenter.detach();
+            releasePresenter.detachView();
             releasePresenter = null;
         }
     }

@@ -61,19 +61,19 @@ import app.resource.adapter.BrandAdapter;
 import app.resource.adapter.CapacityAdapter;
 import app.resource.adapter.CityAdapter;
 import app.resource.adapter.ModelAdapter;
-import app.shared.core.resource.adapter.MsgAdapter;
+import app.resource.adapter.ResourceAdapter;
 import app.resource.adapter.ProvinceAdapter;
 import app.shared.core.resource.presenter.BrandPresenter;
 import app.shared.core.resource.presenter.CapacityPresenter;
-import app.shared.core.resource.presenter.ContactPresenter;
 import app.shared.core.resource.presenter.RegionPresenter;
-import app.shared.core.resource.presenter.ResourcePresenter;
+import comment.presenter.MessagePresenter;
 import app.resource.gson.StringListTypeToken;
 import app.shared.core.resource.view.BrandView;
 import app.shared.core.resource.view.CapacityView;
-import app.shared.core.resource.view.MessageView;
+import app.message.view.MessageView;
 import app.shared.core.resource.view.ResourceView;
-import app.shared.core.resource.view.ResultView;
+import app.main.core.resource.view.ContactView;
+import app.main.core.merchant.presenter.MerchantContactPresenter;
 import h.g.a.i.presenter.FollowPresenter;
 import app.account.callback.FollowCallback;
 import app.util.AppUtils;
@@ -100,7 +100,7 @@ import java.util.UUID;
  * places: the adapters' selected flags hold pending taps, and the id lists hold what was applied
  * to the last request.
  */
-public class ResourceActivity extends BaseActivity implements MessageView, ResourceView, SuperRecyclerView.LoadingListener, PhotoPagerAdapter2.PhotoPagerListener, ResultView, BrandView, CapacityView, FollowCallback, SysParamView {
+public class ResourceActivity extends BaseActivity implements MessageView, ResourceView, SuperRecyclerView.LoadingListener, PhotoPagerAdapter2.PhotoPagerListener, ContactView, BrandView, CapacityView, FollowCallback, SysParamView {
 
     @BindView(R.id.tv_title)
     public TextView tvTitle;
@@ -127,8 +127,8 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
     @BindView(R.id.rv_city)
     public SuperRecyclerView rvCity;
 
-    public MsgAdapter msgAdapter;
-    public ResourcePresenter resourcePresenter;
+    public ResourceAdapter msgAdapter;
+    public MessagePresenter resourcePresenter;
 
     @BindView(R.id.ll_area)
     public LinearLayout llArea;
@@ -397,7 +397,7 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
         } else {
             boolean needTip = PreferenceUtils.getBoolean(getActivity(), "read_phone" + AppUtils.trimSafe(ResourceActivity.class.getSimpleName()), true);
             if (needTip) {
-                DialogHelper.getInstance().showTipDialog(getActivity(), getString(R.string.warning_tip),
+                DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.warning_tip),
                         "需要您授权存储权限才能保存图片",
                         "不授权", "授权", view -> {
                             PreferenceUtils.putValue(getActivity(), "read_phone" + AppUtils.trimSafe(ResourceActivity.class.getSimpleName()), false);
@@ -524,7 +524,7 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
         srvMsg.setRefreshProgressStyle(28);
         srvMsg.setLoadingMoreProgressStyle(23);
 
-        msgAdapter = new MsgAdapter(this, null);
+        msgAdapter = new ResourceAdapter(this, null);
         srvMsg.setAdapter(msgAdapter);
 
         setupScrollListener();
@@ -578,7 +578,7 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
         }
         DialogHelper.getInstance().showLoading(getActivity());
         BrandPresenter brandPresenter = new BrandPresenter(this);
-        brandPresenter.request(AppUtils.addCommonParams(getActivity(), null));
+        brandPresenter.getBrands(AppUtils.addCommonParams(getActivity(), null));
 
     }
 
@@ -650,7 +650,7 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
         }
         DialogHelper.getInstance().showLoading(getActivity());
         CapacityPresenter capacityPresenter = new CapacityPresenter(this);
-        capacityPresenter.request(AppUtils.addCommonParams(getActivity(), null));
+        capacityPresenter.getCapacity(AppUtils.addCommonParams(getActivity(), null));
 
     }
 
@@ -662,7 +662,7 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
     private void loadMsgList(boolean showLoading) {
         if (NetworkUtils.isNetworkConnected(getActivity())) {
             if (resourcePresenter == null) {
-                resourcePresenter = new ResourcePresenter(this);
+                resourcePresenter = new MessagePresenter(this);
             }
 
             Map<String, String> params = new HashMap<>();
@@ -745,7 +745,7 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
                 DialogHelper.getInstance().showLoading(getActivity());
             }
 
-            resourcePresenter.requestMsgList(AppUtils.addCommonParams(getActivity(), params));
+            resourcePresenter.loadMsgList(AppUtils.addCommonParams(getActivity(), params));
         } else {
             // Offline, both spinners are stopped so the list does not stay stuck in a loading
             // state.
@@ -1367,9 +1367,9 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
                         params.put("blogseq", data.getId());
 
                         if (resourcePresenter == null) {
-                            resourcePresenter = new ResourcePresenter(this);
+                            resourcePresenter = new MessagePresenter(this);
                         }
-                        resourcePresenter.requestDelete(AppUtils.addCommonParams(getActivity(), params), DELETE_MSG, position);
+                        resourcePresenter.deleteMsg(AppUtils.addCommonParams(getActivity(), params), DELETE_MSG, position);
 
                         DialogHelper.getInstance().showLoading(getActivity());
 
@@ -1390,8 +1390,8 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
             Map<String, String> params = new HashMap<>();
             params.put("userId", data.getUserseq());
 
-            ContactPresenter contactPresenter = new ContactPresenter(this);
-            contactPresenter.request(AppUtils.addCommonParams(getActivity(), params));
+            MerchantContactPresenter contactPresenter = new MerchantContactPresenter(this);
+            contactPresenter.requestMerchantContact(AppUtils.addCommonParams(getActivity(), params));
 
             DialogHelper.getInstance().showLoading(getActivity());
 
@@ -1514,12 +1514,12 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
                 params.put("body", body);
 
                 if (resourcePresenter == null) {
-                    resourcePresenter = new ResourcePresenter(this);
+                    resourcePresenter = new MessagePresenter(this);
                 }
 
                 DialogHelper.getInstance().showLoading(getActivity());
 
-                resourcePresenter.requestReport(AppUtils.addCommonParams(getActivity(), params), REPORT_MSG);
+                resourcePresenter.reportMsg(AppUtils.addCommonParams(getActivity(), params), REPORT_MSG);
 
             }
         });
@@ -1687,9 +1687,9 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
             params.put("blogseq", data.getId());
 
             if (resourcePresenter == null) {
-                resourcePresenter = new ResourcePresenter(this);
+                resourcePresenter = new MessagePresenter(this);
             }
-            resourcePresenter.requestSetTop(AppUtils.addCommonParams(getActivity(), params), SET_TOP, position);
+            resourcePresenter.refreshMsg(AppUtils.addCommonParams(getActivity(), params), SET_TOP, position);
 
             DialogHelper.getInstance().showLoading(getActivity());
 
@@ -1782,7 +1782,7 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
             // 需要判断
             boolean needTip = PreferenceUtils.getBoolean(getActivity(), "read_phone" + AppUtils.trimSafe(ResourceActivity.class.getSimpleName()), true);
             if (needTip) {
-                DialogHelper.getInstance().showTipDialog(getActivity(), getString(R.string.warning_tip),
+                DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.warning_tip),
                         "需要您授权存储权限才能下载图文",
                         "不授权", "授权", view -> {
                             PreferenceUtils.putValue(getActivity(), "read_phone" + AppUtils.trimSafe(ResourceActivity.class.getSimpleName()), false);

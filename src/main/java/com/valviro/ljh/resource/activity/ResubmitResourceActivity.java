@@ -61,13 +61,13 @@ import app.ui.view.SysParamView;
 import app.resource.adapter.BrandAdapter2;
 import app.resource.adapter.CapacityAdapter2;
 import app.resource.adapter.ModelAdapter2;
-import app.trade.client.resource.presenter.BrandPresenter;
-import app.trade.client.resource.presenter.CapacityPresenter;
-import app.trade.client.resource.presenter.ReleasePresenter2;
+import app.shared.core.resource.presenter.BrandPresenter;
+import app.shared.core.resource.presenter.CapacityPresenter;
+import app.main.core.resource.presenter.ReleasePresenter2;
 import app.trade.client.resource.presenter.ResubmitPresenter;
-import app.trade.client.resource.view.BrandView;
-import app.trade.client.resource.view.CapacityByModelView;
-import app.trade.client.resource.view.CapacityView;
+import app.shared.core.resource.view.BrandView;
+import app.shared.core.resource.view.CapacityByModelView;
+import app.shared.core.resource.view.CapacityView;
 import app.trade.client.resource.view.ReleaseView;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -76,7 +76,7 @@ import app.util.ImageUploader;
 import app.util.NetworkUtils;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.trade.client.widget.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -474,7 +474,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
             if (showLoading) DialogHelper.getInstance().showLoading(getActivity());
             BrandPresenter presenter = new BrandPresenter(this);
             Map<String, String> params = AppUtils.addCommonParams(getActivity(), null);
-            presenter.requestBrands(params);
+            presenter.getBrands(params);
         }
     }
 
@@ -489,7 +489,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
             Map<String, String> params = new HashMap<>();
             params.put("proId", selectedModel.getId());
             Map<String, String> commonParams = AppUtils.addCommonParams(getActivity(), params);
-            presenter.requestCapacityByModel(commonParams);
+            presenter.getCapacityByModel(commonParams);
         }
     }
 
@@ -638,7 +638,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
      * camera. If either permission is missing, both are requested.
      */
     private void checkCameraPermission(int requestCode) {
-        if (e.k.c.c_2.a(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || e.k.c.c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         } else {
             launchCamera(requestCode);
@@ -650,7 +650,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
      * arrives in onRequestPermissionsResult with the same code.
      */
     private void checkAlbumPermission(int requestCode) {
-        if (e.k.c.c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || e.k.c.c_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
         } else {
             openAlbum(requestCode);

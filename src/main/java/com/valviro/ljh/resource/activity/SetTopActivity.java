@@ -30,10 +30,10 @@ import com.valviro.ljh.common.activity.BaseActivity;
 
 import app.lib.core.mvp.presenter.SetTopPresenter;
 import app.lib.core.mvp.view.SetTopView;
-import app.lib.core.pay.alipay.AlipayPayer;
-import app.lib.core.pay.model.PayResultCode;
-import app.lib.core.pay.model.PayType;
-import app.lib.core.pay.wechat.WechatPayTask;
+import app.shared.core.pay.alipay.AlipayPayer;
+import app.shared.core.pay.model.PayResultCode;
+import app.shared.core.pay.model.PayType;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.DialogHelper;
@@ -42,8 +42,8 @@ import app.util.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 置顶页面<br />
@@ -138,7 +138,7 @@ public class SetTopActivity extends BaseActivity implements SetTopView, AlipayPa
         if (setTopBean != null && DateUtils.getInstance().toMillis(setTopBean.getStartTime()) <= System.currentTimeMillis()) {
             SetTopEvent event = new SetTopEvent();
             event.setId(blogId);
-            c_2.f().o(event);
+            EventBus.getDefault().post(event);
         }
         onBackPressed();
     }
@@ -316,7 +316,7 @@ public class SetTopActivity extends BaseActivity implements SetTopView, AlipayPa
         handlePayResult(resultCode);
     }
 
-    @i_2
+    @Subscribe
     public void onWechatPayResult(PayResultEvent payResultEvent) {
         handlePayResult(payResultEvent.getStatus());
     }
@@ -354,7 +354,7 @@ public class SetTopActivity extends BaseActivity implements SetTopView, AlipayPa
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
             presenter = null;
         }
     }

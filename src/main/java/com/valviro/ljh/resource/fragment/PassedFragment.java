@@ -37,14 +37,14 @@ import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
 import com.valviro.ljh.resource.activity.MyReleaseActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
-import app.main.core.resource.presenter.MerchantRequest;
-import app.main.core.resource.presenter.ResourceRequest;
+import app.main.core.merchant.presenter.MerchantContactPresenter;
+import comment.presenter.MessagePresenter;
 import app.main.core.resource.view.ContactView;
-import app.main.core.resource.view.MessageView;
+import app.message.view.MessageView;
 import app.resource.adapter.ResourceAdapter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -100,7 +100,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
     @BindView(R.id.fr_loading)
     public FrameLayout frLoading;
     public ResourceAdapter adapter;
-    public ResourceRequest requestHelper;
+    public MessagePresenter requestHelper;
     public Unbinder unbinder;
     public int type = TYPE_LIST_ONE;
     /**
@@ -232,7 +232,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
         }
         // Created lazily because onDestroyView sets it to null.
         if (requestHelper == null) {
-            requestHelper = new ResourceRequest(this);
+            requestHelper = new MessagePresenter(this);
         }
         Map<String, String> map = new HashMap<>();
         map.put("limit", pageSize + "");
@@ -247,7 +247,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
         if (showDialog) {
             frLoading.setVisibility(View.VISIBLE);
         }
-        requestHelper.getMsgList(AppUtils.addCommonParams(getActivity(), map));
+        requestHelper.loadMsgList(AppUtils.addCommonParams(getActivity(), map));
     }
 
 
@@ -327,7 +327,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
                             Map<String, String> map = new HashMap<>();
                             map.put("blogseq", bean.getId());
                             if (requestHelper == null) {
-                                requestHelper = new ResourceRequest(PassedFragment.this);
+                                requestHelper = new MessagePresenter(PassedFragment.this);
                             }
                             requestHelper.deleteMsg(AppUtils.addCommonParams(getActivity(), map), deleteRequestCode, index);
                             frLoading.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
     public void onDestroyView() {
         super.onDestroyView();
         if (requestHelper != null) {
-            requestHelper.detach();
+            requestHelper.detachView();
             requestHelper = null;
         }
         if (unbinder != null) {
@@ -378,7 +378,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
             return;
         }
         // Both write and read storage permissions must already be granted.
-        if (c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && c_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             frLoading.setVisibility(View.VISIBLE);
             imageIndex = 0;
             downloadImages();
@@ -420,7 +420,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
             Map<String, String> map = new HashMap<>();
             map.put("blogseq", bean.getId());
             if (requestHelper == null) {
-                requestHelper = new ResourceRequest(PassedFragment.this);
+                requestHelper = new MessagePresenter(PassedFragment.this);
             }
             requestHelper.refreshMsg(AppUtils.addCommonParams(getActivity(), map), refreshRequestCode, index);
             frLoading.setVisibility(View.VISIBLE);
@@ -432,15 +432,15 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
             LoginActivity.start(getActivity());
             return;
         }
-        DialogHelper.getInstance().showReportDialog(getActivity(), new DialogHelper.ConfirmCallback() {
+        DialogHelper.getInstance().showReportDialog(getActivity(), new DialogHelper.TextCallback() {
             @Override
-            public void onConfirm(String tips) {
+            public void onResult(String tips) {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     Map<String, String> map = new HashMap<>();
                     map.put("blogseq", bean.getId());
                     map.put("body", tips);
                     if (requestHelper == null) {
-                        requestHelper = new ResourceRequest(PassedFragment.this);
+                        requestHelper = new MessagePresenter(PassedFragment.this);
                     }
                     frLoading.setVisibility(View.VISIBLE);
                     requestHelper.reportMsg(AppUtils.addCommonParams(getActivity(), map), setTopRequestCode);
@@ -456,7 +456,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
     }
 
     /**
-     * A new MerchantRequest is made per call. The result opens the merchant detail screen.
+     * A new MerchantContactPresenter is made per call. The result opens the merchant detail screen.
      */
     public void contactMerchant(ResourceBean bean) {
         if (AppUtils.findUser() == null) {
@@ -466,9 +466,9 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Map<String, String> map = new HashMap<>();
             map.put("userId", bean.getUserseq());
-            MerchantRequest contactView = new MerchantRequest(this);
+            MerchantContactPresenter contactView = new MerchantContactPresenter(this);
             frLoading.setVisibility(View.VISIBLE);
-            contactView.getMerchantContact(AppUtils.addCommonParams(getActivity(), map));
+            contactView.requestMerchantContact(AppUtils.addCommonParams(getActivity(), map));
         }
     }
 
@@ -575,7 +575,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
     }
 
     @Override
-    public void onViewCreated(final View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(PassedFragment.this);
         initRecyclerView();

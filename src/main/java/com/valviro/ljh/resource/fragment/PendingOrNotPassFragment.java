@@ -34,8 +34,8 @@ import com.valviro.ljh.resource.activity.ResubmitResourceActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import app.resource.adapter.PendingOrNotPassAdapter;
-import app.client.module.resource.presenter.MessagePresenter;
-import app.client.module.resource.view.MessageView;
+import comment.presenter.MessagePresenter;
+import app.message.view.MessageView;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -148,7 +148,7 @@ public class PendingOrNotPassFragment extends Fragment implements MessageView, S
         if (showLoading) {
             frLoading.setVisibility(View.VISIBLE);
         }
-        presenter.getMsgList(AppUtils.addCommonParams(getActivity(), map));
+        presenter.loadMsgList(AppUtils.addCommonParams(getActivity(), map));
     }
 
     private void initViews() {

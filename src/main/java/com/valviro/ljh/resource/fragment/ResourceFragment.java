@@ -37,10 +37,10 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import app.account.callback.FollowCallback;
 import h.g.a.i.presenter.FollowPresenter;
 import app.resource.adapter.ResourceAdapter;
-import app.core.common.resource.presenter.MerchantContactPresenter;
-import app.core.common.resource.presenter.ResourcePresenter;
-import app.core.common.resource.view.FollowView;
-import app.core.common.resource.view.MessageView;
+import app.main.core.merchant.presenter.MerchantContactPresenter;
+import comment.presenter.MessagePresenter;
+import app.main.core.resource.view.ContactView;
+import app.message.view.MessageView;
 import app.ui.base.BaseFragment;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -60,7 +60,7 @@ import java.util.UUID;
  * Shows resources one page at a time and serves as the view for list, delete, top, comment and
  * follow results. EventBus events keep the list in step with changes made elsewhere.
  */
-public class ResourceFragment extends BaseFragment implements MessageView, FollowView, SuperRecyclerView.LoadingListener, FollowCallback {
+public class ResourceFragment extends BaseFragment implements MessageView, ContactView, SuperRecyclerView.LoadingListener, FollowCallback {
     public Unbinder unbinder;
 
     @BindView(R.id.srv_msg)
@@ -74,7 +74,7 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
      */
     public int page = 1;
     public final int pageSize = 10;//每页多少条
-    public ResourcePresenter msgPresenter;
+    public MessagePresenter msgPresenter;
     public FollowPresenter collectPresenter;
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
@@ -204,7 +204,7 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
                             Map<String, String> params = new HashMap<>();
                             params.put("blogseq", b.getId());
                             if (msgPresenter == null) {
-                                msgPresenter = new ResourcePresenter(ResourceFragment.this);
+                                msgPresenter = new MessagePresenter(ResourceFragment.this);
                             }
                             frLoading.setVisibility(View.VISIBLE);
                             msgPresenter.deleteMsg(AppUtils.addCommonParams(getActivity(), params), deleteRequestCode, position);
@@ -227,9 +227,9 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
         // An isCollect of "1" after trimming cancels the follow; any other value follows. pos is
         // passed back to followResult or cancelFollowResult.
         if (AppUtils.trimSafe(b.getIsCollect()).equals("1"))
-            collectPresenter.cancelFollow(AppUtils.addCommonParams(getActivity(), params), pos);
+            collectPresenter.requestCancelFollow(AppUtils.addCommonParams(getActivity(), params), pos);
         else
-            collectPresenter.follow(AppUtils.addCommonParams(getActivity(), params), pos);
+            collectPresenter.requestFollow(AppUtils.addCommonParams(getActivity(), params), pos);
     }
 
     @Override
@@ -263,8 +263,8 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
         if (b.getAttachments() != null && b.getAttachments().size() > 0) {
             // Both storage permissions must be granted before anything is saved. Otherwise the
             // user is asked, unless the preference below is already false.
-            if (e.k.c.c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && e.k.c.c_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 frLoading.setVisibility(View.VISIBLE);
                 attachmentIndex = 0;
                 downloadAttachment();
@@ -385,10 +385,10 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
             Map<String, String> params = new HashMap<>();
             params.put("blogseq", b.getId());
             if (msgPresenter == null) {
-                msgPresenter = new ResourcePresenter(this);
+                msgPresenter = new MessagePresenter(this);
             }
             frLoading.setVisibility(View.VISIBLE);
-            msgPresenter.setTopMsg(AppUtils.addCommonParams(getActivity(), params), setTopRequestCode, position);
+            msgPresenter.refreshMsg(AppUtils.addCommonParams(getActivity(), params), setTopRequestCode, position);
         }
     }
 
@@ -405,10 +405,10 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
                 params.put("blogseq", b.getId());
                 params.put("body", contents);
                 if (msgPresenter == null) {
-                    msgPresenter = new ResourcePresenter(ResourceFragment.this);
+                    msgPresenter = new MessagePresenter(ResourceFragment.this);
                 }
                 frLoading.setVisibility(View.VISIBLE);
-                msgPresenter.commentMsg(AppUtils.addCommonParams(getActivity(), params), commentRequestCode);
+                msgPresenter.reportMsg(AppUtils.addCommonParams(getActivity(), params), commentRequestCode);
             }
         });
     }
@@ -423,7 +423,7 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
         }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (msgPresenter == null) {
-                msgPresenter = new ResourcePresenter(this);
+                msgPresenter = new MessagePresenter(this);
             }
             Map<String, String> params = new HashMap<>();
             params.put("limit", "" + pageSize);
@@ -437,7 +437,7 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
             if (showLoading)
                 frLoading.setVisibility(View.VISIBLE);
 
-            msgPresenter.getMsgList(AppUtils.addCommonParams(getActivity(), params));
+            msgPresenter.loadMsgList(AppUtils.addCommonParams(getActivity(), params));
         } else {
             // Without network, stops the load-more and home refresh spinners and shows the
             // no-network tip if the list is empty.
@@ -694,7 +694,7 @@ public class ResourceFragment extends BaseFragment implements MessageView, Follo
             // A new presenter for each request; it is neither stored nor detached.
             MerchantContactPresenter presenter = new MerchantContactPresenter(this);
             frLoading.setVisibility(View.VISIBLE);
-            presenter.requestContact(AppUtils.addCommonParams(getActivity(), params));
+            presenter.requestMerchantContact(AppUtils.addCommonParams(getActivity(), params));
         }
     }
 

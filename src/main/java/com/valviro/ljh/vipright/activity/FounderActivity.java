@@ -27,10 +27,10 @@ import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.view.RecyclerViewPager;
 
-import e.k.b.a;
-import e.k.c.c_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import app.shared.core.photo.adapter.PhotoPagerAdapter2;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.util.ImageSaver;
 import app.util.AppUtils;
 import app.util.DialogHelper;
@@ -120,7 +120,7 @@ public class FounderActivity extends BaseActivity implements FounderView,
         ArrayList<String> usePicList = new ArrayList<>();
         adapter = new PhotoPagerAdapter2(this, usePicList);
         vpPager.setAdapter(adapter);
-        adapter.setPhotoPagerListener(this);
+        adapter.setListener(this);
         photoViewer = new PhotoViewer();
         photoViewer.init(getActivity(), adapter, vpPager, flyLayout,
                 tvImgCount, viewBg);
@@ -198,13 +198,13 @@ public class FounderActivity extends BaseActivity implements FounderView,
         pendingBitmap = bitmap;
         // The image is saved at once only if both checks return PERMISSION_GRANTED. Otherwise both
         // permissions are requested, and the save waits for the callback.
-        if (c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             saveImage(bitmap);
         } else {
-            a.C(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, permissionRequestCode);

@@ -32,15 +32,15 @@ import com.valviro.ljh.view.SubsamplingScaleImageView;
 
 import h.g.a.i.presenter.AddressPresenter;
 import h.g.a.i.presenter.VipPayPresenter;
-import app.shared.core.mine.view.AddressView;
-import app.shared.core.mine.view.VipPayView;
+import app.account.callback.AddressListCallback;
+import app.account.callback.VipPayCallback;
 import app.shared.core.pay.alipay.AlipayPayer;
 import app.shared.core.pay.model.PayResultCode;
 import app.shared.core.pay.model.PayType;
 import app.shared.core.pay.wechat.WechatPayTask;
-import app.shared.core.util.CommonUtils;
-import app.shared.core.util.ImageLoadUtils;
-import app.shared.core.util.LoadingDialogHelper;
+import app.util.AppUtils;
+import app.util.DialogHelper;
+import app.util.ImageLoader;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
 import app.mvp.presenter2.LifeVipPresenter;
@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.Subscribe;
  * delivery address, then creates a WeChat or Alipay order. It is the view for the VIP info,
  * address and pay presenters, so their results and failures all arrive here.
  */
-public class LifeVipActivity extends BaseActivity implements VipPayView, View.OnClickListener,
-        AlipayPayer.AliPayResultListener, LifeVipView, AddressView {
+public class LifeVipActivity extends BaseActivity implements VipPayCallback, View.OnClickListener,
+        AlipayPayer.AliPayCallback, LifeVipView, AddressListCallback {
 
     @BindView(R.id.tv_title)
     public TextView tvTitle;
@@ -140,7 +140,7 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
         // Only the pay presenter is kept and detached. The VIP info and address presenters are
         // created per request and not held.
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
             presenter = null;
         }
     }
@@ -170,21 +170,21 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
         sdvTop.setZoomEnabled(false);
         if (!TextUtils.isEmpty(topBg)) {
             sdvTop.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadLargeImage(getActivity(), sdvTop, topBg, ScreenUtils.getInstance().getScreenWidth(this));
+            ImageLoader.loadLargeImage(getActivity(), sdvTop, topBg, ScreenUtils.getInstance().getScreenWidth(this));
         }
 
         String middle = getIntent().getStringExtra("middle_bg");
         sdvMiddle.setZoomEnabled(false);
         if (!TextUtils.isEmpty(middle)) {
             sdvMiddle.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadLargeImage(getActivity(), sdvMiddle, middle, ScreenUtils.getInstance().getScreenWidth(this));
+            ImageLoader.loadLargeImage(getActivity(), sdvMiddle, middle, ScreenUtils.getInstance().getScreenWidth(this));
         }
 
         String bottomBg = getIntent().getStringExtra("bottom_bg");
         sdvBottom.setZoomEnabled(false);
         if (!TextUtils.isEmpty(bottomBg)) {
             sdvBottom.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadLargeImage(getActivity(), sdvBottom, bottomBg, ScreenUtils.getInstance().getScreenWidth(this));
+            ImageLoader.loadLargeImage(getActivity(), sdvBottom, bottomBg, ScreenUtils.getInstance().getScreenWidth(this));
         }
 
         String bgColor = getIntent().getStringExtra("bg_color");
@@ -196,32 +196,32 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
         // fixed 1 dp.
         int radius = getIntent().getIntExtra("radius", 15);
         int r = ScreenUtils.getInstance().dp2px(getActivity(), radius);
-        llInput.setBackground(CommonUtils.createRoundRectDrawable(Color.parseColor(solidColor), Color.parseColor(strokeColor),
+        llInput.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(solidColor), Color.parseColor(strokeColor),
                 ScreenUtils.getInstance().dp2px(getActivity(), 1f), 1f, 0, r));
 
         String btnBg = getIntent().getStringExtra("btn_bg");
         if (!TextUtils.isEmpty(btnBg)) {
-            ImageLoadUtils.loadImage(sdvApply, btnBg);
+            ImageLoader.loadImage(sdvApply, btnBg);
         } else {
-            ImageLoadUtils.loadResImage(sdvApply, R.mipmap.btn_vip_pay);
+            ImageLoader.loadResImage(sdvApply, R.mipmap.btn_vip_pay);
         }
 
         loadLifeVipInfo();
 
         // Addresses need a logged-in user. onLogin loads them later if the user signs in from this
         // screen.
-        if (CommonUtils.getLoginUser() != null) {
+        if (AppUtils.findUser() != null) {
             loadAddressList();
         }
     }
 
     private void loadLifeVipInfo() {
-        LoadingDialogHelper.getInstance().showLoading(getActivity());
-        new LifeVipPresenter(this).getLifeVipInfo();
+        DialogHelper.getInstance().showLoading(getActivity());
+        new LifeVipPresenter(this).fetchLifeVipInfo();
     }
 
     private void loadAddressList() {
-        new AddressPresenter(this).getAddressList(CommonUtils.getRequestParams(getActivity(), null));
+        new AddressPresenter(this).requestAddressList(AppUtils.addCommonParams(getActivity(), null));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
                 break;
             case R.id.ll_address:
                 // Picking an address without a login opens login instead.
-                if (CommonUtils.getLoginUser() == null) {
+                if (AppUtils.findUser() == null) {
                     LoginActivity.start(getActivity());
                 } else {
                     AddressManageActivity.start(LifeVipActivity.this, addressRequestCode);
@@ -252,10 +252,10 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
             case R.id.sdv_apply:
                 // An order needs a login and an address, checked in that order, so a logged-out
                 // user sees login rather than the address toast.
-                if (CommonUtils.getLoginUser() == null) {
+                if (AppUtils.findUser() == null) {
                     LoginActivity.start(getActivity());
                 } else if (address == null) {
-                    CommonUtils.showToast(getActivity(), R.string.select_address);
+                    AppUtils.showToastRes(getActivity(), R.string.select_address);
                 } else {
                     submitOrder();
                 }
@@ -273,8 +273,8 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
             tvSelectAddress.setVisibility(View.GONE);
             // Dashes in the residence are removed before the street part is appended. For example,
             // "A-B-C" and "No. 5" give "ABCNo. 5".
-            tvAddress.setText(CommonUtils.nullToEmpty(address.getResidence()).replace("-", "") + CommonUtils.nullToEmpty(address.getAddr()));
-            tvMobile.setText(CommonUtils.nullToEmpty(address.getRecipients()) + "  " + CommonUtils.maskMobile(address.getMobileno()));
+            tvAddress.setText(AppUtils.nullToEmpty(address.getResidence()).replace("-", "") + AppUtils.nullToEmpty(address.getAddr()));
+            tvMobile.setText(AppUtils.nullToEmpty(address.getRecipients()) + "  " + AppUtils.maskMobile(address.getMobileno()));
         }
     }
 
@@ -288,35 +288,35 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
         if (presenter == null) {
             presenter = new VipPayPresenter(this);
         }
-        LoadingDialogHelper.getInstance().showLoading(getActivity());
+        DialogHelper.getInstance().showLoading(getActivity());
         // The button stays disabled until the order request returns
         sdvApply.setOnClickListener(null);
         Map<String, String> param = new HashMap<>();
         param.put("id", lifeVipConfig.getPay_config().getId());
         param.put("terminal_type", "app_android");
 
-        String recipients = CommonUtils.nullToEmpty(address.getRecipients());
-        String mobileno = CommonUtils.nullToEmpty(address.getMobileno());
-        String addr = CommonUtils.nullToEmpty(address.getResidence()).replace("-", "") + CommonUtils.nullToEmpty(address.getAddr());
+        String recipients = AppUtils.nullToEmpty(address.getRecipients());
+        String mobileno = AppUtils.nullToEmpty(address.getMobileno());
+        String addr = AppUtils.nullToEmpty(address.getResidence()).replace("-", "") + AppUtils.nullToEmpty(address.getAddr());
         // Three parts joined by "|": recipient, phone, full address. For example,
         // "Li|13800000000|ABCNo. 5".
         String deliveryAddress = recipients + "|" + mobileno + "|" + addr;
         param.put("delivery_address", deliveryAddress);
         if (payType == PayType.ALIPAY) {
-            presenter.createAlipayOrder(param);
+            presenter.requestCreateAlipayOrder(param);
         } else {
-            presenter.createWechatOrder(param);
+            presenter.requestCreateWechatOrder(param);
         }
     }
 
     @Override
     public void getLifeVipInfoResult(ObjModeBean<LifeVipConfigBean> result) {
-        LoadingDialogHelper.getInstance().dismissLoading();
+        DialogHelper.getInstance().dismissLoading();
         // end_time is in seconds and is scaled to ms. When the end has passed, delta is 0 or less
         // and setTime shows all zeros with no timer started.
         lifeVipConfig = result.getData();
         if (lifeVipConfig != null) {
-            long endTimestamp = CommonUtils.toLong(lifeVipConfig.getEnd_time()) * 1000L;
+            long endTimestamp = AppUtils.toLong(lifeVipConfig.getEnd_time()) * 1000L;
             long delta = endTimestamp - System.currentTimeMillis();
             setTime(delta);
             if (delta > 0) {
@@ -324,14 +324,14 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
                 countDownTimer.start();
             }
             // tvEndTime shows the remaining count, not an end time.
-            String itemInfo = CommonUtils.nullToEmpty(lifeVipConfig.getRemaining_num());
+            String itemInfo = AppUtils.nullToEmpty(lifeVipConfig.getRemaining_num());
             tvEndTime.setText(itemInfo);
         }
     }
 
     @Override
     public void createVipWechatOrderResult(ObjModeBean<PayInfoBean> result) {
-        LoadingDialogHelper.getInstance().dismissLoading();
+        DialogHelper.getInstance().dismissLoading();
         // Re-enabled before the null check, so an empty reply still frees the button. From here on
         // the activity itself is the listener, without ButterKnife's debouncing wrapper.
         sdvApply.setOnClickListener(LifeVipActivity.this);
@@ -339,13 +339,13 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
             return;
         }
         PayInfoBean payInfo = result.getData();
-        WechatPayTask task = new WechatPayTask(this, CommonUtils.nullToEmpty(payInfo.getAppid()));
-        task.execute(payInfo);
+        WechatPayTask task = new WechatPayTask(this, AppUtils.nullToEmpty(payInfo.getAppid()));
+        task.pay(payInfo);
     }
 
     @Override
     public void createVipAlipayOrderResult(ObjModeBean<String> result) {
-        LoadingDialogHelper.getInstance().dismissLoading();
+        DialogHelper.getInstance().dismissLoading();
         sdvApply.setOnClickListener(LifeVipActivity.this);
         // An empty order string gives no pay call and no message.
         if (result == null || TextUtils.isEmpty(result.getData())) {
@@ -375,7 +375,7 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
      */
     private void handlePayResult(PayResultCode result) {
         if (result == PayResultCode.PAY_RESULT_CODE_SUCCESS) {
-            CommonUtils.showToast(this, R.string.pay_success);
+            AppUtils.showToastRes(this, R.string.pay_success);
             // The 1.5 s delay lets the success toast be seen before the screen closes. The event
             // lets other screens reload user info.
             new Handler().postDelayed(() -> {
@@ -384,7 +384,7 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
                 finish();
             }, 1500);
         } else if (result == PayResultCode.PAY_RESULT_CODE_FAIL) {
-            CommonUtils.showToast(this, R.string.pay_fail);
+            AppUtils.showToastRes(this, R.string.pay_fail);
         }
     }
 
@@ -425,7 +425,7 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
         // any address picked earlier.
         address = addressList.get(0);
         for (AddressBean addr : addressList) {
-            String defaultAddr = CommonUtils.nullToEmpty(addr.getDefaultaddr());
+            String defaultAddr = AppUtils.nullToEmpty(addr.getDefaultaddr());
             if (defaultAddr.equals("1")) {
                 address = addr;
                 break;
@@ -445,9 +445,9 @@ public class LifeVipActivity extends BaseActivity implements VipPayView, View.On
      */
     @Override
     public void requestFailureWithCode(int code, String error) {
-        LoadingDialogHelper.getInstance().dismissLoading();
+        DialogHelper.getInstance().dismissLoading();
         sdvApply.setOnClickListener(LifeVipActivity.this);
-        CommonUtils.showToastMessage(getActivity(), error);
+        AppUtils.showToast(getActivity(), error);
     }
 
 

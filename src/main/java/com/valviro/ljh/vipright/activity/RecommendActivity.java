@@ -29,7 +29,7 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.mvp.presenter2.InvitePresenter;
 import app.mvp.view.InviteView;
@@ -39,7 +39,7 @@ import app.util.ImageLoader;
 import app.util.ImageSaver;
 import app.util.ScreenUtils;
 import app.util.StatusBarUtils;
-import app.ui.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.util.UUID;
 
@@ -174,9 +174,9 @@ public class RecommendActivity extends BaseActivity implements InviteView {
     private void checkStoragePermission() {
         // Saving needs both write and read storage. If either is missing both are requested, and
         // the save then runs from onRequestPermissionsResult instead of here.
-        if (c_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                c_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            e.k.b.a.C(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
         } else {
             saveImageToGallery();
         }

@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * description:邀请记录
  */
-public class RecommendDataActivity extends BaseActivity implements SuperRecyclerView.c_2, RecommendDataView {
+public class RecommendDataActivity extends BaseActivity implements SuperRecyclerView.LoadingListener, RecommendDataView {
 
 
     @BindView(R.id.tv_title)
@@ -93,7 +93,7 @@ public class RecommendDataActivity extends BaseActivity implements SuperRecycler
     private void initView() {
         tvTitle.setText(R.string.recommend_data);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.g3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         srvData.setLayoutManager(layoutManager);
         srvData.setRefreshEnabled(true);
         srvData.setLoadMoreEnabled(true);

@@ -343,10 +343,10 @@ public class RightMarketActivity extends BaseActivity implements View.OnClickLis
                 //加载省数据
                 SuperRecyclerView rvProvince = regionView.findViewById(R.id.rv_province);
                 LinearLayoutManager provinceLayoutManager = new LinearLayoutManager(getActivity());
-                provinceLayoutManager.g3(1);
+                provinceLayoutManager.setOrientation(1);
                 rvProvince.setLayoutManager(provinceLayoutManager);
                 ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, null);
-                provinceAdapter.c.addAll(provinces);
+                provinceAdapter.dataList.addAll(provinces);
                 provinceAdapter.setProvinceListener(this);
                 rvProvince.setAdapter(provinceAdapter);
                 rvProvince.setLoadMoreEnabled(false);
@@ -383,7 +383,7 @@ public class RightMarketActivity extends BaseActivity implements View.OnClickLis
                         selectedProvince.getCities().get(0).setSelected(true);
                         selectedCity = selectedProvince.getCities().get(0);
                     }
-                    cityAdapter.c.addAll(selectedProvince.getCities());
+                    cityAdapter.dataList.addAll(selectedProvince.getCities());
                 }
                 cityAdapter.setCityListener(this);
                 rvCity.setAdapter(cityAdapter);
@@ -417,7 +417,7 @@ public class RightMarketActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     }
-                    districtAdapter.c.addAll(selectedCity.getDistricts());
+                    districtAdapter.dataList.addAll(selectedCity.getDistricts());
                 }
                 districtAdapter.setDistrictListener(this);
                 rvDistrict.setAdapter(districtAdapter);
@@ -578,7 +578,7 @@ public class RightMarketActivity extends BaseActivity implements View.OnClickLis
         //切换省后，变动城市内容
         if (this.selectedProvince == null || !AppUtils.trimSafe(selectedProvince.getPid()).equals(AppUtils.trimSafe(this.selectedProvince.getPid()))) {
             this.selectedProvince = selectedProvince;
-            cityAdapter.c.clear();
+            cityAdapter.dataList.clear();
             this.selectedCity = null;
             this.selectedDistrict = null;
             tvRegion.setText("");
@@ -593,20 +593,20 @@ public class RightMarketActivity extends BaseActivity implements View.OnClickLis
                         cityBean.setSelected(false);
                     }
                 }
-                cityAdapter.c.addAll(selectedProvince.getCities());
+                cityAdapter.dataList.addAll(selectedProvince.getCities());
             }
-            cityAdapter.h();
+            cityAdapter.notifyDataSetChanged();
 
             if (this.selectedCity != null) {
-                districtAdapter.c.clear();
+                districtAdapter.dataList.clear();
                 if (this.selectedCity.getDistricts() != null) {
                     //设置未选中
                     for (DistrictBean districtBean : this.selectedCity.getDistricts()) {
                         districtBean.setSelected(false);
                     }
-                    districtAdapter.c.addAll(this.selectedCity.getDistricts());
+                    districtAdapter.dataList.addAll(this.selectedCity.getDistricts());
                 }
-                districtAdapter.h();
+                districtAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -619,7 +619,7 @@ public class RightMarketActivity extends BaseActivity implements View.OnClickLis
         //切换市后，变动区域内容
         if (this.selectedCity == null || !AppUtils.trimSafe(selectedCity.getCid()).equals(AppUtils.trimSafe(this.selectedCity.getCid()))) {
             this.selectedCity = selectedCity;
-            districtAdapter.c.clear();
+            districtAdapter.dataList.clear();
             this.selectedDistrict = null;
             tvRegion.setText("");
             if (selectedCity.getDistricts() != null) {
@@ -627,9 +627,9 @@ public class RightMarketActivity extends BaseActivity implements View.OnClickLis
                 for (DistrictBean districtBean : selectedCity.getDistricts()) {
                     districtBean.setSelected(false);
                 }
-                districtAdapter.c.addAll(selectedCity.getDistricts());
+                districtAdapter.dataList.addAll(selectedCity.getDistricts());
             }
-            districtAdapter.h();
+            districtAdapter.notifyDataSetChanged();
         }
     }
 

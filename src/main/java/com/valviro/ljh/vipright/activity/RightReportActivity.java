@@ -37,10 +37,10 @@ import com.valviro.ljh.vipright.fragment.RightNewRecycleReportFragment;
 import com.valviro.ljh.vipright.fragment.RightNewWholesaleFragment;
 import com.valviro.ljh.vipright.fragment.RightSecondReportFragment;
 
-import e.k.c.c_2;
+import androidx.core.content.ContextCompat;
 
-import app.shared.base.common.adapter.FragmentListAdapter;
-import app.shared.base.common.adapter.PhotoPagerAdapter;
+import app.shared.core.common.adapter.FragmentListAdapter;
+import app.shared.core.common.adapter.PhotoPagerAdapter2;
 import app.mvp.presenter.TimestampPresenter;
 import app.net.callback.TimestampCallback;
 import app.util.ImageSaver;
@@ -63,7 +63,7 @@ import java.util.UUID;
  * Hosts the three report pages and a full-screen photo preview. It is also the view for the
  * report, customer-service and timestamp requests, and the listener for the photo pager.
  */
-public class RightReportActivity extends BaseActivity implements PhotoPagerAdapter.PhotoPagerListener, TimestampCallback, RightCsView, RightReportView {
+public class RightReportActivity extends BaseActivity implements PhotoPagerAdapter2.PhotoPagerListener, TimestampCallback, RightCsView, RightReportView {
 
     /**
      * tv-title
@@ -135,7 +135,7 @@ public class RightReportActivity extends BaseActivity implements PhotoPagerAdapt
     /**
      * 适配器
      */
-    public PhotoPagerAdapter imagePagerAdapter;
+    public PhotoPagerAdapter2 imagePagerAdapter;
 
     /**
      * Null until a customer-service request succeeds. Until then, the WeChat and phone buttons
@@ -167,7 +167,7 @@ public class RightReportActivity extends BaseActivity implements PhotoPagerAdapt
      * Fetches the reports again whenever user info changes. The result sets the pages up again
      * through getRightReportResult.
      */
-    @n.b.a.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLjhUserInfoChange(LjhUserInfoChangeEvent event) {
         loadReport();
     }
@@ -186,10 +186,10 @@ public class RightReportActivity extends BaseActivity implements PhotoPagerAdapt
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         vpPager.setLayoutManager(linearLayoutManager);
         List<String> imagePathList = new ArrayList<>();
-        imagePagerAdapter = new PhotoPagerAdapter(this, imagePathList);
+        imagePagerAdapter = new PhotoPagerAdapter2(this, imagePathList);
         vpPager.setAdapter(imagePagerAdapter);
         // 注册 图片点击回调 接口
-        imagePagerAdapter.setPhotoPagerListener(this);
+        imagePagerAdapter.setListener(this);
         photoViewHelper = new PhotoViewHelper();
         photoViewHelper.init(this, imagePagerAdapter, vpPager, flyLayout, tvImgCount, viewBg);
         // 注册 切换监听
@@ -200,7 +200,7 @@ public class RightReportActivity extends BaseActivity implements PhotoPagerAdapt
             }
             if (imagePagerAdapter != null && tvImgCount != null) {
                 // The page label is 1-based: position 0 of 5 photos shows "1/5".
-                tvImgCount.setText((newPosition + 1) + "/" + imagePagerAdapter.getPhotoCount());
+                tvImgCount.setText((newPosition + 1) + "/" + imagePagerAdapter.getCount());
             }
         });
     }
@@ -252,7 +252,7 @@ public class RightReportActivity extends BaseActivity implements PhotoPagerAdapt
         // Runs 100 ms later rather than at once, after setCurrentItem, so the selected fragment
         // has had time to lay out before its content height is read.
         new Handler().postDelayed(() -> updateTabState(currentIndex), 100);
-        vpReport.addOnPageChangeListener(new ViewPager.j_2() {
+        vpReport.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -371,14 +371,14 @@ public class RightReportActivity extends BaseActivity implements PhotoPagerAdapt
     public void requestSaveImg(Bitmap bitmap) {
         // Kept so the save can resume once the permission result arrives.
         pendingSaveBitmap = bitmap;
-        boolean hasWritePermission = c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        boolean hasReadPermission = c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean hasWritePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean hasReadPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         // Both storage permissions must check out before saving. Otherwise both are requested
         // under permissionRequestCode.
         if (hasWritePermission && hasReadPermission) {
             saveBitmap(bitmap);
         } else {
-            e.k.b.a.C(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
         }
     }
 
@@ -442,11 +442,11 @@ public class RightReportActivity extends BaseActivity implements PhotoPagerAdapt
             Fragment fragment = ((FragmentListAdapter) vpReport.getAdapter()).getFragment(index);
             ViewGroup.LayoutParams vpLp = vpReport.getLayoutParams();
             if (fragment instanceof RightSecondReportFragment) {
-                vpLp.height = ((RightSecondReportFragment) fragment).getContentHeight();
+                vpLp.height = ((RightSecondReportFragment) fragment).getListHeight();
             } else if (fragment instanceof RightNewRecycleReportFragment) {
-                vpLp.height = ((RightNewRecycleReportFragment) fragment).getContentHeight();
+                vpLp.height = ((RightNewRecycleReportFragment) fragment).getListHeight();
             } else if (fragment instanceof RightNewWholesaleFragment) {
-                vpLp.height = ((RightNewWholesaleFragment) fragment).getContentHeight();
+                vpLp.height = ((RightNewWholesaleFragment) fragment).getListHeight();
             }
             vpReport.setLayoutParams(vpLp);
         }

@@ -122,7 +122,7 @@ public class RightResourceActivity extends BaseActivity implements RightApplyVie
         // Success never re-enables the button, because both the confirm button and dismissing the
         // dialog leave the screen. Server text is shown if present, else the default tip.
         DialogHelper.getInstance().dismissLoading();
-        DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.submit_success),
+        DialogHelper.getInstance().showSingleButtonDialog(getActivity(), getString(R.string.submit_success),
                 TextUtils.isEmpty(objModeBean.getData())?getString(R.string.submit_success_tips):objModeBean.getData(), getString(R.string.confirm),
                 v -> onBackPressed(),
                 dialog -> onBackPressed());

@@ -29,7 +29,7 @@ import app.util.DialogHelper;
 import app.util.ImageLoader;
 import app.util.StatusBarUtils;
 
-import app.common.core.ui.dialog.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 
 import java.util.HashMap;
 import java.util.Map;

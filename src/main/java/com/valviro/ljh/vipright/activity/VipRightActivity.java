@@ -44,7 +44,7 @@ import app.mvp.presenter2.PmCsPresenter;
 import app.mvp.view.GiftAddressView;
 import app.mvp.view.PayStatusView;
 import app.mvp.view.PmCsView;
-import app.common.core.ui.widget.ActionSheetDialog;
+import app.common.core.widget.dialog.ActionSheetDialog;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ImageLoader;
@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class VipRightActivity extends BaseActivity implements PayStatusView, PmCsView, GiftAddressView {
 	@BindView(R.id.tv_title)
@@ -208,7 +208,7 @@ public class VipRightActivity extends BaseActivity implements PayStatusView, PmC
 			return;
 		}
 		GiftAddressPresenter addressPresenter = new GiftAddressPresenter(this);
-		Map<String, Object> param = new HashMap<>();
+		Map<String, String> param = new HashMap<>();
 		String name = AppUtils.trimSafe(addressBean.getRecipients());
 		String mobile = AppUtils.trimSafe(addressBean.getMobileno());
 		// The residence has its dashes dropped and the street appended with no separator. Name,
@@ -656,11 +656,11 @@ public class VipRightActivity extends BaseActivity implements PayStatusView, PmC
 		pendingBitmap = bitmap;
 		// Both storage results must equal PERMISSION_GRANTED. If either does not, both are
 		// requested together under REQUEST_SAVE_IMG.
-		if (e.k.c.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-				&& e.k.c.c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+				&& androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			saveImage(bitmap);
 		} else {
-			e.k.b.a.C(this,
+			androidx.core.app.ActivityCompat.requestPermissions(this,
 					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
 					REQUEST_SAVE_IMG);
 		}
@@ -670,7 +670,7 @@ public class VipRightActivity extends BaseActivity implements PayStatusView, PmC
 	 * On a user info change, both the pay status and the gift flag are refetched without a
 	 * spinner.
 	 */
-	@i_2
+	@Subscribe
 	public void onLjhUserInfoChange(LjhUserInfoChangeEvent changeEvent) {
 		requestPayStatus(false);
 		requestGift(false);
@@ -679,7 +679,7 @@ public class VipRightActivity extends BaseActivity implements PayStatusView, PmC
 	/**
 	 * After login only the gift flag is refetched; pay status is left to the next VIP-gated click.
 	 */
-	@i_2
+	@Subscribe
 	public void onLogin(LoginEvent loginEvent) {
 		requestGift(false);
 	}

@@ -28,7 +28,7 @@ import com.valviro.ljh.withdraw.fragment.WithdrawFragment;
 
 import app.share.SharePlatform;
 import app.share.ShareManager;
-import app.wechat.task.WechatPayTask;
+import app.shared.core.pay.wechat.WechatPayTask;
 import app.withdraw.adapter.TabFragmentAdapter;
 import app.withdraw.presenter.WithdrawPresenter;
 import app.withdraw.view.WithdrawView;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.litepal.crud.DataSupport;
 
@@ -122,7 +122,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView, Logi
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
             presenter = null;
         }
     }
@@ -130,7 +130,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView, Logi
     /**
      * Null events and events with an empty code are ignored.
      */
-    @i_2
+    @Subscribe
     public void onWechatLogin(WxLoginEvent wxLoginEvent) {
         if (wxLoginEvent == null || TextUtils.isEmpty(wxLoginEvent.getCode())) return;
         loginWithWechatCode(wxLoginEvent.getCode());
@@ -419,7 +419,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView, Logi
     }
 
     /**
-     * Steps: info loaded, the adapter is a TabFragmentAdapter, fragment 0 passes s0(), validation
+     * Steps: info loaded, the adapter is a TabFragmentAdapter, fragment 0 passes isAdded(), validation
      * passes, network is up. Channel "2" is sent with the amount. The amount is kept in the field
      * so the result page can show it.
      */
@@ -432,7 +432,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView, Logi
         TabFragmentAdapter tabFragmentAdapter = (TabFragmentAdapter)
                 vpWithdraw.getAdapter();
         WithdrawFragment fragment = tabFragmentAdapter.getFragment(0);
-        if (fragment == null || !fragment.s0()) return;
+        if (fragment == null || !fragment.isAdded()) return;
         amount = fragment.getAmount();
         if (!validateWithdraw(fragment, amount)) return;
         if (!NetworkUtils.isConnected(this)) return;

@@ -21,11 +21,11 @@ public class AddressPresenter implements BasePresenter<AddressListCallback> {
     /**
      * Fully qualified because the model class has the same simple name as this presenter.
      */
-    public app.account.presenter2.AddressPresenter model;
+    public app.presenter2.AddressPresenter model;
 
     public AddressPresenter(AddressListCallback view) {
         attachView(view);
-        model = new app.account.presenter2.AddressPresenter(this);
+        model = new app.presenter2.AddressPresenter(this);
     }
 
 

@@ -14,11 +14,11 @@ public class AdminPresenter implements BasePresenter<AdminCallback> {
 
     public AdminCallback view;
 
-    public app.account.presenter2.AdminPresenter model;
+    public app.presenter2.AdminPresenter model;
 
     public AdminPresenter(AdminCallback view) {
         attachView(view);
-        model = new app.account.presenter2.AdminPresenter(this);
+        model = new app.presenter2.AdminPresenter(this);
     }
 
     /**

@@ -17,11 +17,11 @@ public class BillPresenter implements BasePresenter<BillCallback> {
 
     public BillCallback view;
 
-    public app.account.presenter2.BillPresenter model;
+    public app.presenter2.BillPresenter model;
 
     public BillPresenter(BillCallback view) {
         attachView(view);
-        model = new app.account.presenter2.BillPresenter(this);
+        model = new app.presenter2.BillPresenter(this);
     }
 
 

@@ -17,11 +17,11 @@ public class BuyRecordPresenter implements BasePresenter<BuyRecordCallback> {
 
     public BuyRecordCallback view;
 
-    public app.account.presenter2.BuyRecordPresenter model;
+    public app.presenter2.BuyRecordPresenter model;
 
     public BuyRecordPresenter(BuyRecordCallback view) {
         attachView(view);
-        model = new app.account.presenter2.BuyRecordPresenter(this);
+        model = new app.presenter2.BuyRecordPresenter(this);
     }
 
 

@@ -17,11 +17,11 @@ public class SetTopPresenter implements BasePresenter<SetTopCallback> {
 
     public SetTopCallback view;
 
-    public app.account.presenter2.SetTopPresenter model;
+    public app.presenter2.SetTopPresenter model;
 
     public SetTopPresenter(SetTopCallback view) {
         attachView(view);
-        model = new app.account.presenter2.SetTopPresenter(this);
+        model = new app.presenter2.SetTopPresenter(this);
     }
 
 

@@ -17,11 +17,11 @@ public class UserInfoPresenter implements BasePresenter<UserInfoCallback> {
 
     public UserInfoCallback view;
 
-    public app.account.presenter2.UserInfoPresenter model;
+    public app.presenter2.UserInfoPresenter model;
 
     public UserInfoPresenter(UserInfoCallback view) {
         attachView(view);
-        model = new app.account.presenter2.UserInfoPresenter(this);
+        model = new app.presenter2.UserInfoPresenter(this);
     }
 
 
