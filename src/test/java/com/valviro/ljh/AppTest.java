@@ -1,8 +1,12 @@
 package com.valviro.ljh;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.widget.EditText;
+
+import com.valviro.ljh.login.activity.LoginActivity;
+import com.valviro.ljh.main.activity.MainActivity;
+
+import app.util.AppUtils;
+
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -36,6 +48,55 @@ public abstract class AppTest {
             System.setProperty("ljh.server", server.url());
         }
     }
+
+    /**
+     * Logs in through the app's own LoginActivity with the SMS code the server replacement sent,
+     * and returns the server's user id. The stored user is then the one every request carries.
+     */
+    protected static String login(String mobile) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_mobile)).setText(mobile);
+        click(activity.findViewById(R.id.tv_get_auth_code));
+        waitFor(() -> server.smsCode(mobile) != null);
+        ((EditText) activity.findViewById(R.id.edt_authcode)).setText(server.smsCode(mobile));
+        click(activity.findViewById(R.id.tv_protocol));
+        click(activity.findViewById(R.id.btn_login));
+        waitFor(() -> AppUtils.findUser() != null && mobile.equals(AppUtils.findUser().getMobile()));
+        return server.userIdOf(mobile);
+    }
+
+    /**
+     * Taps a view as a user would: ButterKnife's click listeners ignore a second tap until the main
+     * looper has run, so the looper runs after each tap.
+     */
+    protected static void click(View view) {
+        assertTrue("tapping a view that is not shown", view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home screen as the launcher opens it, once its guest session or account refresh is done. */
+    protected static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> AppUtils.findUser() != null || AppUtils.findTempUser() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The screen that {@code from} started last, created as the system would create it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A new mobile number for each call, so tests sharing the server don't meet each other's data. */
+    protected static String newMobile() {
+        return String.valueOf(13800000000L + (++mobiles));
+    }
+
+    private static long mobiles = System.nanoTime() % 1000000 * 100;
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
     protected static void waitFor(BooleanSupplier condition) {
