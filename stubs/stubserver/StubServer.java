@@ -63,6 +63,7 @@ public class StubServer {
     private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();      // userId -> user
     private final Map<String, String> tokens = new HashMap<>();                         // token -> userId
     private final Map<String, String[]> smsCodes = new HashMap<>();                     // mobile -> {code, sentAt}
+    private final Map<String, String> wechatCodes = new HashMap<>();                    // WeChat auth code -> account
     private final Map<String, Map<String, Object>> addresses = new LinkedHashMap<>();  // addrno -> address
     private final Map<String, Map<String, Object>> blogs = new LinkedHashMap<>();      // id -> post
     private final List<Map<String, Object>> reports = new ArrayList<>();
@@ -149,6 +150,38 @@ public class StubServer {
         addVip(user(userId), months);
     }
 
+    /** Whether a user's VIP is in force now. */
+    public synchronized boolean isVip(String userId) {
+        return isVip(user(userId));
+    }
+
+    /** The gift delivery address a user sent (life-time VIP gift), or null. */
+    public synchronized String giftAddress(String userId) {
+        return (String) user(userId).get("giftAddress");
+    }
+
+    /** The share link a user's personal QR was generated from, or null. */
+    public synchronized String qrcodeLink(String userId) {
+        return (String) user(userId).get("qrcodeLink");
+    }
+
+    /** Adds a shipping address for a user in a district of the reference data; returns its addrno. */
+    public synchronized String addAddress(String userId, String recipients, String mobile, String did, String addr) {
+        String[] owners = districtOwners(did);
+        String addrno = next();
+        addresses.put(addrno, obj("addrno", addrno, "userseq", userId, "defaultaddr", "0", "recipients", recipients,
+                "mobileno", mobile, "addr", addr, "pid", owners[0], "cid", owners[1], "did", did,
+                "residence", residence(owners[0], owners[1], did)));
+        return addrno;
+    }
+
+    /** Copies of the applications, sign-ups and withdrawals received, of one kind (e.g. "applyFor/join", "privilege/9"). */
+    public synchronized List<Map<String, Object>> applications(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> app : applications) if (kind.equals(app.get("kind"))) out.add(new LinkedHashMap<>(app));
+        return out;
+    }
+
     public synchronized void setAdmin(String userId) {
         user(userId).put("isAdmin", "true");
     }
@@ -169,6 +202,26 @@ public class StubServer {
         Map<String, Object> blog = blogs.get(blogId);
         blog.put("status", pass ? "1" : "5");
         blog.put("reason", pass ? "" : reason);
+    }
+
+    /** A copy of a resource/buying post (status "0" pending, "1" passed, "5" not passed, "9" deleted; hasTop), or null. */
+    public synchronized Map<String, Object> post(String blogId) {
+        Map<String, Object> blog = blogs.get(blogId);
+        return blog == null ? null : new LinkedHashMap<>(blog);
+    }
+
+    /** Copies of the reports received on a post. */
+    public synchronized List<Map<String, Object>> reportsOf(String blogId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : reports) if (blogId.equals(r.get("blogseq"))) out.add(new LinkedHashMap<>(r));
+        return out;
+    }
+
+    /** Copies of the pin orders made for a post ("status" "1" once paid). */
+    public synchronized List<Map<String, Object>> topOrdersOf(String blogId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : topOrders.values()) if (blogId.equals(t.get("blogseq"))) out.add(new LinkedHashMap<>(t));
+        return out;
     }
 
     /** Reviews a trade certification: status "1" passed, "2" not passed (with reason). */
@@ -192,7 +245,33 @@ public class StubServer {
         user(userId).put("balance", cents);
     }
 
+    /** Credits an income bill of cents to the user's balance, as a finished sale does. */
+    public synchronized void addIncome(String userId, long cents, String des) {
+        addBill(userId, "1", cents, des, "S" + next(), "1");
+        user(userId).put("balance", (Long) user(userId).get("balance") + cents);
+    }
+
     /** The id of the user registered with a mobile number, or null. */
+    /** The check reports saved for a user, newest first. */
+    public synchronized List<Map<String, Object>> checkRecordsOf(String userId) {
+        return newestFirst(filter(checkRecords.values(), r -> userId.equals(r.get("userId"))));
+    }
+
+    /**
+     * WeChat authorizes the app for the WeChat account of this nickname: the one-time code WeChat
+     * hands the app (to WXEntryActivity), which the WeChat-login endpoint takes once.
+     */
+    public synchronized String wechatAuthCode(String nickname) {
+        String code = "wx" + newToken().substring(0, 16);
+        wechatCodes.put(code, nickname);
+        return code;
+    }
+
+    /** The user id of the referee a user registered with, or "" when none. */
+    public synchronized String refereeOf(String userId) {
+        return str(user(userId).get("referee"));
+    }
+
     public synchronized String userIdOf(String mobile) {
         for (Map<String, Object> u : users.values()) if (mobile.equals(u.get("mobile"))) return (String) u.get("userId");
         return null;
@@ -331,9 +410,34 @@ public class StubServer {
         byte[] bytes;
         synchronized (this) {
             bytes = objects.get(name);
+            if (bytes == null) bytes = qrImage(name);
         }
         if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
         else send(ex, 200, "application/octet-stream", bytes);
+    }
+
+    /**
+     * A user's QR images, drawn on request: qrcode/ID.png holds the share link the app generated it
+     * from, invite/ID.png the invitation link with the user as referee. Null for anything else.
+     */
+    private byte[] qrImage(String name) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(qrcode|invite)/(\\w+)\\.png").matcher(name);
+        if (!m.matches() || !users.containsKey(m.group(2))) return null;
+        String content = "qrcode".equals(m.group(1)) ? str(users.get(m.group(2)).get("qrcodeLink"))
+                : url() + "/invite?referee_code=" + m.group(2);
+        if (content.isEmpty()) return null;
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++)
+                for (int y = 0; y < 300; y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
@@ -504,7 +608,7 @@ public class StubServer {
     private Map<String, Object> userInfoBean(Map<String, Object> u) {
         return obj("userId", u.get("userId"), "token", u.get("token"), "mobile", u.get("mobile"),
                 "nickname", u.get("nickname"), "head", u.get("head"),
-                "qrcode", url() + "/oss/qrcode/" + u.get("userId") + ".png", "weixinOpenid", "",
+                "qrcode", str(u.get("qrcode")), "weixinOpenid", "",
                 "certify", u.get("certify"), "white", "0");
     }
 
@@ -566,7 +670,7 @@ public class StubServer {
     private void addBill(String userId, String billType, long amount, String des, String sourceId, String status) {
         bills.add(obj("userId", userId, "billType", billType, "status", status, "buyType", billType, "des", des,
                 "incomeTime", now(), "createTime", now(), "sourceObjId", sourceId, "mobileno", user(userId).get("mobile"),
-                "remark", "", "goodsRemark", des, "balance", yuan(amount), "amount", amount, "recordSn", "B" + next(),
+                "remark", "", "goodsRemark", des, "balance", String.valueOf("2".equals(billType) ? -amount : amount), "amount", amount, "recordSn", "B" + next(),
                 "attachments", new ArrayList<>()));
     }
 
@@ -841,7 +945,7 @@ public class StubServer {
         route("/front/popup/isHasGift", USER, c -> "true".equals(c.user.get("permanent")) && !c.user.containsKey("giftAddress") ? "true" : "false");
         route("/front/popup/getPopup", KNOWN, c -> {
             Map<String, Object> pop = refObj("popup");
-            pop.put("is_pop", c.user.containsKey("popupSeen") || isVip(c.user) ? "0" : "1");
+            pop.put("is_pop", c.user.containsKey("popupSeen") || isVip(c.user) ? "false" : "true");
             return pop;
         });
         route("/front/popup/savePopupRecord", KNOWN, c -> {
@@ -933,7 +1037,12 @@ public class StubServer {
         route("/ljh/api/menu/list", OPEN, c -> refList("menus"));
         route("/ljh/api/menu/click", KNOWN, c -> {
             String id = c.need("menuId", "菜单");
-            for (Map<String, Object> m : refList("menus"))
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> tab : refList("menus")) {
+                all.add(tab);
+                if (tab.get("childList") != null) all.addAll((List<Map<String, Object>>) tab.get("childList"));
+            }
+            for (Map<String, Object> m : all)
                 if (id.equals(m.get("menuId"))) {
                     clicks.add(obj("userId", c.userId, "menuId", id, "createTime", now()));
                     return Collections.singletonList(obj("content", m.get("respName")));
@@ -941,7 +1050,7 @@ public class StubServer {
             throw new Fail("1", "菜单不存在");
         });
         route("/ljh/api/query/order", USER, c -> query(c, c.need("sn", "查询内容"), c.s("instructionCode")));
-        route("/ljh/api/query/req", USER, c -> query(c, c.need("reqContent", "查询内容"), c.s("queryCode")));
+        route("/ljh/api/query/req", USER, c -> query(c, c.need("reqContent", "查询内容"), ""));
         route("/ljh/api/query/sn/allins", OPEN, c -> refList("commands"));
         route("/ljh/api/phone/getCheckRecordsByImei", OPEN, c -> {
             String imei = c.need("imei", "IMEI");
@@ -958,10 +1067,11 @@ public class StubServer {
             expect(users.containsKey(owner), "用户不存在");
             String id = next();
             Object report = c.s("report").startsWith("[") ? GSON.fromJson(c.s("report"), Object.class) : new ArrayList<>();
+            Object manualReport = c.s("manualReport").startsWith("[") ? GSON.fromJson(c.s("manualReport"), Object.class) : new ArrayList<>();
             checkRecords.put(id, obj("id", id, "userId", owner, "phoneType", c.s("phoneType"), "brand", c.s("brand"),
                     "phoneName", c.s("phoneName"), "network", c.s("network"), "createTime", now(), "report", c.s("report"),
-                    "manualReport", c.s("report"), "ram", c.s("ram"), "rom", c.s("rom"), "mobile", users.get(owner).get("mobile"),
-                    "accoutStatus", "", "imei", c.s("imei"), "remark", "", "checkReport", report, "manualCheckReport", report));
+                    "manualReport", c.s("manualReport"), "ram", c.s("ram"), "rom", c.s("rom"), "mobile", users.get(owner).get("mobile"),
+                    "accoutStatus", "", "imei", c.s("imei").isEmpty() ? c.s("device") : c.s("imei"), "remark", "", "checkReport", report, "manualCheckReport", manualReport));
             return id;
         });
         route("/ljh/api/phone/clickCheck", OPEN, c -> {
@@ -976,7 +1086,19 @@ public class StubServer {
             throw new Fail("1", "未识别的机型");
         });
         route("/ljh/api/oauth/login_by_weixin", OPEN, c -> {
-            throw new Fail("1", "微信登录不可用");
+            // Only a code that a test's own wechatAuthCode call issued stands for a WeChat account.
+            String wechat = wechatCodes.remove(c.need("code", "授权码"));
+            if (wechat == null) throw new Fail("1", "微信授权失败，请重试");
+            Map<String, Object> u = null;
+            for (Map<String, Object> x : users.values()) if (wechat.equals(x.get("wechat"))) u = x;
+            if (u == null) {
+                u = newUser("", false);
+                u.put("wechat", wechat);
+                u.put("weixinNickname", wechat);
+                if (users.containsKey(c.s("referralsId"))) u.put("referee", c.s("referralsId"));
+            }
+            String token = login(u);
+            return obj("token", token, "userId", u.get("userId"), "userInfo", userInfoBean(u));
         });
         route("/ljh/api/oauth/getUserInfo", USER, c -> obj("userInfo", userInfoBean(c.user)));
         route("/ljh/api/oauth/register", OPEN, c -> {
@@ -1005,12 +1127,18 @@ public class StubServer {
             c.user.put("head", c.need("head", "头像"));
             return obj("token", c.token, "userId", c.userId, "userInfo", userInfoBean(c.user));
         });
-        route("/ljh/api/oauth/getUserQrcode", USER, c -> url() + "/oss/qrcode/" + c.userId + ".png");
+        route("/ljh/api/oauth/getUserQrcode", USER, c -> {
+            // The personal QR carries the share link the app built (LinkedME, with referee_code).
+            c.user.put("qrcodeLink", c.need("linkedUrl", "链接"));
+            c.user.put("qrcode", url() + "/oss/qrcode/" + c.userId + ".png");
+            return c.user.get("qrcode");
+        });
         route("/ljh/api/phone/aiQuerySn", USER, c -> {
             String sn = c.need("sn", "序列号");
             queryRecords.add(obj("userId", c.userId, "content", sn, "code", "warranty", "createTime", now()));
-            return sn.matches("\\d{15}") ? (luhn(sn) ? "IMEI " + sn + " 校验通过，保修信息以官方为准" : "IMEI " + sn + " 校验位错误")
-                    : "序列号 " + sn + " 共" + sn.length() + "位，暂无保修记录";
+            // One "名称：值" row per fact, rows joined by <br>: the check screens split the answer so.
+            return sn.matches("\\d{15}") ? "IMEI：" + sn + "<br>校验位：" + (luhn(sn) ? "正确" : "错误") + "<br>保修状态：暂无保修记录"
+                    : "序列号：" + sn + "<br>长度：" + sn.length() + "位<br>保修状态：暂无保修记录";
         });
         route("/ljh/api/sysparam/getSysParams", OPEN, c -> {
             List<Map<String, Object>> list = sysParams(c.need("code", "参数"));
@@ -1104,8 +1232,8 @@ public class StubServer {
             String type = c.need("type", "充值类型");
             for (Map<String, Object> conf : (List<Map<String, Object>>) refObj("rechargeConfig").get("balanceConfigList"))
                 if (type.equals(conf.get("type"))) {
-                    Map<String, Object> pay = newPayment("recharge", "R" + next(), c.userId, cents(str(conf.get("amount"))), c.s("payChannel"));
-                    pay.put("times", (cents(str(conf.get("amount"))) + cents(str(conf.get("givenAmount")))) / 100);
+                    Map<String, Object> pay = newPayment("recharge", "R" + next(), c.userId, yuanToCents(str(conf.get("amount"))), c.s("payChannel"));
+                    pay.put("times", (yuanToCents(str(conf.get("amount"))) + yuanToCents(str(conf.get("givenAmount")))) / 100);
                     return payInfo(pay);
                 }
             throw new Fail("1", "充值套餐不存在");
@@ -1590,13 +1718,13 @@ public class StubServer {
                     if (str(b.get("createTime")).startsWith(month)) thisMonth += amount;
                 }
             return obj("alipay", str(c.user.get("alipayAccount")), "myname", str(c.user.get("alipayName")),
-                    "balance", yuan((Long) c.user.get("balance")), "totalIncomeMoney", yuan(total),
-                    "yesterIncomeMoney", yuan(yesterday), "mthIncomeMoney", yuan(thisMonth));
+                    "balance", String.valueOf(c.user.get("balance")), "totalIncomeMoney", String.valueOf(total),
+                    "yesterIncomeMoney", String.valueOf(yesterday), "mthIncomeMoney", String.valueOf(thisMonth));
         });
         route("/gk/api/userExtend/getUserChangeSum", USER, c -> {
             long sum = 0;
             for (Map<String, Object> b : billsOf(c)) sum += (Long) b.get("amount");
-            return yuan(sum);
+            return String.valueOf(sum);
         });
         route("/gk/api/userExtend/getUserChangeList", USER, c -> page(newestFirst(billsOf(c)), c));
         route("/gk/api/userExtend/getUserCollect", USER, c -> {

@@ -1,0 +1,92 @@
+package com.valviro.ljh.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.umeng.message.PushAgent;
+import com.valviro.ljh.AppTest;
+import com.valviro.ljh.R;
+import com.valviro.ljh.check.activity.AboutUsActivity;
+import com.valviro.ljh.common.activity.H5Activity;
+import com.valviro.ljh.login.activity.LoginActivity;
+import com.valviro.ljh.main.activity.MainActivity;
+import com.valviro.ljh.mine.activity.SetActivity;
+
+import app.util.AppUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J07: the settings screen, from the Mine tab. */
+public class SettingsTest extends AppTest {
+
+    private static SetActivity settings(MainActivity main) {
+        click(main.findViewById(R.id.ll_mine));
+        click(main.findViewById(R.id.tv_set));
+        return next(main, SetActivity.class);
+    }
+
+    /** Policies, about, update check and cache clearing, then logout wipes the user and unbinds push. */
+    @Test
+    public void policiesUpdateCacheThenLogout() {
+        String userId = login(newMobile());
+        MainActivity main = home();
+        PushAgent push = PushAgent.getInstance(main);
+        waitFor(() -> push.getAliases("android").contains(userId));
+        SetActivity set = settings(main);
+
+        click(set.findViewById(R.id.ll_privacy_policies));
+        H5Activity policy = next(set, H5Activity.class);
+        assertEquals(AppUtils.getPrivacyPolicyUrl(), policy.getIntent().getStringExtra("url"));
+        click(set.findViewById(R.id.ll_about_us));
+        next(set, AboutUsActivity.class);
+        click(set.findViewById(R.id.ll_check_update));
+        assertEquals(set.getString(R.string.no_update), ShadowToast.getTextOfLatestToast());
+        click(set.findViewById(R.id.ll_cache));
+        TextView cache = set.findViewById(R.id.tv_cache);
+        waitFor(() -> "0M".equals(cache.getText().toString()));
+
+        click(set.findViewById(R.id.btn_logout));
+        waitFor(() -> !push.getAliases("android").contains(userId));
+        assertNull(AppUtils.findUser());
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(texts(main).contains(main.getString(R.string.login_first)));
+    }
+
+    /** Deregistering needs a login; once confirmed after the countdown, that number is refused at login. */
+    @Test
+    public void deregisterRefusesTheNumberAfterwards() {
+        SetActivity guest = settings(home());
+        click(guest.findViewById(R.id.btn_logoff));
+        assertEquals(guest.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+
+        String mobile = newMobile();
+        login(mobile);
+        SetActivity set = settings(home());
+        click(set.findViewById(R.id.btn_logoff));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(!confirm.findViewById(R.id.btn_confirm).isEnabled());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        click(confirm.findViewById(R.id.btn_confirm));
+        assertNull(AppUtils.findUser());
+        assertEquals(set.getString(R.string.logoff_success), ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_mobile)).setText(mobile);
+        click(login.findViewById(R.id.tv_get_auth_code));
+        assertEquals("该账户已注销", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,99 @@
+package com.valviro.ljh.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valviro.ljh.R;
+import com.valviro.ljh.main.activity.MainActivity;
+import com.valviro.ljh.mine.activity.AddressManageActivity;
+import com.valviro.ljh.mine.activity.OpenVipActivity;
+import com.valviro.ljh.vipright.activity.FounderActivity;
+import com.valviro.ljh.vipright.activity.RightCSActivity;
+import com.valviro.ljh.vipright.activity.RightTradeGroupActivity;
+import com.valviro.ljh.vipright.activity.VipRightActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J44 the VIP rights hub and its gifts; J46 the contact channels it and the home page lead to. */
+public class VipRightTest extends VipScreens {
+
+    private static VipRightActivity rights(MainActivity main) {
+        click(main.findViewById(R.id.tv_right));
+        VipRightActivity rights = next(main, VipRightActivity.class);
+        waitFor(() -> !rights.llNewAddress.isShown() || rights.hasGift);
+        return rights;
+    }
+
+    /** A gated entry offers VIP to a member without it, and opens once the server made the member VIP. */
+    @Test
+    public void gatedEntryOffersVipThenOpensForVip() {
+        String userId = login(newMobile());
+        VipRightActivity rights = rights(home());
+        assertFalse(rights.llNewAddress.isShown());
+
+        click(rights.findViewById(R.id.ll_cs));
+        click(dialogSaying(rights.getString(R.string.open_vip_tips)).findViewById(R.id.btn_confirm));
+        next(rights, OpenVipActivity.class);
+
+        server.setVip(userId, 1);
+        click(rights.findViewById(R.id.ll_cs));
+        waitFor(() -> shadowOf(rights).peekNextStartedActivity() != null);
+        RightCSActivity cs = next(rights, RightCSActivity.class);
+        waitFor(() -> texts(cs).contains("权益客服"));
+
+        click(rights.findViewById(R.id.ll_founder));
+        FounderActivity founder = next(rights, FounderActivity.class);
+        waitFor(() -> founder.founder != null);
+        assertTrue(founder.founder.getBoss_qrcode().endsWith("/oss/static/boss_qr.png"));
+    }
+
+    /** Gift rows need the life-time VIP: offered to others; a life-time member sends the gift address. */
+    @Test
+    public void lifeVipSendsGiftAddress() {
+        String userId = login(newMobile());
+        server.setVip(userId, 1);
+        VipRightActivity rights = rights(home());
+        click(rights.findViewById(R.id.ll_bag));
+        dialogSaying(rights.getString(R.string.open_life_vip_tips));
+
+        server.setVip(userId, 0);
+        VipRightActivity life = rights(home());
+        assertTrue(life.hasGift);
+        server.addAddress(userId, "张三", "13900000000", "440304", "科技园1号");
+        click(life.findViewById(R.id.ll_new_address));
+        Intent pick = shadowOf(life).getNextStartedActivityForResult().intent;
+        AddressManageActivity book = Robolectric.buildActivity(AddressManageActivity.class, pick).setup().get();
+        waitFor(() -> book.adapter.dataList.size() == 1);
+        layout(book.srvAddress);
+        click(book.srvAddress.getChildAt(book.srvAddress.getChildCount() - 1).findViewById(R.id.ll_root));
+        shadowOf(life).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        waitFor(() -> "保存地址成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("张三 13900000000 广东省深圳市福田区科技园1号", server.giftAddress(userId));
+
+        click(life.findViewById(R.id.ll_life_vip_cs));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("终身会员专属客服"));
+    }
+
+    /** The home page's trade-group tile: VIP only, then the group's QR and number. */
+    @Test
+    public void tradeGroupFromHomeNeedsVip() {
+        String userId = login(newMobile());
+        MainActivity main = home();
+        click(main.findViewById(R.id.tv_communication));
+        click(dialogSaying(main.getString(R.string.communication_group_tips)).findViewById(R.id.btn_cancel));
+
+        server.setVip(userId, 1);
+        click(main.findViewById(R.id.tv_communication));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        RightTradeGroupActivity group = next(main, RightTradeGroupActivity.class);
+        waitFor(() -> texts(group).contains("交易群"));
+    }
+}
