@@ -132,6 +132,13 @@ public class StubServer {
         if (sent != null) sent[1] = String.valueOf(System.currentTimeMillis() - SMS_VALID_MS - 1);
     }
 
+    /** Copies of the payments of one kind ("vip", "meeting", "goods", ...), paid or not. */
+    public synchronized List<Map<String, Object>> payments(String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> pay : payments.values()) if (kind.equals(pay.get("kind"))) out.add(new LinkedHashMap<>(pay));
+        return out;
+    }
+
     /** Marks a payment paid, by outTradeNo or by the order id it pays for; false when none is pending. */
     public synchronized boolean markPaid(String orderNo) {
         for (Map<String, Object> pay : payments.values()) {
@@ -243,6 +250,11 @@ public class StubServer {
     /** Sets a wallet balance, in cents. */
     public synchronized void setBalance(String userId, long cents) {
         user(userId).put("balance", cents);
+    }
+
+    /** Sets the invitation commission a user can withdraw to WeChat, in cents. */
+    public synchronized void setCommission(String userId, long cents) {
+        user(userId).put("commission", cents);
     }
 
     /** Credits an income bill of cents to the user's balance, as a finished sale does. */
@@ -608,7 +620,7 @@ public class StubServer {
     private Map<String, Object> userInfoBean(Map<String, Object> u) {
         return obj("userId", u.get("userId"), "token", u.get("token"), "mobile", u.get("mobile"),
                 "nickname", u.get("nickname"), "head", u.get("head"),
-                "qrcode", str(u.get("qrcode")), "weixinOpenid", "",
+                "qrcode", str(u.get("qrcode")), "weixinOpenid", str(u.get("weixinOpenid")),
                 "certify", u.get("certify"), "white", "0");
     }
 
@@ -849,6 +861,26 @@ public class StubServer {
         return pay;
     }
 
+    /** The conference pay endpoints: a VIP plan (id), or a meeting / training sign-up (nickname, mobile, optional config_id). */
+    private Map<String, Object> conferenceOrder(Ctx c) {
+        if (!c.s("id").isEmpty()) return vipOrder(c);
+        Map<String, Object> meetings = refObj("meetings");
+        String price = str(meetings.get("price"));
+        if (!c.s("config_id").isEmpty()) {
+            price = null;
+            for (Map<String, Object> conf : (List<Map<String, Object>>) meetings.get("conferences"))
+                if (c.s("config_id").equals(conf.get("id"))) price = str(conf.get("user_price"));
+            expect(price != null, "会议套餐不存在");
+        }
+        String nickname = c.need("nickname", "姓名");
+        String mobile = c.need("mobile", "手机号");
+        Map<String, Object> pay = newPayment("meeting", "M" + next(), c.userId, cents(price), c.s("terminal_type"));
+        pay.put("nickname", nickname);
+        pay.put("mobile", mobile);
+        pay.put("config_id", c.s("config_id"));
+        return pay;
+    }
+
     private Map<String, Object> application(Ctx c, String kind) {
         Map<String, Object> app = obj("kind", kind, "userId", c.userId, "createTime", now());
         app.putAll(c.p);
@@ -894,8 +926,8 @@ public class StubServer {
         Handler alipayVip = c -> payInfo(vipOrder(c)).get("alipayOrderStr");
         route("/front/pay/wechatOrder", USER, wechatVip);
         route("/front/pay/alipayOrder", USER, alipayVip);
-        route("/front/payConference/wechatOrder", USER, wechatVip);
-        route("/front/payConference/alipayOrder", USER, alipayVip);
+        route("/front/payConference/wechatOrder", USER, c -> payInfo(conferenceOrder(c)));
+        route("/front/payConference/alipayOrder", USER, c -> payInfo(conferenceOrder(c)).get("alipayOrderStr"));
         route("/front/payConference/getPayConfig", OPEN, c -> refObj("meetings"));
         route("/front/user/memberInfo", KNOWN, c -> {
             long end = (Long) c.user.get("vipEnd");
@@ -1091,12 +1123,20 @@ public class StubServer {
             if (wechat == null) throw new Fail("1", "微信授权失败，请重试");
             Map<String, Object> u = null;
             for (Map<String, Object> x : users.values()) if (wechat.equals(x.get("wechat"))) u = x;
+            // Binding (withdraw to WeChat): the signed-in user named by userId takes the WeChat account.
+            Map<String, Object> binding = c.s("userId").isEmpty() ? null : users.get(c.s("userId"));
+            if (u == null && binding != null && c.s("userId").equals(tokens.get(c.token)) && !binding.containsKey("wechat")) {
+                u = binding;
+                u.put("wechat", wechat);
+                u.put("weixinNickname", wechat);
+            }
             if (u == null) {
                 u = newUser("", false);
                 u.put("wechat", wechat);
                 u.put("weixinNickname", wechat);
                 if (users.containsKey(c.s("referralsId"))) u.put("referee", c.s("referralsId"));
             }
+            if (!u.containsKey("weixinOpenid")) u.put("weixinOpenid", "o" + Integer.toHexString(wechat.hashCode()) + u.get("userId"));
             String token = login(u);
             return obj("token", token, "userId", u.get("userId"), "userInfo", userInfoBean(u));
         });
@@ -1277,7 +1317,8 @@ public class StubServer {
             expect(amount <= have, "可提现佣金不足");
             c.user.put("commission", have - amount);
             applications.add(obj("kind", "commissionWithdraw", "userId", c.userId, "amount", amount, "channel", c.s("channel"), "createTime", now()));
-            return "提现申请已提交";
+            // The app takes data "true" as the withdrawal made.
+            return "true";
         });
         route("/ljh/api/ad/getHomeAdLast", OPEN, c -> refObj("homeAd"));
         route("/ljh/api/cgcount/activeUserCount", OPEN, c -> {

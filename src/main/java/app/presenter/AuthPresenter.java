@@ -35,7 +35,7 @@ public class AuthPresenter implements BasePresenter<AuthView> {
     }
 
     public void loadAuth(Map<String, String> params) {
-        remote.loadDetail(params);
+        remote.loadSummary(params);
     }
 
     /**
@@ -48,7 +48,7 @@ public class AuthPresenter implements BasePresenter<AuthView> {
     }
 
     public void loadAuthCode(Map<String, String> params) {
-        remote.loadSummary(params);
+        remote.loadDetail(params);
     }
 
     public void onAuthCodeResult(ObjModeBean<String> bean) {

@@ -163,7 +163,12 @@ public class OCR {
         if (file == null || !file.isFile()) {
             throw new OCRError(OCRError.IMAGE_UNREADABLE, "图片不存在");
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        Bitmap bitmap;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             throw new OCRError(OCRError.IMAGE_UNREADABLE, "无法读取图片");
         }

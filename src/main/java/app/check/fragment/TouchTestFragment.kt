@@ -12,7 +12,7 @@ import com.valviro.ljh.view.BorderTouchView
 
 /**
  * Touch test page with a per-second countdown. Running out reports "触摸异常", and a touch-changed
- * callback for iv_back reports "正常".
+ * callback from touch_border reports "正常".
  */
 class TouchTestFragment : BaseFragment(), OnTouchChangedListener {
 
@@ -89,10 +89,10 @@ class TouchTestFragment : BaseFragment(), OnTouchChangedListener {
     }
 
     /**
-     * Only a change reported for iv_back counts, and the result follows 600 ms later.
+     * Only a change reported by touch_border counts, and the result follows 600 ms later.
      */
     override fun onTouchChanged(view: View?) {
-        if (view?.id == R.id.iv_back) {
+        if (view?.id == R.id.touch_border) {
             val message = Message.obtain()
             message.what = 1
             message.arg1 = msgNormal

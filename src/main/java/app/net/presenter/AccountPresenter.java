@@ -10,7 +10,7 @@ import com.valviro.ljh.bean.ObjModeBean;
 import java.util.Map;
 
 /**
- * Submits the top-up member request and passes the result to the view. A null view drops both
+ * Submits the agent (join) application and passes the result to the view. A null view drops both
  * success and failure.
  */
 public class AccountPresenter {
@@ -27,7 +27,7 @@ public class AccountPresenter {
      * cancelRequest.
      */
     public void requestAccount(Map<String, String> params) {
-        call = ServiceFactory.createGuapiService(ApiService.class).topUpMember(params);
+        call = ServiceFactory.createGuapiService(ApiService.class).submitJoinApply(params);
         call.enqueue(new ResponseCallback<ObjModeBean<String>>() {
             @Override
             public void onError(int code, String msg) {

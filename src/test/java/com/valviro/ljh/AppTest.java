@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,6 +24,8 @@ import com.valviro.ljh.main.activity.MainActivity;
 
 import app.util.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
@@ -47,6 +50,17 @@ public abstract class AppTest {
             server = new StubServer().start();
             System.setProperty("ljh.server", server.url());
         }
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed and stay registered on the default EventBus;
+     * each test starts with a fresh bus so they don't receive its events.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

@@ -13,12 +13,14 @@ import android.widget.ListView;
 
 import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
+import com.valviro.ljh.bean.UserInfoBean;
 import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.login.activity.SelectCountryActivity;
 
 import app.util.AppUtils;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,7 @@ public class LoginTest extends AppTest {
     @Test
     public void countryCodeFromSelectCountryAndRefereeAreSent() {
         String referee = login(newMobile());
+        DataSupport.deleteAll(UserInfoBean.class); // the referee logs out: requests then carry no stored mobile
         String mobile = newMobile().substring(3);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         text(activity, R.id.edt_mobile, mobile);

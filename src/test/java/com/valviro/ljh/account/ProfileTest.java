@@ -1,18 +1,35 @@
 package com.valviro.ljh.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.mine.activity.UpdateInfoActivity;
+import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 
 import app.util.AppUtils;
+import app.util.ImageUploader;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J06: edit my profile from the Mine tab. */
@@ -40,5 +57,40 @@ public class ProfileTest extends AppTest {
         assertEquals(edit.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
         waitFor(() -> texts(main).contains("华强北通讯"));
         assertEquals("lee_wx", AppUtils.getGkUserInfo().getWeixinNickname());
+    }
+
+    /** A shop photo picked from the album is uploaded to storage and saved with the profile. */
+    @Test
+    public void shopPhotoIsUploadedAndStored() throws Exception {
+        login(newMobile());
+        MainActivity main = home();
+        click(main.findViewById(R.id.ll_mine));
+        waitFor(() -> AppUtils.getGkUserInfo() != null);
+        click(main.findViewById(R.id.ll_user_info));
+        UpdateInfoActivity edit = next(main, UpdateInfoActivity.class);
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        click(edit.findViewById(R.id.iv_add));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (View item : sheet.getTouchables()) {
+            if (item instanceof TextView && edit.getString(R.string.open_album).contentEquals(((TextView) item).getText())) item.performClick();
+        }
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        byte[] photo = "shop photo bytes".getBytes("UTF-8");
+        File file = new File(edit.getCacheDir(), "shop.jpg");
+        Files.write(file.toPath(), photo);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(file).toString());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
+
+        ((EditText) edit.findViewById(R.id.edt_company)).setText("华强北通讯");
+        click(edit.findViewById(R.id.btn_submit));
+        waitFor(edit::isFinishing);
+        waitFor(() -> !AppUtils.trimSafe(AppUtils.getGkUserInfo().getBusinessphoto()).isEmpty());
+        String stored = AppUtils.getGkUserInfo().getBusinessphoto();
+        try (InputStream in = new URL(ImageUploader.getInstance().toDisplayUrl(stored)).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
     }
 }

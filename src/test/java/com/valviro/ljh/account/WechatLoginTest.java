@@ -12,6 +12,11 @@ import com.valviro.ljh.wxapi.WXEntryActivity;
 
 import app.util.AppUtils;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +36,7 @@ public class WechatLoginTest extends AppTest {
     @Test
     public void authCodeHandedToWxEntryLogsIn() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        onlyLoginScreen(activity);
         String code = server.wechatAuthCode("李老板");
         WXEntryActivity entry = handToWxEntry(code);
         assertTrue(entry.isFinishing());
@@ -39,10 +45,29 @@ public class WechatLoginTest extends AppTest {
         String userId = AppUtils.findUser().getUserId();
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        onlyLoginScreen(again);
         handToWxEntry(code);
         waitFor(() -> "微信授权失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing());
         assertEquals(userId, AppUtils.findUser().getUserId());
+    }
+
+    /**
+     * Login screens that earlier tests left open (Robolectric destroys no screen) stop listening for
+     * WeChat's answer, as on a device where they were closed: only the one WeChat returns to hears it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void onlyLoginScreen(LoginActivity keep) {
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof LoginActivity && subscriber != keep) EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** WeChat answering the login request: the SDK hands its SendAuth response to the entry screen. */

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: the automatic check, from the manual-check screen's "自动检测" to the result screen. */
@@ -36,18 +37,33 @@ public class AutoCheckTest extends CheckTestBase {
         return out;
     }
 
+    /** Bluetooth on and a gravity sensor that reports pass; no proximity sensor fails; the report goes to the account. */
     @Test
     public void autoCheckTakesEachItemFromTheDeviceAndSavesTheReport() {
         String userId = login(newMobile());
         BluetoothAdapter.getDefaultAdapter().enable();
-        AutoCheckActivity auto = openAutoCheck();
-        addGravitySensor(auto);
-        CheckResultActivity result = runUntil(auto, CheckResultActivity.class);
+        addGravitySensor(RuntimeEnvironment.getApplication());
+        CheckResultActivity result = runUntil(openAutoCheck(), CheckResultActivity.class);
+
         Map<String, String> items = results(result);
-        System.out.println(items);
-        System.out.println(texts(result));
+        assertEquals(14, items.size());
+        assertEquals("无线网络", items.keySet().iterator().next());
+        assertEquals("正常", items.get("蓝牙"));
+        assertEquals("正常", items.get("重力感应器"));
+        assertEquals("异常", items.get("距离感应器"));
+        assertEquals("正常", items.get("振动器"));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<Map<String, Object>> saved = server.checkRecordsOf(userId);
-        System.out.println(saved);
+        Map<String, Object> saved = server.checkRecordsOf(userId).get(0);
+        assertEquals(14, ((List<?>) saved.get("checkReport")).size());
+        assertTrue(((List<?>) saved.get("manualCheckReport")).isEmpty());
+    }
+
+    /** A guest's finished check is shown but not saved: the result screen says saving needs a login. */
+    @Test
+    public void guestsCheckIsShownButNotSaved() {
+        CheckResultActivity result = runUntil(openAutoCheck(), CheckResultActivity.class);
+        assertEquals(result.getString(R.string.check_save_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(result).contains("蓝牙"));
+        assertTrue(result.savePresenter == null);
     }
 }

@@ -84,7 +84,7 @@ public class CheckRecordTest extends CheckTestBase {
         queryImei(report, imei);
         CheckResultActivity result = waitForScreen(report, CheckResultActivity.class);
         assertTrue(texts(result).contains("振动"));
-        assertTrue(texts(result).contains("检测完成，1项异常") || texts(result).toString().contains("项异常"));
+        assertTrue(texts(result).contains("检测完成，1项异常"));
 
         saveReport(userId, "正常");
         queryImei(report, imei);
@@ -93,7 +93,7 @@ public class CheckRecordTest extends CheckTestBase {
         assertEquals(2, rows.getChildCount());
         click(rows.getChildAt(0));
         CheckResultActivity newest = next(list, CheckResultActivity.class);
-        System.out.println(texts(newest));
+        assertTrue(texts(newest).contains("检测完成，各项正常"));
     }
 
     @Test

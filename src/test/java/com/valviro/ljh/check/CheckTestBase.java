@@ -61,7 +61,7 @@ public abstract class CheckTestBase extends AppTest {
         return gravity;
     }
 
-    private static void reportGravity(Activity activity) {
+    protected static void reportGravity(Activity activity) {
         SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         Sensor gravity = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
         if (gravity == null) return;

@@ -40,6 +40,8 @@ public class ManualCheckTest extends CheckTestBase {
 
     /** A finger over every border cell of the touch test's grid (6 columns, 10 rows). */
     private static void swipeBorder(View border) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(border.getWidth() > 0 && border.getHeight() > 0);
         float cellWidth = border.getWidth() / 6f;
         float cellHeight = border.getHeight() / 10f;
         for (int row = 0; row < 10; row++) {
@@ -103,7 +105,7 @@ public class ManualCheckTest extends CheckTestBase {
         click(query.findViewById(R.id.btn_query));
         LinearLayout rows = query.findViewById(R.id.ll_query_result);
         waitFor(() -> rows.getChildCount() == 3);
-        System.out.println(texts(rows));
+        assertEquals("正确", texts(rows).get(texts(rows).indexOf("校验位") + 1));
         assertEquals("已查询", ((TextView) manual.findViewById(R.id.tv_query)).getText().toString());
     }
 

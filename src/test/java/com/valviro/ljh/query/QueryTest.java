@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -40,7 +41,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,17 +49,16 @@ import org.robolectric.shadows.ShadowToast;
  * (CaptureActivity) or read from a photo (SelectPhotoActivity + the OCR stand-in) is answered in the
  * chat by the server replacement, the server's menus answer, and the chat records are kept.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QueryTest extends AppTest {
 
     /** A valid IMEI (Luhn check digit 4). */
     private static final String IMEI = "490154203237518";
 
     @Test
-    public void typedImeiIsAnsweredInTheChatAndKept() {
+    public void typedImeiIsAnsweredInTheChatAndKeptAndSeparatorsAloneAreRefused() {
         QueryActivity query = openQuery(true);
         send(query, IMEI);
-        waitFor(() -> chat(query).stream().anyMatch(t -> t.startsWith("IMEI：" + IMEI)));
+        waitForReply(query, "IMEI：" + IMEI);
         assertTrue(chat(query).contains(IMEI));
         assertTrue(chat(query).get(chat(query).size() - 1).contains("校验：通过"));
 
@@ -68,18 +67,15 @@ public class QueryTest extends AppTest {
         QueryActivity again = Robolectric.buildActivity(QueryActivity.class).setup().get();
         assertTrue(chat(again).contains(IMEI));
         assertTrue(chat(again).stream().anyMatch(t -> t.startsWith("IMEI：" + IMEI)));
-    }
 
-    @Test
-    public void malformedInputShowsTheCodesMessage() {
-        QueryActivity query = openQuery(true);
-        send(query, "：");
-        assertEquals(query.getString(R.string.error_imei), last(chat(query)));
+        // Nothing but separators: the code's own message, and nothing is sent.
+        send(again, "：");
+        assertEquals(again.getString(R.string.error_imei), last(chat(again)));
     }
 
     @Test
     public void withoutQueriesLeftTheServersMessageShows() {
-        QueryActivity query = openQuery(false);
+        QueryActivity query = startQuery(false);
         send(query, IMEI);
         // The query fails, is retried once through queryOrder, and that failure's message shows.
         waitFor(() -> "查询次数不足，请充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -96,7 +92,7 @@ public class QueryTest extends AppTest {
         click(query.llQueryApple);
         assertTrue(query.rlOperate.isShown());
         tapMenu(query, "序列号查询");
-        waitFor(() -> "请输入序列号".equals(last(chat(query))));
+        waitForReply(query, "请输入序列号");
         assertEquals(View.GONE, query.rlOperate.getVisibility());
     }
 
@@ -116,7 +112,7 @@ public class QueryTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         shadowOf(query).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
 
-        waitFor(() -> chat(query).stream().anyMatch(t -> t.startsWith("IMEI：" + IMEI)));
+        waitForReply(query, "IMEI：" + IMEI);
         assertTrue(chat(query).contains(IMEI));
     }
 
@@ -139,13 +135,13 @@ public class QueryTest extends AppTest {
         assertEquals(Uri.fromFile(photo).toString(), shadowOf(select).getResultIntent().getStringExtra("drr"));
         shadowOf(query).receiveResult(album, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 
-        waitFor(() -> chat(query).stream().anyMatch(t -> t.startsWith("IMEI：" + IMEI)));
+        waitForReply(query, "IMEI：" + IMEI);
         assertTrue(chat(query).contains(query.getString(R.string.scaning_qr)));
     }
 
     @Test
     public void photoWithoutCodeSaysNothingWasRead() throws Exception {
-        QueryActivity query = openQuery(true);
+        QueryActivity query = startQuery(true);
         shadowOf(query.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(query.ivKey);
@@ -154,10 +150,28 @@ public class QueryTest extends AppTest {
         Intent album = shadowOf(query).getNextStartedActivityForResult().intent;
         File blank = png(new BitMatrix(200, 200));
         shadowOf(query).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", Uri.fromFile(blank).toString()));
-        waitFor(() -> query.getString(R.string.scan_no_content).equals(last(chat(query))));
+        waitForReply(query, query.getString(R.string.scan_no_content));
     }
 
     // ---------- helpers ----------
+
+    /** Waits until a chat bubble starts with the text; on a timeout, tells what the chat shows. */
+    private static void waitForReply(QueryActivity query, String start) {
+        try {
+            waitFor(() -> chat(query).stream().anyMatch(t -> t.startsWith(start)));
+        } catch (AssertionError e) {
+            throw new AssertionError("no bubble " + start + " in " + chat(query));
+        }
+    }
+
+    /** For the error paths: a new user logged in, the screen started by the host, menus shown. */
+    private QueryActivity startQuery(boolean vip) {
+        String userId = login(newMobile());
+        if (vip) server.setVip(userId, 1);
+        QueryActivity query = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        waitFor(() -> query.llQuery.isShown() && query.menuList.size() == 3);
+        return query;
+    }
 
     /** Logs a new user in, opens 查询 on the home screen and waits for the server's menus. */
     private QueryActivity openQuery(boolean vip) {
@@ -214,12 +228,18 @@ public class QueryTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The chat's bubbles (tv_content) as shown, oldest first. */
+    /**
+     * The chat's bubbles (tv_content), oldest first, as the user sees them scrolling down the list.
+     * (The list is scrolled here: the app's scrollToBottom aims one past the last item, which only
+     * the real SuperRecyclerView's refresh header makes the last row.)
+     */
     private static List<String> chat(QueryActivity query) {
-        layout(query);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < query.srvRecord.getChildCount(); i++) {
-            TextView content = query.srvRecord.getChildAt(i).findViewById(R.id.tv_content);
+        for (int position = 0; position < query.recordAdapter.getItemCount(); position++) {
+            query.srvRecord.scrollToPosition(position);
+            layout(query);
+            RecyclerView.ViewHolder holder = query.srvRecord.findViewHolderForAdapterPosition(position);
+            TextView content = holder == null ? null : holder.itemView.findViewById(R.id.tv_content);
             if (content != null && content.isShown()) out.add(content.getText().toString().trim());
         }
         return out;

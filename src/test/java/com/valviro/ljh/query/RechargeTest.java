@@ -59,7 +59,7 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void paidRechargeIsConfirmedAndAddsQueries() {
+    public void paidRechargeIsConfirmedAndAddsQueries() throws Exception {
         login(newMobile());
         RechargeActivity recharge = open();
         click(recharge.rvRecharge.getChildAt(0));
@@ -67,9 +67,15 @@ public class RechargeTest extends AppTest {
         PayTask.answerWith("9000");
         click(recharge.btnPay);
         // The cashier answers paid; only the server's own record counts, so the test marks the
-        // order paid there as soon as it exists (before the app asks the server).
-        waitFor(() -> recharge.outTradeNo != null && server.markPaid(recharge.outTradeNo));
-        try { waitFor(recharge::isFinishing); } catch (AssertionError e) { for (android.widget.Toast t : ShadowToast.shownToasts()) System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " count " + ShadowToast.shownToastCount()); System.out.println("DEBUG " + recharge.outTradeNo + " " + recharge.payType); throw e; }
+        // order paid there as soon as the app holds it, before the app asks the server.
+        long end = System.currentTimeMillis() + 15000;
+        while (recharge.outTradeNo == null) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(server.markPaid(recharge.outTradeNo));
+        waitFor(recharge::isFinishing);
         RechargeActivity again = open();
         assertEquals(recharge.getString(R.string.query_balance, "10"), again.tvBalance.getText().toString());
     }

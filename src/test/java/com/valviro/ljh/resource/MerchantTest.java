@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.valviro.ljh.R;
+import com.valviro.ljh.bean.UserInfoBean;
 import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
+import com.valviro.ljh.merchant.fragment.MerchantResourceFragment;
 import com.valviro.ljh.mine.activity.MyFollowActivity;
 import com.valviro.ljh.resource.activity.ResourceActivity;
-
-import com.valviro.ljh.bean.UserInfoBean;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -30,15 +30,19 @@ public class MerchantTest extends PostsBase {
         String key = "J21m" + System.nanoTime() % 100000;
         publish("1", "1", "101", "1", key + " 商家货源", true);
         publish("2", "2", "201", "1", key + " 商家求购", true);
-        login(newMobile());
+        switchTo(newMobile());
 
         ResourceActivity list = resources(key, 1);
         click(row(list.srvMsg, key + " 商家货源").findViewById(R.id.tv_view_contact));
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         MerchantDetailActivity page = next(list, MerchantDetailActivity.class);
-        // The merchant's resources show on the first tab, not its buying posts.
-        waitFor(() -> texts(page).stream().anyMatch(t -> t.contains(key + " 商家货源")));
-        assertTrue(texts(page).stream().noneMatch(t -> t.contains(key + " 商家求购")));
+        // The merchant's resources show on the first tab, its buying posts on the second.
+        MerchantResourceFragment resources = (MerchantResourceFragment) page.getSupportFragmentManager().getFragments().get(0);
+        MerchantResourceFragment buying = (MerchantResourceFragment) page.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> resources.adapter != null && resources.adapter.dataList.size() == 1
+                && buying.adapter != null && buying.adapter.dataList.size() == 1);
+        row(resources.srvMsg, key + " 商家货源");
+        row(buying.srvMsg, key + " 商家求购");
 
         assertEquals(page.getString(R.string.follow), page.tvFollow.getText().toString());
         click(page.tvFollow);

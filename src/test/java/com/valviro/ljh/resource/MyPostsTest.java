@@ -2,7 +2,6 @@ package com.valviro.ljh.resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -65,16 +64,15 @@ public class MyPostsTest extends PostsBase {
         ((EditText) edit.findViewById(R.id.edt_count)).setText("5");
         content.setText(key + " 已补充描述");
         click(edit.findViewById(R.id.btn_release));
-        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        waitFor(edit::isFinishing);
         assertEquals(edit.getString(R.string.release_success_pending), ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.post(rejected).get("status"));
         assertEquals(key + " 已补充描述", server.post(rejected).get("content"));
         assertEquals("5", server.post(rejected).get("num"));
 
-        MyReleaseActivity after = next(edit, MyReleaseActivity.class);
-        assertEquals(MyReleaseActivity.PENDING, after.status);
-        PendingOrNotPassFragment pendingTab = fragment(after, PendingOrNotPassFragment.class, 1);
-        waitFor(() -> pendingTab.adapter.items.size() == 1);
+        // Back on my posts, the lists reload: the post moved from "未通过" to "审核中".
+        PendingOrNotPassFragment pendingTab = fragment(mine, PendingOrNotPassFragment.class, 1);
+        waitFor(() -> pendingTab.adapter.items.size() == 1 && notPassTab.adapter.items.isEmpty());
         assertEquals(rejected, pendingTab.adapter.items.get(0).getId());
     }
 

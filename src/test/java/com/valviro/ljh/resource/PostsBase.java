@@ -18,6 +18,7 @@ import com.valviro.ljh.resource.activity.ResourceActivity;
 import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.ResourceBean;
+import com.valviro.ljh.bean.UserInfoBean;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,6 +27,8 @@ import java.util.Map;
 import app.net.ApiService;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
+
+import org.litepal.crud.DataSupport;
 
 /** Helpers of the post tests: posts made through the app's own endpoint, rows found on screen. */
 abstract class PostsBase extends AppTest {
@@ -66,13 +69,19 @@ abstract class PostsBase extends AppTest {
         }
     }
 
+    /** Signs the stored user out (as SetActivity's logout leaves it) and logs another one in. */
+    static String switchTo(String mobile) {
+        DataSupport.deleteAll(UserInfoBean.class);
+        return login(mobile);
+    }
+
     /** The resource (btype "1") list as home opens it, searched for {@code key}, once it shows {@code rows} posts. */
     static ResourceActivity resources(String key, int rows) {
         MainActivity main = home();
         click(main.findViewById(R.id.tv_resource));
         ResourceActivity list = next(main, ResourceActivity.class);
-        // The unfiltered first page is in before the search is typed.
-        waitFor(() -> !list.msgAdapter.data.isEmpty() || list.rlEmpty.getVisibility() == View.VISIBLE);
+        // The unfiltered first page (the tests' posts are already there) is in before the search is typed.
+        waitFor(() -> !list.msgAdapter.data.isEmpty());
         list.cdtKey.setText(key);
         click(list.findViewById(R.id.tv_search));
         waitFor(() -> list.msgAdapter.data.size() == rows && list.msgAdapter.data.stream().allMatch(p -> p.getContent().startsWith(key)));

@@ -87,7 +87,6 @@ public class ReleasePostTest extends PostsBase {
         click(common.findViewById(R.id.iv_right_release));
         ReleaseBuyingActivity form = next(common, ReleaseBuyingActivity.class);
 
-        // Model before brand: the form asks for the brand first.
         click(form.findViewById(R.id.tv_model));
         assertEquals(form.getString(R.string.hint_brand), ShadowToast.getTextOfLatestToast());
 
@@ -101,6 +100,9 @@ public class ReleasePostTest extends PostsBase {
         tap(form.capacityView.findViewById(R.id.rv_capacity), "512G");
         String content = "J23s" + System.nanoTime() % 100000 + " 急收";
         ((EditText) form.findViewById(R.id.edt_content)).setText(content);
+        click(form.findViewById(R.id.btn_release));
+        assertEquals(form.getString(R.string.hint_count), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edt_count)).setText("10");
         click(form.findViewById(R.id.btn_release));
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 

@@ -25,7 +25,7 @@ public class ReportPostTest extends PostsBase {
         server.setReleaseRight(author, true);
         String key = "J22r" + System.nanoTime() % 100000;
         String blogId = publish("1", "1", "101", "1", key + " 货源", true);
-        login(newMobile());
+        switchTo(newMobile());
 
         ResourceActivity list = resources(key, 1);
         click(row(list.srvMsg, key).findViewById(R.id.tv_report));

@@ -18,6 +18,8 @@ import com.valviro.ljh.resource.activity.SetTopActivity;
 import java.util.List;
 import java.util.Map;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,10 +52,13 @@ public class SetTopTest extends PostsBase {
         assertEquals(1, orders.size());
         assertEquals(top.setTopBean.getId(), orders.get(0).get("id"));
 
+        // Alipay, as billing answers: the user left the cashier unpaid; the page stays for another try.
+        PayTask.answerWith(null);
         click(top.btnSetTop);
         click(top.popupView.findViewById(R.id.ll_alipay));
         click(top.popupView.findViewById(R.id.btn_pay));
-        waitFor(() -> top.getString(R.string.pay_fail).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> top.outTradeNo != null && PayTask.getLastOrderInfo() != null && PayTask.getLastOrderInfo().contains(top.outTradeNo));
+        assertEquals(top.setTopBean.getId(), top.orderId);
         assertEquals("0", server.topOrdersOf(blogId).get(0).get("status"));
         assertEquals("0", server.post(blogId).get("hasTop"));
         assertTrue(!top.isFinishing());

@@ -71,6 +71,18 @@ public abstract class TradeTest extends AppTest {
         return null;
     }
 
+    /** The view with this id in the newest dialog on screen that has one, or null. */
+    protected static View inDialogById(int id) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (!dialog.isShowing() || dialog.getWindow() == null) continue;
+            View found = dialog.getWindow().getDecorView().findViewById(id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Waits for a dialog showing this text. */
     protected static void waitForDialog(String text) {
         waitFor(() -> inDialog(text) != null);
@@ -141,7 +153,8 @@ public abstract class TradeTest extends AppTest {
         type(auth, R.id.edt_id_no, idNo);
         type(auth, R.id.edt_mobile, mobile);
         click(auth.findViewById(R.id.tv_get_auth_code));
-        waitFor(() -> string(R.string.get_authcode_success).equals(toast()));
+        // the countdown starts once the server has sent the code
+        waitFor(() -> !auth.findViewById(R.id.tv_get_auth_code).isEnabled());
         type(auth, R.id.edt_auth_code, server.smsCode(mobile));
         click(auth.findViewById(R.id.btn_auth));
         waitFor(auth::isFinishing);
@@ -220,6 +233,47 @@ public abstract class TradeTest extends AppTest {
         add.setDistrict(province.getCities().get(0).getDistricts().get(0));
         click(add.findViewById(R.id.btn_confirm));
         waitFor(add::isFinishing);
+    }
+
+    /** Logs the current user out through Settings, then logs another in through LoginActivity. */
+    protected static String relogin(String mobile) {
+        com.valviro.ljh.mine.activity.SetActivity set =
+                org.robolectric.Robolectric.buildActivity(com.valviro.ljh.mine.activity.SetActivity.class).setup().get();
+        click(set.findViewById(R.id.btn_logout));
+        waitFor(() -> AppUtils.findUser() == null);
+        return login(mobile);
+    }
+
+    /** The guaranteed-trade goods list as the home screen's entry opens it. */
+    protected static com.valviro.ljh.guaranteetrade.activity.GoodsListActivity goodsList() {
+        MainActivity main = home();
+        click(main.findViewById(R.id.tv_guarantee));
+        return started(main, com.valviro.ljh.guaranteetrade.activity.GoodsListActivity.class);
+    }
+
+    /**
+     * The logged-in buyer orders the item showing {@code des} on the goods list, picks a new address,
+     * chooses Alipay (which answers unpaid) and lands on MyBoughtActivity; returns the order confirm
+     * screen (orderId, outTradeNo, address).
+     */
+    protected static com.valviro.ljh.guaranteetrade.activity.OrderConfirmActivity order(String des) {
+        com.valviro.ljh.guaranteetrade.activity.GoodsListActivity list = goodsList();
+        click(inRow(list, des, R.id.tv_order));
+        com.valviro.ljh.guaranteetrade.activity.OrderConfirmActivity confirm =
+                started(list, com.valviro.ljh.guaranteetrade.activity.OrderConfirmActivity.class);
+        click(confirm.findViewById(R.id.btn_pay));
+        org.junit.Assert.assertEquals(string(R.string.select_address), toast());
+        click(confirm.findViewById(R.id.ll_address));
+        com.valviro.ljh.mine.activity.AddressManageActivity manage =
+                started(confirm, com.valviro.ljh.mine.activity.AddressManageActivity.class);
+        addAddress(manage, "李四");
+        waitFor(manage::isFinishing);
+        shadowOf(confirm).receiveResult(manage.getIntent(), shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        click(confirm.findViewById(R.id.btn_pay));
+        click(confirm.popupView.findViewById(R.id.ll_alipay));
+        click(confirm.popupView.findViewById(R.id.btn_pay));
+        waitFor(confirm::isFinishing);
+        return confirm;
     }
 
     /** A seller with one goods item on sale; returns the home screen the seller is on. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.mine.activity.AddVipActivity;
@@ -16,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J43: an admin adds VIP months for a member. */
-public class AddVipTest extends AppTest {
+public class AddVipTest extends VipScreens {
 
     private static MainActivity mine() {
         MainActivity main = home();
@@ -30,8 +29,7 @@ public class AddVipTest extends AppTest {
         login(newMobile());
         MainActivity main = mine();
         View entry = main.findViewById(R.id.ll_add_vip);
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle(1000);
         assertFalse(entry.isShown());
     }
 
@@ -40,7 +38,7 @@ public class AddVipTest extends AppTest {
     public void adminAddsMonthsForMember() {
         String member = newMobile();
         String memberId = login(member);
-        String adminId = login(newMobile());
+        String adminId = switchTo(newMobile());
         server.setAdmin(adminId);
         MainActivity main = mine();
         waitFor(() -> main.findViewById(R.id.ll_add_vip).isShown());

@@ -38,7 +38,7 @@ public class InviteTest extends VipScreens {
         assertTrue(link, link.startsWith("https://linkedme.cc/") && link.endsWith("?referee_code=" + userId));
 
         click(qr.findViewById(R.id.btn_share));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), qr.getString(R.string.share_to_wechat)));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), qr.getString(R.string.share_to_wechat));
         waitFor(() -> ShareAction.lastShare != null && ShareAction.lastShare.getImage() != null
                 && AppUtils.findUser().getQrcode().equals(ShareAction.lastShare.getImage().getUrl()));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.getPlatform());
@@ -62,7 +62,7 @@ public class InviteTest extends VipScreens {
         waitFor(() -> PayTask.getLastOrderInfo() != null && !PayTask.getLastOrderInfo().equals(before));
         assertTrue(server.markPaid(PayTask.getLastOrderInfo().replaceAll(".*out_trade_no=([^&]+).*", "$1")));
 
-        login(mobile);
+        switchTo(mobile);
         server.setVip(userId, 1);
         MainActivity main = home();
         click(main.findViewById(R.id.tv_right));

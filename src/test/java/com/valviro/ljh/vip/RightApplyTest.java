@@ -26,7 +26,7 @@ public class RightApplyTest extends VipScreens {
         return next(main, VipRightActivity.class);
     }
 
-    /** Regional cooperation: region picked in the popup, then sent with the mobile; no region is refused first. */
+    /** Regional cooperation: region picked in the popup, then sent with the mobile; a short mobile is refused first. */
     @Test
     public void marketRightSentWithPickedRegion() {
         VipRightActivity rights = vipRights();
@@ -36,12 +36,15 @@ public class RightApplyTest extends VipScreens {
         click(dialogSaying(market.getString(R.string.apply_location_tips)).findViewById(R.id.btn_cancel));
         waitFor(() -> market.provinces != null);
 
+        String mobile = market.edtMobile.getText().toString();
+        market.edtMobile.setText(mobile.substring(1));
         click(market.btnClick);
-        assertEquals(market.getString(R.string.select_district), ShadowToast.getTextOfLatestToast());
+        assertEquals(market.getString(R.string.agent_mobile), ShadowToast.getTextOfLatestToast());
+        market.edtMobile.setText(mobile);
 
         click(market.tvRegion);
         layout(market.regionView);
-        click(withText(market.regionView.findViewById(R.id.rv_district), "朝阳区"));
+        tap(market.regionView.findViewById(R.id.rv_district), "朝阳区");
         assertEquals("北京市朝阳区", market.tvRegion.getText().toString());
         int before = server.applications("privilege/8").size();
         click(market.btnClick);

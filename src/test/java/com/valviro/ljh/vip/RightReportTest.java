@@ -38,7 +38,7 @@ public class RightReportTest extends VipScreens {
     public void quoteSheetWithoutVipOffersVip() {
         login(newMobile());
         RightReportActivity report = reports();
-        click(withText(report.vpReport, "苹果二手报价"));
+        tap(report.vpReport, "苹果二手报价");
         click(dialogSaying(report.getString(R.string.open_vip_tips)).findViewById(R.id.btn_confirm));
         next(report, OpenVipActivity.class);
     }
@@ -49,7 +49,7 @@ public class RightReportTest extends VipScreens {
         String userId = login(newMobile());
         server.setVip(userId, 1);
         RightReportActivity report = reports();
-        click(withText(report.vpReport, "苹果二手报价"));
+        tap(report.vpReport, "苹果二手报价");
         waitFor(() -> report.flyLayout.getVisibility() == View.VISIBLE);
 
         click(report.findViewById(R.id.iv_wechat));

@@ -14,6 +14,8 @@ import com.valviro.ljh.login.activity.LoginActivity;
 import android.widget.EditText;
 
 import app.util.AppUtils;
+import com.valviro.ljh.bean.UserInfoBean;
+import org.litepal.crud.DataSupport;
 
 import org.robolectric.Robolectric;
 
@@ -46,6 +48,13 @@ public abstract class VipScreens extends AppTest {
         return found;
     }
 
+    /** Taps the row showing {@code text}: the nearest view around it that takes taps. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
@@ -59,8 +68,15 @@ public abstract class VipScreens extends AppTest {
         return null;
     }
 
-    /** Logs in like {@link #login(String)}, with a referee's id typed in the invitation field. */
+    /** Signs the stored user out (as the app's logout leaves it) and logs another one in. */
+    public static String switchTo(String mobile) {
+        DataSupport.deleteAll(UserInfoBean.class);
+        return login(mobile);
+    }
+
+    /** Signs the stored user out and logs in like {@link #login(String)}, with a referee's id typed in the invitation field. */
     public static String loginInvitedBy(String mobile, String refereeId) {
+        DataSupport.deleteAll(UserInfoBean.class);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_mobile)).setText(mobile);
         ((EditText) activity.findViewById(R.id.edt_referee)).setText(refereeId);

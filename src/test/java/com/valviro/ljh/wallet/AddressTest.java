@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddressTest extends AppTest {
 
     /** The first shown view under root whose text is text. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
@@ -39,7 +39,9 @@ public class AddressTest extends AppTest {
 
     /** The list row (ll_root) of the n-th address. */
     static View row(AddressManageActivity manage, int n) {
-        return manage.srvAddress.getLayoutManager().findViewByPosition(n + 1);
+        View row = manage.srvAddress.getLayoutManager().findViewByPosition(n);
+        if (row == null) throw new AssertionError("row " + n + " not shown: " + texts(manage));
+        return row;
     }
 
     /** Fills the form, picks 广东省 深圳市 {district} in the region picker and confirms. */
@@ -145,7 +147,7 @@ public class AddressTest extends AppTest {
         AddressManageActivity.start(main, 7);
         AddressManageActivity again = next(main, AddressManageActivity.class);
         waitFor(() -> again.adapter.dataList.size() == 1);
-        click(row(again, 0));
+        click(row(again, 0).findViewById(R.id.ll_root));
         assertTrue(again.isFinishing());
         assertEquals(picked.getAddrno(), ((AddressBean) shadowOf(again).getResultIntent().getParcelableExtra("address")).getAddrno());
     }

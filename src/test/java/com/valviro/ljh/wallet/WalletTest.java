@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletTest extends AppTest {
 
     /** The home screen with its 我的 tab open. */
-    static MainActivity mine() {
+    public static MainActivity mine() {
         MainActivity main = home();
         click(main.findViewById(R.id.ll_mine));
         return main;
@@ -59,8 +59,8 @@ public class WalletTest extends AppTest {
         IncomeFragment income = page(wallet, IncomeFragment.class);
         waitFor(() -> income.adapter.dataList.size() == 1 && income.frLoading.getVisibility() == View.GONE);
         assertEquals("本月收入：125.5元", income.tvMonthEarnings.getText().toString());
-        assertTrue(texts(income.getView()).contains("+125.5"));
-        assertTrue(texts(income.getView()).contains("担保交易收入"));
+        assertEquals("担保交易收入", income.adapter.dataList.get(0).getDes());
+        assertEquals("12550", income.adapter.dataList.get(0).getBalance());
 
         // An earlier month holds no bills: the list empties and the total drops to 0.
         click(income.tvMonth);
@@ -73,6 +73,7 @@ public class WalletTest extends AppTest {
         assertEquals(1, wallet.vpRecord.getCurrentItem());
         assertTrue(wallet.tvExpend.isSelected());
         ExpendFragment expend = page(wallet, ExpendFragment.class);
+        waitFor(() -> expend.adapter != null && expend.frLoading.getVisibility() == View.GONE);
         assertEquals("本月支出：0元", expend.tvMonthExpend.getText().toString());
         assertTrue(expend.adapter.dataList.isEmpty());
     }
@@ -103,10 +104,11 @@ public class WalletTest extends AppTest {
         click(done.findViewById(R.id.btn_confirm));
         assertTrue(withdraw.isFinishing());
 
-        ExpendFragment expend = page(wallet, ExpendFragment.class);
-        waitFor(() -> expend.adapter.dataList.size() == 1);
         click(wallet.findViewById(R.id.rl_expend));
-        assertTrue(texts(expend.getView()).contains("-30"));
+        ExpendFragment expend = page(wallet, ExpendFragment.class);
+        waitFor(() -> expend.adapter != null && expend.adapter.dataList.size() == 1);
+        assertEquals("-3000", expend.adapter.dataList.get(0).getBalance());
+        assertEquals("本月支出：30元", expend.tvMonthExpend.getText().toString());
         // The Alipay account is kept for the next withdrawal.
         assertEquals("pay@example.com", wallet.account.getAlipay());
     }

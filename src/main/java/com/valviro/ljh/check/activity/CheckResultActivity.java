@@ -88,7 +88,7 @@ public class CheckResultActivity extends BaseActivity implements SaveCheckView {
 
     /**
      * Adds one row per item and hides the section when the list is empty. Returns the number of
-     * items whose value is not "正常".
+     * checked items whose value is not "正常" ("未检测" items keep the default colour and are not counted).
      */
     private int addReport(List<CheckReportBean> report, TextView titleView, LinearLayout container) {
         if (report == null || report.isEmpty()) {
@@ -101,7 +101,7 @@ public class CheckResultActivity extends BaseActivity implements SaveCheckView {
             TextView valueView = addRow(container, item.getName(), item.getValue());
             if ("正常".equals(item.getValue())) {
                 valueView.setTextColor(COLOR_NORMAL);
-            } else {
+            } else if (!"未检测".equals(item.getValue())) {
                 valueView.setTextColor(COLOR_ABNORMAL);
                 abnormal++;
             }

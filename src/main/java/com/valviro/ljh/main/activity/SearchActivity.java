@@ -54,8 +54,11 @@ public class SearchActivity extends BaseActivity {
             return false;
         });
         if (savedInstanceState == null) {
+            // 不在 ViewPager 中，需自己标记可见，SearchFragment 才会加载搜索历史和热门关键词
+            SearchFragment searchFragment = SearchFragment.newInstance();
+            searchFragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_search, SearchFragment.newInstance())
+                    .replace(R.id.fl_search, searchFragment)
                     .commit();
         }
     }

@@ -1,0 +1,35 @@
+package com.valviro.ljh.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.valviro.ljh.R;
+import com.valviro.ljh.guaranteetrade.activity.GoodsListActivity;
+import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
+
+import org.junit.Test;
+
+/** J26: browse guaranteed-trade goods and see a seller's contact. */
+public class GoodsListTest extends TradeTest {
+
+    @Test
+    public void itemOnSaleShowsAndOpensTheSellersContact() {
+        String seller = newMobile();
+        sellerWithGoods(seller, "二手小米手机九五新", "899");
+        relogin(newMobile());
+        GoodsListActivity list = goodsList();
+        assertTrue(texts(list).contains("899.00") || texts(list).toString().contains("899"));
+        click(inRow(list, "二手小米手机九五新", R.id.tv_view_contact));
+        MerchantDetailActivity merchant = started(list, MerchantDetailActivity.class);
+        com.valviro.ljh.bean.MerchantBean contact = merchant.getIntent().getParcelableExtra("merchant");
+        assertEquals(seller, contact.getMobileno());
+
+        // a search nothing matches shows the list's empty view
+        type(list, R.id.cdt_key, "没有这种手机");
+        click(list.findViewById(R.id.tv_search));
+        waitFor(() -> list.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals(string(R.string.common_no_data), ((android.widget.TextView) list.findViewById(R.id.tv_tip)).getText().toString());
+    }
+}
