@@ -35,9 +35,9 @@ public class OptionalInfoPresenter {
 
     /**
      * Queries getUserTradeCertExtInfo and reports through dispatchOptionalInfoResult; it shares
-     * the call field with loadOptionalInfo.
+     * the call field with submitOptionalInfo.
      */
-    public void submitOptionalInfo(Map<String, String> map) {
+    public void loadOptionalInfo(Map<String, String> map) {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
         call = ServiceFactory.createAppService(ApiService.class)
@@ -63,9 +63,9 @@ public class OptionalInfoPresenter {
 
     /**
      * Posts to addUserTradeExtCert and reports through dispatchSubmitOptionalInfoResult, replacing
-     * any call submitOptionalInfo left in the field.
+     * any call loadOptionalInfo left in the field.
      */
-    public void loadOptionalInfo(Map<String, String> map) {
+    public void submitOptionalInfo(Map<String, String> map) {
         String token = AppUtils.getToken();
         Request<Map<String, String>> request = new Request<>(token, map);
         call = ServiceFactory.createAppService(ApiService.class)

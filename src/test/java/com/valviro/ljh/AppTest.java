@@ -54,13 +54,27 @@ public abstract class AppTest {
 
     /**
      * Screens of earlier tests are never destroyed and stay registered on the default EventBus;
-     * each test starts with a fresh bus so they don't receive its events.
+     * each test starts with a fresh bus so they don't receive its events, and with the app's
+     * process-wide caches empty, as a new start of the app has them.
      */
     @Before
     public void freshEventBus() throws Exception {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Each test is a new start of the app: the process-wide caches in AppUtils are empty again.
+        AppUtils.countries = null;
+        AppUtils.sysParam = null;
+        AppUtils.ljhUserInfo = null;
+        AppUtils.locationProvince = null;
+        AppUtils.locationCity = null;
+        AppUtils.locationDistrict = null;
+        AppUtils.authInfo = null;
+        AppUtils.authInfoBackup = null;
+        AppUtils.storeInfo = null;
+        AppUtils.hotKeywords = null;
+        AppUtils.rightReports = null;
+        AppUtils.provinces = new ArrayList<>();
     }
 
     /**

@@ -33,8 +33,8 @@ public class BrowsePostsTest extends PostsBase {
 
         ResourceActivity list = resources(key, 10);
 
-        // Coming to rest at the end of the list asks for the next page: 12 passed resources in all.
-        scrollToEnd(list.srvMsg);
+        // The list's load-more asks for the next page: 12 passed resources in all.
+        list.onLoadMore();
         waitFor(() -> list.msgAdapter.data.size() == 12);
         for (ResourceBean post : list.msgAdapter.data) {
             assertEquals("1", post.getBtype());

@@ -1,0 +1,65 @@
+package com.valviro.ljh.cert;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valviro.ljh.AppTest;
+import com.valviro.ljh.R;
+import com.valviro.ljh.auth.activity.KinsfolkAuthActivity;
+import com.valviro.ljh.auth.activity.UpdateAuthActivity;
+import com.valviro.ljh.bean.AuthInfoBean;
+
+import app.util.AppUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40 an optional certification (kinsfolk) sent from the supplement screen, stored and reviewed. */
+public class OptionalCertTest extends AppTest {
+
+    @Test
+    public void kinsfolkCertificationIsStoredAndItsReviewShows() {
+        String userId = login(newMobile());
+        // TradeAuthActivity opens the supplement screen once the user's certification has loaded.
+        AppUtils.authInfo = new AuthInfoBean();
+        UpdateAuthActivity update = Robolectric.buildActivity(UpdateAuthActivity.class).setup().get();
+        waitFor(() -> update.findViewById(R.id.ll_kinsfolk_auth) != null);
+        click(update.findViewById(R.id.ll_kinsfolk_auth));
+        Intent intent = shadowOf(update).getNextStartedActivity();
+        assertEquals(KinsfolkAuthActivity.class.getName(), intent.getComponent().getClassName());
+        KinsfolkAuthActivity form = Robolectric.buildActivity(KinsfolkAuthActivity.class, intent).setup().get();
+
+        form.edtNameOne.setText("张三");
+        form.edtTelOne.setText("1380000");
+        click(form.btnSubmit);
+        assertEquals("请输入亲属一的手机号", ShadowToast.getTextOfLatestToast());
+
+        form.edtTelOne.setText("13800000001");
+        form.edtRelationOne.setText("父亲");
+        form.edtNameTwo.setText("李四");
+        form.edtTelTwo.setText("13800000002");
+        form.edtRelationTwo.setText("母亲");
+        click(form.btnSubmit);
+        waitFor(form::isFinishing);
+        TextView status = update.findViewById(R.id.tv_kinsfolk_status);
+        assertEquals("审核中", status.getText().toString());
+        click(update.findViewById(R.id.ll_kinsfolk_auth));
+        assertEquals("认证审核中", ShadowToast.getTextOfLatestToast());
+
+        // Rejected on the server: opened again, the form shows the reason and keeps the entries.
+        server.reviewOptionalCert(userId, "1", false, "电话无法接通");
+        UpdateAuthActivity again = Robolectric.buildActivity(UpdateAuthActivity.class).setup().get();
+        TextView[] row = new TextView[1];
+        waitFor(() -> (row[0] = again.findViewById(R.id.tv_kinsfolk_status)) != null && "未通过".equals(row[0].getText().toString()));
+        click(again.findViewById(R.id.ll_kinsfolk_auth));
+        KinsfolkAuthActivity rejected = Robolectric.buildActivity(KinsfolkAuthActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, rejected.tvReason.getVisibility());
+        assertEquals("13800000002", rejected.edtTelTwo.getText().toString());
+    }
+}
