@@ -84,7 +84,8 @@ abstract class PostsBase extends AppTest {
         waitFor(() -> !list.msgAdapter.data.isEmpty());
         list.cdtKey.setText(key);
         click(list.findViewById(R.id.tv_search));
-        waitFor(() -> list.msgAdapter.data.size() == rows && list.msgAdapter.data.stream().allMatch(p -> p.getContent().startsWith(key)));
+        // The search set page back to 1; its reply moves it on (the first page may already show only the key's posts).
+        waitFor(() -> list.page == 2 && list.msgAdapter.data.size() == rows && list.msgAdapter.data.stream().allMatch(p -> p.getContent().startsWith(key)));
         return list;
     }
 

@@ -106,7 +106,8 @@ public class WalletTest extends AppTest {
 
         click(wallet.findViewById(R.id.rl_expend));
         ExpendFragment expend = page(wallet, ExpendFragment.class);
-        waitFor(() -> expend.adapter != null && expend.adapter.dataList.size() == 1);
+        waitFor(() -> expend.adapter != null && expend.adapter.dataList.size() == 1
+                && !"本月支出：0元".equals(expend.tvMonthExpend.getText().toString()));
         assertEquals("-3000", expend.adapter.dataList.get(0).getBalance());
         assertEquals("本月支出：30元", expend.tvMonthExpend.getText().toString());
         // The Alipay account is kept for the next withdrawal.
