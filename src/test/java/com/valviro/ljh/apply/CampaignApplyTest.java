@@ -82,6 +82,11 @@ public class CampaignApplyTest extends VipScreens {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) f[0];
             Activity form = form(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+            EditText own = form.findViewById(R.id.edt_mobile);
+            own.setText(mobile.substring(1));
+            click(form.findViewById(R.id.sdv_apply));
+            assertEquals(screen.getSimpleName(), form.getString(R.string.agent_mobile), ShadowToast.getTextOfLatestToast());
+            own.setText(mobile);
             Map<String, Object> got = submit(form, (String) f[1]);
             assertEquals(screen.getSimpleName(), mobile, got.get("mobile"));
             assertEquals(screen.getSimpleName(), "北京市,北京市,东城区", got.get("address"));
