@@ -231,13 +231,18 @@ public class StubServer {
         return out;
     }
 
+    /** White-lists a user for merchant certification: the 我的 page then shows its entry. */
+    public synchronized void setWhite(String userId) {
+        user(userId).put("white", "1");
+    }
+
     /** Reviews a trade certification: status "1" passed, "2" not passed (with reason). */
     public synchronized void reviewCert(String userId, boolean pass, String reason) {
         Map<String, Object> cert = certs.get(userId);
         cert.put("status", pass ? "1" : "2");
         cert.put("reason", pass ? "" : reason);
         cert.put("handleTime", now());
-        if (pass) cert.put("certUrl", url() + "/oss/cert/" + userId + ".pdf");
+        if (pass) cert.put("certUrl", url() + "/oss/cert/" + userId + ".png");
     }
 
     /** Reviews an optional certification of a type ("1".."5"): status "1" passed, "2" not passed. */
@@ -293,6 +298,12 @@ public class StubServer {
     public synchronized Map<String, Object> order(String orderId) {
         Map<String, Object> order = orders.get(orderId);
         return order == null ? null : new LinkedHashMap<>(order);
+    }
+
+    /** The after-sale window (security_sell_time) of a received order has passed: it awaits the buyer's comment (step "3"). */
+    public synchronized void endAfterSaleWindow(String orderId) {
+        Map<String, Object> order = orders.get(orderId);
+        if ("2".equals(order.get("step")) && !"1".equals(order.get("saleFlag"))) order.put("step", "3");
     }
 
     public static void main(String[] args) throws Exception {
@@ -430,17 +441,24 @@ public class StubServer {
 
     /**
      * A user's QR images, drawn on request: qrcode/ID.png holds the share link the app generated it
-     * from, invite/ID.png the invitation link with the user as referee. Null for anything else.
+     * from, invite/ID.png the invitation link with the user as referee, cert/ID.png the certificate
+     * of a passed trade certification, static/NAME.png a picture the data names (group and founder QR
+     * codes, logos) as a QR of its own address. Null for anything else.
      */
     private byte[] qrImage(String name) throws IOException {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(qrcode|invite)/(\\w+)\\.png").matcher(name);
-        if (!m.matches() || !users.containsKey(m.group(2))) return null;
-        String content = "qrcode".equals(m.group(1)) ? str(users.get(m.group(2)).get("qrcodeLink"))
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(qrcode|invite|cert|static)/(\\w+)\\.png").matcher(name);
+        if (!m.matches() || !"static".equals(m.group(1)) && !users.containsKey(m.group(2))) return null;
+        Map<String, Object> cert = certs.get(m.group(2));
+        // A passed certification's certificate carries its number, holder and date.
+        String content = "static".equals(m.group(1)) ? url() + "/oss/" + name : "cert".equals(m.group(1)) ? (cert == null || !"1".equals(cert.get("status")) ? ""
+                : "交易认证证书 编号：" + m.group(2) + " 姓名：" + cert.get("name") + " 认证时间：" + cert.get("handleTime"))
+                : "qrcode".equals(m.group(1)) ? str(users.get(m.group(2)).get("qrcodeLink"))
                 : url() + "/invite?referee_code=" + m.group(2);
         if (content.isEmpty()) return null;
         try {
             com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300, "cert".equals(m.group(1))
+                            ? java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8") : null);
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 300; x++)
                 for (int y = 0; y < 300; y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
@@ -621,7 +639,7 @@ public class StubServer {
         return obj("userId", u.get("userId"), "token", u.get("token"), "mobile", u.get("mobile"),
                 "nickname", u.get("nickname"), "head", u.get("head"),
                 "qrcode", str(u.get("qrcode")), "weixinOpenid", str(u.get("weixinOpenid")),
-                "certify", u.get("certify"), "white", "0");
+                "certify", u.get("certify"), "white", "1".equals(u.get("white")) ? "1" : "0");
     }
 
     private String residence(String pid, String cid, String did) {
@@ -854,7 +872,7 @@ public class StubServer {
 
     private Map<String, Object> vipOrder(Ctx c) {
         Map<String, Object> conf = vipConfig(c.need("id", "套餐"));
-        Map<String, Object> pay = newPayment("vip", "V" + next(), c.userId, cents(str(conf.get("price"))), c.s("terminal_type"));
+        Map<String, Object> pay = newPayment("vip", "V" + next(), c.userId, yuanToCents(str(conf.get("price"))), c.s("terminal_type"));
         pay.put("months", conf.containsKey("months") ? ((Number) conf.get("months")).intValue() : 0);
         pay.put("unit_title", conf.get("unit_title"));
         if (!c.s("delivery_address").isEmpty()) c.user.put("giftAddress", c.s("delivery_address"));
@@ -874,7 +892,7 @@ public class StubServer {
         }
         String nickname = c.need("nickname", "姓名");
         String mobile = c.need("mobile", "手机号");
-        Map<String, Object> pay = newPayment("meeting", "M" + next(), c.userId, cents(price), c.s("terminal_type"));
+        Map<String, Object> pay = newPayment("meeting", "M" + next(), c.userId, yuanToCents(price), c.s("terminal_type"));
         pay.put("nickname", nickname);
         pay.put("mobile", mobile);
         pay.put("config_id", c.s("config_id"));

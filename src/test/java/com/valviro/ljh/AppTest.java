@@ -25,6 +25,7 @@ import com.valviro.ljh.main.activity.MainActivity;
 import app.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -75,6 +76,21 @@ public abstract class AppTest {
         AppUtils.hotKeywords = null;
         AppUtils.rightReports = null;
         AppUtils.provinces = new ArrayList<>();
+    }
+
+    /**
+     * Requests still under way (OkHttp names its thread after the call's URL while it runs) answer
+     * inside this test, on its screens, and not on the next test's fresh app.
+     */
+    @After
+    public void answerPendingRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

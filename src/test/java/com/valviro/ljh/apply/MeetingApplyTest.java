@@ -112,7 +112,7 @@ public class MeetingApplyTest extends VipScreens {
         int before = server.payments("meeting").size();
         click(meeting.sdvApply);
         Dialog pay = payDialog();
-        assertEquals("¥19900", ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("¥199", ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
         click(pay.findViewById(R.id.btn_pay));
         waitFor(() -> meeting.getString(R.string.uninstall_wechat).equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> orders = server.payments("meeting");

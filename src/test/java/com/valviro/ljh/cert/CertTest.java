@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
@@ -18,9 +19,11 @@ import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.valviro.ljh.auth.activity.AuthInfoActivity;
+import com.valviro.ljh.auth.activity.CollectionAuthActivity;
 import com.valviro.ljh.auth.activity.FaceLivenessActivity;
 import com.valviro.ljh.auth.activity.StoreAuthActivity;
 import com.valviro.ljh.auth.activity.TradeAuthActivity;
+import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.wallet.AddressTest;
 
 import app.util.AppUtils;
@@ -41,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39 merchant trade certification: the identity step (ID card read by OCR) and its saved draft. */
+/** J39 merchant trade certification: identity (ID card read by OCR), face, store, accounts, and the saved draft. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertTest extends AppTest {
 
@@ -67,25 +70,45 @@ public class CertTest extends AppTest {
         return f;
     }
 
-    /**
-     * The certification screen (its 我的 entry shows only for the server's white-listed users, so the
-     * host starts it) -> its button, which opens the identity form while no certification is on file.
-     */
+    /** 我的 -> 交易认证: the entry shows only for the users the server white-lists. */
+    static TradeAuthActivity tradeScreen(String userId) {
+        server.setWhite(userId);
+        MainActivity main = home();
+        click(main.findViewById(R.id.ll_mine));
+        waitFor(() -> main.findViewById(R.id.ll_auth).isShown());
+        click(main.findViewById(R.id.ll_auth));
+        return next(main, TradeAuthActivity.class);
+    }
+
+    /** The screen that from starts once an answer has come, created as the system would create it. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, waitStarted(from, screen)).setup().get();
+    }
+
+    /** The certification screen, started by the host, -> the identity form. */
     static ActivityController<AuthInfoActivity> identityForm() {
-        TradeAuthActivity trade = Robolectric.buildActivity(TradeAuthActivity.class).setup().get();
+        return identityForm(Robolectric.buildActivity(TradeAuthActivity.class).setup().get());
+    }
+
+    /** The certification screen's button, which opens the identity form while no certification is on file. */
+    static ActivityController<AuthInfoActivity> identityForm(TradeAuthActivity trade) {
         click(trade.btnCreateCa);
         Intent intent = shadowOf(trade).getNextStartedActivity();
         assertEquals(AuthInfoActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AuthInfoActivity.class, intent).setup();
     }
 
-    /** Taps a picture tile, chooses the album and hands back image as the album's choice. */
+    /**
+     * Taps a picture tile, chooses the album and hands back image as the album's choice (the Uri
+     * string SelectPhotoActivity answers with). The album leaves no entry among the started screens.
+     */
     static void pick(Activity screen, int tile, File image) {
         click(screen.findViewById(tile));
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(AddressTest.withText(sheet.getWindow().getDecorView(), "从相册选择"));
         Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", image.getPath()));
+        assertEquals(album, shadowOf(screen).getNextStartedActivity());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("drr", Uri.fromFile(image).toString()));
     }
 
     @Test
@@ -120,9 +143,10 @@ public class CertTest extends AppTest {
     }
 
     @Test
-    public void checkedIdentityAndAFaceScoreOfEightyLeadToTheStoreStep() throws Exception {
-        login(newMobile());
-        AuthInfoActivity auth = identityForm().get();
+    public void identityFaceStoreAndAccountsAreSubmittedAndTheStatusShows() throws Exception {
+        String mobile = newMobile();
+        TradeAuthActivity trade = tradeScreen(login(mobile));
+        AuthInfoActivity auth = identityForm(trade).get();
         auth.edtName.setText("张三");
         pick(auth, R.id.rl_idcard_obverse, card("姓名 张三\n公民身份号码 " + ID_NO));
         waitFor(() -> auth.ivDeleteObverse.getVisibility() == View.VISIBLE);
@@ -133,18 +157,62 @@ public class CertTest extends AppTest {
         pick(auth, R.id.rl_wechat_pc, picture);
         pick(auth, R.id.rl_alipay, picture);
         click(auth.btnNext);
-        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-        Intent face = shadowOf(auth).getNextStartedActivity();
-        assertEquals(FaceLivenessActivity.class.getName(), face.getComponent().getClassName());
+        Intent face = waitStarted(auth, FaceLivenessActivity.class);
 
-        // The camera gives a frame; the server scores it against the ID card.
+        // The camera gives a frame; the server scores it against the ID card (80 or more passes).
         BufferedImage frame = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(frame, "jpg", jpeg);
         FaceSDKManager.getInstance().putCameraImage(jpeg.toByteArray());
         FaceLivenessActivity liveness = Robolectric.buildActivity(FaceLivenessActivity.class, face).setup().get();
-        waitFor(() -> shadowOf(liveness).peekNextStartedActivity() != null);
-        assertEquals(StoreAuthActivity.class.getName(), shadowOf(liveness).getNextStartedActivity().getComponent().getClassName());
+        StoreAuthActivity store = started(liveness, StoreAuthActivity.class);
         assertTrue(liveness.isFinishing());
+
+        // Store: region, address and both photos.
+        click(store.btnNext);
+        assertEquals("请选择省市", ShadowToast.getTextOfLatestToast());
+        click(store.tvProvince);
+        waitFor(() -> store.districtPopup != null && store.districtPopup.isShowing());
+        click(AddressTest.withText(store.popupView.findViewById(R.id.rv_province), "广东省"));
+        click(AddressTest.withText(store.popupView.findViewById(R.id.rv_city), "深圳市"));
+        click(AddressTest.withText(store.popupView.findViewById(R.id.rv_district), "福田区"));
+        assertEquals("广东省深圳市福田区", store.tvProvince.getText().toString());
+        store.edtAddress.setText("华强北路1号");
+        pick(store, R.id.rl_store_door_photo, picture);
+        click(store.btnNext);
+        assertEquals("请上传店内照片", ShadowToast.getTextOfLatestToast());
+        pick(store, R.id.rl_store_inner_photo, picture);
+        click(store.btnNext);
+        CollectionAuthActivity accounts = next(store, CollectionAuthActivity.class);
+
+        // Accounts: bank card, Alipay, both collection codes and the protocol; then every picture
+        // is uploaded and the certification sent.
+        accounts.edtBankCard.setText("6222020200112233445");
+        accounts.edtAlipay.setText(mobile);
+        pick(accounts, R.id.rl_wechat_collection, picture);
+        pick(accounts, R.id.rl_alipay_collection, picture);
+        click(accounts.btnNext);
+        assertEquals("请先阅读并同意《用户认证协议》", ShadowToast.getTextOfLatestToast());
+        click(accounts.tvProtocol);
+        click(accounts.btnNext);
+        waitFor(() -> accounts.isFinishing() && "审核中".equals(trade.tvStatus.getText().toString()));
+        assertEquals("认证审核中", trade.btnCreateCa.getText().toString());
+
+        // The server keeps it: opened again, the screen loads it from there.
+        AppUtils.authInfo = null;
+        TradeAuthActivity again = Robolectric.buildActivity(TradeAuthActivity.class).setup().get();
+        waitFor(() -> "审核中".equals(again.tvStatus.getText().toString()));
+        assertEquals(ID_NO, AppUtils.authInfo.getIdno());
+        assertEquals("广东省 深圳市 福田区", AppUtils.authInfo.getResidence());
+        assertTrue(AppUtils.authInfo.getShopInImg().length() > 0);
+    }
+
+    /** The intent of the screen that from starts once an answer has come. */
+    static Intent waitStarted(Activity from, Class<? extends Activity> screen) {
+        waitFor(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            return intent != null && screen.getName().equals(intent.getComponent().getClassName());
+        });
+        return shadowOf(from).getNextStartedActivity();
     }
 }

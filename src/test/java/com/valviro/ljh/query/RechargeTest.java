@@ -65,9 +65,10 @@ public class RechargeTest extends AppTest {
         click(recharge.rvRecharge.getChildAt(0));
         click(recharge.llAlipay);
         PayTask.answerWith("9000");
-        click(recharge.btnPay);
         // The cashier answers paid; only the server's own record counts, so the test marks the
-        // order paid there as soon as the app holds it, before the app asks the server.
+        // order paid there as soon as the app holds it, before the app asks the server: the
+        // looper runs one task at a time from the tap on (click() would run them all).
+        recharge.btnPay.performClick();
         long end = System.currentTimeMillis() + 15000;
         while (recharge.outTradeNo == null) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valviro.ljh.R;
+import com.valviro.ljh.guaranteetrade.activity.CommentActivity;
 import com.valviro.ljh.guaranteetrade.activity.MyBoughtActivity;
 import com.valviro.ljh.guaranteetrade.activity.OrderConfirmActivity;
 
@@ -12,7 +13,7 @@ import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 
-/** J31: manage my bought orders: pay again (unpaid), close, delete. */
+/** J31: manage my bought orders: pay again (unpaid), close, delete; rate a completed order. */
 public class BoughtOrdersTest extends TradeTest {
 
     @Test
@@ -38,5 +39,32 @@ public class BoughtOrdersTest extends TradeTest {
         tapInDialog(string(R.string.confirm_delete));
         waitFor(() -> "1".equals(server.order(orderId).get("delBuy")));
         waitFor(() -> !texts(bought).contains("苹果平板电脑"));
+    }
+
+    /**
+     * Once the after-sale window of a received order has passed (the server's own clock, moved by
+     * the test), the buyer rates it: an empty text is refused locally; text, score, anonymity and
+     * a picture (uploaded to the object storage) reach the server.
+     */
+    @Test
+    public void receivedOrderIsRatedAfterItsAfterSaleWindow() {
+        String orderId = AfterSaleTest.received("OPPO手机待评价");
+        server.endAfterSaleWindow(orderId);
+        MyBoughtActivity bought = AfterSaleTest.boughtList();
+        click(shownInRow(bought, "OPPO手机待评价", R.id.btn_comment));
+        CommentActivity comment = started(bought, CommentActivity.class);
+        click(comment.btnSubmit);
+        assertEquals(string(R.string.hint_comment_content), toast());
+        comment.edtComment.setText("成色很好，发货快");
+        comment.rbTotalScore.setRating(4.5f);
+        click(comment.tvAnonymous);
+        addPicture(comment, R.id.iv_add_img);
+        click(comment.btnSubmit);
+        waitFor(() -> "4".equals(server.order(orderId).get("step")));
+        assertEquals("成色很好，发货快", server.order(orderId).get("eval"));
+        assertEquals("45", server.order(orderId).get("evalScore"));
+        assertEquals("1", server.order(orderId).get("anony"));
+        assertTrue(String.valueOf(server.order(orderId).get("evalImage")).endsWith(".jpg"));
+        waitFor(() -> string(R.string.comment_success).equals(toast()));
     }
 }

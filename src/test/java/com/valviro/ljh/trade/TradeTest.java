@@ -131,6 +131,24 @@ public abstract class TradeTest extends AppTest {
         throw new AssertionError("no view " + id + " near " + text);
     }
 
+    /** Waits until the row showing {@code text} shows a view with this id (rows change after a list refresh). */
+    protected static View shownInRow(Activity activity, String text, int id) {
+        View[] shown = new View[1];
+        waitFor(() -> {
+            View view = find(activity.getWindow().getDecorView(), text);
+            while (view != null && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+                View found = view.findViewById(id);
+                if (found != null) {
+                    shown[0] = found.isShown() ? found : null;
+                    return shown[0] != null;
+                }
+            }
+            return false;
+        });
+        return shown[0];
+    }
+
     /** Waits until a screen started from {@code from}, then creates it. */
     protected static <T extends Activity> T started(Activity from, Class<T> screen) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);

@@ -51,6 +51,16 @@ public class LifeVipTest extends VipScreens {
         assertFalse(activity.isFinishing());
     }
 
+    /** The offer's end (seconds, as the screen reads it) counts down in days, and the remaining count shows. */
+    @Test
+    public void countdownShowsDaysToOfferEnd() {
+        login(newMobile());
+        LifeVipActivity activity = lifeVip();
+        long left = Long.parseLong(activity.lifeVipConfig.getEnd_time()) * 1000L - System.currentTimeMillis();
+        assertEquals(String.format("%02d", Math.max(0, left / 86400000L)), activity.tvDay.getText().toString());
+        assertEquals(activity.lifeVipConfig.getRemaining_num(), activity.tvEndTime.getText().toString());
+    }
+
     /** Paying without an address shows the app's hint and sends no order. */
     @Test
     public void payWithoutAddressShowsHint() {

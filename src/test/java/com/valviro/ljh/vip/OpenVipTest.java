@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.valviro.ljh.R;
 import com.valviro.ljh.main.activity.MainActivity;
+import com.valviro.ljh.main.fragment.HomeFragment;
 import com.valviro.ljh.mine.activity.BuyRecordActivity;
 import com.valviro.ljh.mine.activity.OpenVipActivity;
 
+import app.shared.core.common.adapter.FragmentListAdapter;
+
+import java.time.Duration;
+import java.util.Map;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: buy or renew VIP from the mine tab and see the purchase records. */
+/** J42: buy or renew VIP from the mine tab or the home page's VIP offer, and see the purchase records. */
 public class OpenVipTest extends VipScreens {
 
     private static OpenVipActivity openVip() {
@@ -54,6 +65,38 @@ public class OpenVipTest extends VipScreens {
         click(records.rlEmpty);
         waitFor(() -> records.adapter.dataList.size() == 1);
         assertEquals("年度会员", records.adapter.dataList.get(0).getUnit_title());
+    }
+
+    /** The home page's VIP offer (a quote sheet tapped without VIP): the Alipay order of the offered plan is created and stays unpaid. */
+    @Test
+    public void homeVipDialogOrderStaysUnpaid() {
+        String userId = login(newMobile());
+        HomeFragment homeTab = home().homeFragment;
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return homeTab.vpReport.getAdapter() != null && shows(quotePage(homeTab), "苹果有保");
+        });
+        tap(quotePage(homeTab), "苹果有保");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "年度会员"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.ll_alipay));
+        click(dialog.findViewById(R.id.tv_vip_service_protocol));
+        PayTask.answerWith(null);
+        String before = PayTask.getLastOrderInfo();
+        click(dialog.findViewById(R.id.btn_pay));
+        waitFor(() -> PayTask.getLastOrderInfo() != null && !PayTask.getLastOrderInfo().equals(before));
+
+        String outTradeNo = PayTask.getLastOrderInfo().replaceAll(".*out_trade_no=([^&]+).*", "$1");
+        Map<String, Object> order = null;
+        for (Map<String, Object> pay : server.payments("vip")) if (outTradeNo.equals(pay.get("outTradeNo"))) order = pay;
+        assertEquals("年度会员", order.get("unit_title"));
+        assertEquals("0", order.get("paid"));
+        assertFalse(server.isVip(userId));
+    }
+
+    private static View quotePage(HomeFragment homeTab) {
+        return ((FragmentListAdapter) homeTab.vpReport.getAdapter()).getFragment(homeTab.vpReport.getCurrentItem()).getView();
     }
 
     /** Paying before ticking the VIP service protocol shows the app's hint and sends no order. */

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.valviro.ljh.R;
+import com.valviro.ljh.main.activity.CommunicationGroupActivity;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.mine.activity.AddressManageActivity;
 import com.valviro.ljh.mine.activity.OpenVipActivity;
@@ -19,6 +22,7 @@ import com.valviro.ljh.vipright.activity.VipRightActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,28 @@ public class VipRightTest extends VipScreens {
 
         click(life.findViewById(R.id.ll_life_vip_cs));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("终身会员专属客服"));
+    }
+
+    /** J46d: the communication group's QR (no menu reaches it: the host starts it with the group's QR); saving it asks for storage first. */
+    @Test
+    public void communicationGroupQrSavedOnceStorageAllowed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationGroupActivity.class)
+                .putExtra("img_url", server.url() + "/oss/static/group_qr.png");
+        CommunicationGroupActivity group = Robolectric.buildActivity(CommunicationGroupActivity.class, intent).setup().get();
+        assertEquals(group.getString(R.string.communication), group.tvTitle.getText().toString());
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+        group.sdvQrcode.performLongClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.save_to_device));
+        assertEquals(CommunicationGroupActivity.REQUEST_STORAGE_PERMISSION, shadowOf(group).getLastRequestedPermission().requestCode);
+        group.onRequestPermissionsResult(CommunicationGroupActivity.REQUEST_STORAGE_PERMISSION, storage,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(group.getString(R.string.save_img_common_tips), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(group.getApplication()).grantPermissions(storage);
+        group.sdvQrcode.performLongClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.save_to_device));
+        waitFor(() -> group.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The home page's trade-group tile: VIP only, then the group's QR and number. */

@@ -48,6 +48,11 @@ public abstract class VipScreens extends AppTest {
         return found;
     }
 
+    /** Whether a shown view in the tree has the text {@code text}. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
     /** Taps the row showing {@code text}: the nearest view around it that takes taps. */
     public static void tap(View root, String text) {
         View view = withText(root, text);
