@@ -47,10 +47,10 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         // Retrofit hands its callbacks to the main thread only on an Android VM, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
-        if (server == null) {
-            server = new StubServer().start();
-            System.setProperty("ljh.server", server.url());
-        }
+        if (server == null) server = new StubServer().start();
+        // A test class in another Robolectric sandbox (another graphics mode) has its own classes,
+        // and so its own server: the setting points at the one of the class that runs now.
+        System.setProperty("ljh.server", server.url());
     }
 
     /**
