@@ -83,12 +83,25 @@ public abstract class AppTest {
      * inside this test, on its screens, and not on the next test's fresh app.
      */
     @After
-    public void answerPendingRequests() throws InterruptedException {
+    public void answerPendingRequests() {
+        awaitRequests();
+    }
+
+    /**
+     * Runs the main looper until no request is under way. The app reads the stored user's token on
+     * OkHttp's threads while a user-info answer replaces the stored user on the main thread, so a
+     * screen's burst of requests is let finish before the next taps.
+     */
+    protected static void awaitRequests() {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end
                 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -106,6 +119,7 @@ public abstract class AppTest {
         click(activity.findViewById(R.id.tv_protocol));
         click(activity.findViewById(R.id.btn_login));
         waitFor(() -> AppUtils.findUser() != null && mobile.equals(AppUtils.findUser().getMobile()));
+        awaitRequests();
         return server.userIdOf(mobile);
     }
 
@@ -123,7 +137,7 @@ public abstract class AppTest {
     protected static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> AppUtils.findUser() != null || AppUtils.findTempUser() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitRequests();
         return main;
     }
 
