@@ -447,17 +447,22 @@ public class StubServer {
      */
     private byte[] qrImage(String name) throws IOException {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(qrcode|invite|cert|static)/(\\w+)\\.png").matcher(name);
-        if (!m.matches() || !"static".equals(m.group(1)) && !users.containsKey(m.group(2))) return null;
-        Map<String, Object> cert = certs.get(m.group(2));
+        if (!m.matches()) return null;
+        String kind = m.group(1), id = m.group(2);
+        Map<String, Object> user = users.get(id), cert = certs.get(id);
+        String content;
+        if ("static".equals(kind)) content = url() + "/oss/" + name;
+        else if (user == null) return null;
+        else if ("qrcode".equals(kind)) content = str(user.get("qrcodeLink"));
+        else if ("invite".equals(kind)) content = url() + "/invite?referee_code=" + id;
         // A passed certification's certificate carries its number, holder and date.
-        String content = "static".equals(m.group(1)) ? url() + "/oss/" + name : "cert".equals(m.group(1)) ? (cert == null || !"1".equals(cert.get("status")) ? ""
-                : "交易认证证书 编号：" + m.group(2) + " 姓名：" + cert.get("name") + " 认证时间：" + cert.get("handleTime"))
-                : "qrcode".equals(m.group(1)) ? str(users.get(m.group(2)).get("qrcodeLink"))
-                : url() + "/invite?referee_code=" + m.group(2);
+        else if (cert != null && "1".equals(cert.get("status")))
+            content = "交易认证证书 编号：" + id + " 姓名：" + cert.get("name") + " 认证时间：" + cert.get("handleTime");
+        else return null;
         if (content.isEmpty()) return null;
         try {
             com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300, "cert".equals(m.group(1))
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300, "cert".equals(kind)
                             ? java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8") : null);
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 300; x++)

@@ -149,6 +149,20 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The screen that {@code from} starts once an answer has come, created as the system would create it. */
+    protected static <T extends Activity> T started(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, waitStarted(from, screen)).setup().get();
+    }
+
+    /** The intent of the screen that {@code from} starts once an answer has come (earlier starts stay queued before it). */
+    protected static Intent waitStarted(Activity from, Class<? extends Activity> screen) {
+        waitFor(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            return intent != null && screen.getName().equals(intent.getComponent().getClassName());
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** A new mobile number for each call, so tests sharing the server don't meet each other's data. */
     protected static String newMobile() {
         return String.valueOf(13800000000L + (++mobiles));

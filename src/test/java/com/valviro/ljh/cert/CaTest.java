@@ -82,20 +82,20 @@ public class CaTest extends AppTest {
         // Someone else's number shows their certification.
         trade.edtNo.setText(otherId);
         click(trade.findViewById(R.id.tv_search));
-        CaInfoActivity found = CertTest.started(trade, CaInfoActivity.class);
+        CaInfoActivity found = started(trade, CaInfoActivity.class);
         assertEquals(otherId, found.tvCaNo.getText().toString());
         assertEquals("李四", found.tvName.getText().toString());
         assertEquals("张三", AppUtils.authInfo.getName());
 
         // 我的证书: my own.
         click(trade.tvMyCa);
-        CaInfoActivity mine = CertTest.started(trade, CaInfoActivity.class);
+        CaInfoActivity mine = started(trade, CaInfoActivity.class);
         assertEquals(userId, mine.tvCaNo.getText().toString());
         assertEquals("张三", mine.tvName.getText().toString());
 
         // 查看证书 opens the certificate's picture, which downloads into the album.
         click(trade.btnCreateCa);
-        CaDetailActivity detail = CertTest.started(trade, CaDetailActivity.class);
+        CaDetailActivity detail = started(trade, CaDetailActivity.class);
         assertEquals(server.url() + "/oss/cert/" + userId + ".png", detail.imageUrl);
         click(detail.btnDownload);
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -80,11 +80,6 @@ public class CertTest extends AppTest {
         return next(main, TradeAuthActivity.class);
     }
 
-    /** The screen that from starts once an answer has come, created as the system would create it. */
-    static <T extends Activity> T started(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, waitStarted(from, screen)).setup().get();
-    }
-
     /** The certification screen, started by the host, -> the identity form. */
     static ActivityController<AuthInfoActivity> identityForm() {
         return identityForm(Robolectric.buildActivity(TradeAuthActivity.class).setup().get());
@@ -205,14 +200,5 @@ public class CertTest extends AppTest {
         assertEquals(ID_NO, AppUtils.authInfo.getIdno());
         assertEquals("广东省 深圳市 福田区", AppUtils.authInfo.getResidence());
         assertTrue(AppUtils.authInfo.getShopInImg().length() > 0);
-    }
-
-    /** The intent of the screen that from starts once an answer has come. */
-    static Intent waitStarted(Activity from, Class<? extends Activity> screen) {
-        waitFor(() -> {
-            Intent intent = shadowOf(from).peekNextStartedActivity();
-            return intent != null && screen.getName().equals(intent.getComponent().getClassName());
-        });
-        return shadowOf(from).getNextStartedActivity();
     }
 }

@@ -149,12 +149,6 @@ public abstract class TradeTest extends AppTest {
         return shown[0];
     }
 
-    /** Waits until a screen started from {@code from}, then creates it. */
-    protected static <T extends Activity> T started(Activity from, Class<T> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, screen);
-    }
-
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
