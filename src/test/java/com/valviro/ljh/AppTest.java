@@ -129,6 +129,7 @@ public abstract class AppTest {
      */
     protected static void click(View view) {
         assertTrue("tapping a view that is not shown", view.isShown());
+        assertTrue("tapping a view with no size", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
