@@ -83,6 +83,7 @@ public class StubServer {
     private final List<Map<String, Object>> applications = new ArrayList<>();
     private final Map<String, Map<String, Object>> topOrders = new LinkedHashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
+    private Map<String, Object> releasedVersion;                                       // android_version put up by releaseVersion
 
     public StubServer() {
         this(0);
@@ -130,6 +131,13 @@ public class StubServer {
     public synchronized void expireSmsCode(String mobile) {
         String[] sent = smsCodes.get(mobile);
         if (sent != null) sent[1] = String.valueOf(System.currentTimeMillis() - SMS_VALID_MS - 1);
+    }
+
+    /** Puts a new app version up (sys param android_version: val the version code, des its package under /oss/apk/). */
+    public synchronized void releaseVersion(int versionCode) {
+        String name = "apk/ljh-" + versionCode + ".apk";
+        objects.put(name, ("ljh " + versionCode).getBytes(StandardCharsets.UTF_8));
+        releasedVersion = obj("val", String.valueOf(versionCode), "des", url() + "/oss/" + name);
     }
 
     /** Copies of the payments of one kind ("vip", "meeting", "goods", ...), paid or not. */
@@ -764,7 +772,7 @@ public class StubServer {
                 Map<String, Object> top = topOrders.get(pay.get("orderId"));
                 top.put("status", "1");
                 top.put("startTime", now());
-                top.put("endTime", fmt(System.currentTimeMillis() + 24L * 3600 * 1000 * Long.parseLong(str(top.get("num")))));
+                top.put("endTime", fmt(System.currentTimeMillis() + 24L * 3600 * 1000 * Long.parseLong(str(top.get("days")))));
                 Map<String, Object> blog = blogs.get(top.get("blogseq"));
                 if (blog != null) blog.put("hasTop", "1");
                 break;
@@ -1319,8 +1327,8 @@ public class StubServer {
             expect("1".equals(blog.get("status")), "帖子未通过审核");
             int days = Math.max(1, c.i("num", 1));
             String id = next();
-            Map<String, Object> top = obj("id", id, "userId", c.userId, "blogseq", blog.get("id"), "num", String.valueOf(days),
-                    "price", "500", "amount", String.valueOf(500L * days), "btype", blog.get("btype"), "content", blog.get("content"),
+            Map<String, Object> top = obj("id", id, "userId", c.userId, "blogseq", blog.get("id"), "days", String.valueOf(days),
+                    "num", blog.get("num"), "price", blog.get("price"), "amount", String.valueOf(500L * days), "btype", blog.get("btype"), "content", blog.get("content"),
                     "categoryName", blog.get("categoryName"), "proName", blog.get("proName"), "val", blog.get("val"),
                     "startTime", "", "endTime", "", "status", "0");
             topOrders.put(id, top);
@@ -1362,6 +1370,7 @@ public class StubServer {
     private List<Map<String, Object>> sysParams(String code) {
         Object list = ((Map<?, ?>) ref("sysParams")).get(code);
         List<Map<String, Object>> out = new ArrayList<>();
+        if ("android_version".equals(code) && releasedVersion != null) list = Collections.singletonList(releasedVersion);
         if (list != null) for (Object o : (List<?>) list) {
             @SuppressWarnings("unchecked")
             Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.DecimalFormat;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -423,10 +423,10 @@ public class ImageLoader {
         Fresco.getImagePipeline().clearCaches();
     }
 
-    /** 磁盘缓存大小，如 "1.2 MB" */
+    /** 磁盘缓存大小，以M计的数字（不带单位），如 "1.25"，没有缓存时 "0" */
     public static String getCacheSize(Context context) {
         long size = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
-        return Formatter.formatFileSize(context, Math.max(size, 0));
+        return new DecimalFormat("0.##").format(Math.max(size, 0) / 1024d / 1024d);
     }
 
     /** 磁盘缓存里的图片，没有时返回null */

@@ -31,17 +31,20 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class StartTest extends AppTest {
 
-    /** First run: agreement, guide, then the home screen with a guest session from the server. */
+    /** First run: agreement, the guide with the server's images, then the home screen with a guest session from the server. */
     @Test
     public void firstRunAgreesShowsGuideThenHomeWithGuestSession() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         agreement.findViewById(R.id.btn_confirm).performClick();
-        Intent guide = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        Intent guide = waitStarted(welcome, GuideActivity.class);
 
-        Activity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        assertEquals(server.url() + "/oss/static/guide1.png", guideActivity.guideParams[0]);
+        assertEquals(3, guideActivity.vpGuide.getAdapter().getCount());
+        guideActivity.vpGuide.setCurrentItem(2);
+        assertTrue(guideActivity.btnStart.isShown());
         guideActivity.findViewById(R.id.btn_start).performClick();
         Intent main = shadowOf(guideActivity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

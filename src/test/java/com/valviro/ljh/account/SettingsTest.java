@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.valviro.ljh.common.activity.H5Activity;
 import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.mine.activity.SetActivity;
+import com.valviro.ljh.update.UpdateAgent;
 
 import app.util.AppUtils;
 
@@ -26,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +44,11 @@ public class SettingsTest extends AppTest {
         return next(main, SetActivity.class);
     }
 
-    /** Policies, about, update check and cache clearing, then logout wipes the user and unbinds push. */
+    /**
+     * Policies, about, version, cache size and clearing, update check (the server's version as this
+     * one; then a newer one downloaded and handed to the installer), then logout wipes the user and
+     * unbinds push.
+     */
     @Test
     public void policiesUpdateCacheThenLogout() {
         String userId = login(newMobile());
@@ -51,12 +61,33 @@ public class SettingsTest extends AppTest {
         H5Activity policy = next(set, H5Activity.class);
         assertEquals(AppUtils.getPrivacyPolicyUrl(), policy.getIntent().getStringExtra("url"));
         click(set.findViewById(R.id.ll_about_us));
-        next(set, AboutUsActivity.class);
-        click(set.findViewById(R.id.ll_check_update));
-        assertEquals(set.getString(R.string.no_update), ShadowToast.getTextOfLatestToast());
-        click(set.findViewById(R.id.ll_cache));
+        assertEquals("V1.0.0", ((TextView) next(set, AboutUsActivity.class).findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("V1.0.0", ((TextView) set.findViewById(R.id.tv_version)).getText().toString());
         TextView cache = set.findViewById(R.id.tv_cache);
+        waitFor(() -> cache.getText().toString().matches("\\d+(\\.\\d{1,2})?M"));
+        click(set.findViewById(R.id.ll_cache));
         waitFor(() -> "0M".equals(cache.getText().toString()));
+
+        click(set.findViewById(R.id.ll_check_update));
+        waitFor(() -> set.getString(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
+        server.releaseVersion(2);
+        try {
+            shadowOf(set.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            click(set.findViewById(R.id.ll_check_update));
+            waitFor(() -> set.getString(R.string.downloading).equals(ShadowToast.getTextOfLatestToast()));
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) set.getSystemService(Context.DOWNLOAD_SERVICE));
+            DownloadManager.Request apk = downloads.getRequest(set.updateAgent.downloadId);
+            assertEquals(server.url() + "/oss/apk/ljh-2.apk", shadowOf(apk).getUri().toString());
+            // The system reports the download done: the package goes to the installer.
+            shadowOf(apk).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            set.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, set.updateAgent.downloadId));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent install = shadowOf(set.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals(UpdateAgent.APK_MIME_TYPE, install.getType());
+        } finally {
+            server.releaseVersion(1);
+        }
 
         click(set.findViewById(R.id.btn_logout));
         waitFor(() -> !push.getAliases("android").contains(userId));

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.valviro.ljh.R;
+import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
 import com.valviro.ljh.merchant.fragment.MerchantResourceFragment;
+import com.valviro.ljh.mine.activity.MySetTopActivity;
 import com.valviro.ljh.resource.activity.ResourceActivity;
 import com.valviro.ljh.resource.activity.SetTopActivity;
 
@@ -25,11 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: pay to pin my post: the order is made, payment answers unpaid, the post stays unpinned. */
+/** J25: pay to pin my post: the order is made, payment answers unpaid, the post stays unpinned until paid; paid pins show in 我的置顶. */
 public class SetTopTest extends PostsBase {
 
     @Test
-    public void pinOrderFromMyMerchantPageStaysUnpaid() {
+    public void pinOrderFromMyMerchantPageStaysUnpaidThenPaidShowsInMyPins() {
         String user = login(newMobile());
         server.setReleaseRight(user, true);
         String key = "J25t" + System.nanoTime() % 100000;
@@ -62,6 +66,18 @@ public class SetTopTest extends PostsBase {
         assertEquals("0", server.topOrdersOf(blogId).get(0).get("status"));
         assertEquals("0", server.post(blogId).get("hasTop"));
         assertTrue(!top.isFinishing());
+
+        // Paid (billing's answer, set by the test): the order shows in Mine → 我的置顶.
+        assertTrue(server.markPaid(top.outTradeNo));
+        MainActivity main = home();
+        click(main.findViewById(R.id.ll_mine));
+        click(main.findViewById(R.id.tv_my_set_top));
+        MySetTopActivity pins = next(main, MySetTopActivity.class);
+        waitFor(() -> pins.adapter.dataList.size() == 1);
+        View pin = row(pins.srvSetTop, key);
+        assertTrue(((TextView) pin.findViewById(R.id.tv_content)).getText().toString().endsWith("2台 30元"));
+        assertEquals(pins.getString(R.string.my_resource), ((TextView) pin.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("1", server.post(blogId).get("hasTop"));
     }
 
     @Test

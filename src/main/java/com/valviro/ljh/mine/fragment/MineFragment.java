@@ -44,6 +44,7 @@ import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.mine.activity.AddVipActivity;
 import com.valviro.ljh.mine.activity.AddressManageActivity;
 import com.valviro.ljh.mine.activity.MyFollowActivity;
+import com.valviro.ljh.mine.activity.MySetTopActivity;
 import com.valviro.ljh.mine.activity.MyWalletActivity;
 import com.valviro.ljh.mine.activity.OpenVipActivity;
 import com.valviro.ljh.mine.activity.SetActivity;
@@ -496,6 +497,7 @@ public class MineFragment extends Fragment implements SysParamView, BalanceView,
                     LoginActivity.start(getActivity());
                     return;
                 }
+                MySetTopActivity.start(getActivity());
                 break;
             case R.id.tv_check_report://检测报告
                 CheckReportActivity.start(getActivity());
