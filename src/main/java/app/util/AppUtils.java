@@ -43,6 +43,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Size;
 import androidx.biometric.BiometricManager;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1800,6 +1801,12 @@ public class AppUtils {
         String basePath=buildStoragePath(ctx,"/DCIM/Camera/");
 
         return basePath;
+    }
+    /**
+     * 相机写入照片的Uri：7.0及以上由FileProvider共享getCameraPath下的文件
+     */
+    public static Uri getCameraUri(Context ctx, File file){
+        return FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", file);
     }
     public static String getStoragePrefix(Context ctx){
         // Up to and including Q this uses the shared storage root. Above Q it uses the

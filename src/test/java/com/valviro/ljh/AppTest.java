@@ -8,16 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.main.activity.MainActivity;
@@ -76,6 +84,10 @@ public abstract class AppTest {
         AppUtils.hotKeywords = null;
         AppUtils.rightReports = null;
         AppUtils.provinces = new ArrayList<>();
+        // FileProvider keeps the storage folders it first read; each test's host has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**
@@ -162,6 +174,21 @@ public abstract class AppTest {
             return intent != null && screen.getName().equals(intent.getComponent().getClassName());
         });
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * Plays the camera that {@code from} started: writes the photo where the camera was told to
+     * (EXTRA_OUTPUT) and answers RESULT_OK with no data, as a camera app does.
+     */
+    protected static void takePhoto(Activity from, File photo) {
+        Intent camera = shadowOf(from).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = from.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(photo.toPath(), out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(from).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** A new mobile number for each call, so tests sharing the server don't meet each other's data. */

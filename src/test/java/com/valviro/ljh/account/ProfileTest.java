@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.mine.activity.UpdateInfoActivity;
-import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 
 import app.util.AppUtils;
 import app.util.ImageUploader;
@@ -26,7 +22,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +54,7 @@ public class ProfileTest extends AppTest {
         assertEquals("lee_wx", AppUtils.getGkUserInfo().getWeixinNickname());
     }
 
-    /** A shop photo picked from the album is uploaded to storage and saved with the profile. */
+    /** A shop photo taken with the camera is uploaded to storage and saved with the profile. */
     @Test
     public void shopPhotoIsUploadedAndStored() throws Exception {
         login(newMobile());
@@ -68,21 +63,17 @@ public class ProfileTest extends AppTest {
         waitFor(() -> AppUtils.getGkUserInfo() != null);
         click(main.findViewById(R.id.ll_user_info));
         UpdateInfoActivity edit = next(main, UpdateInfoActivity.class);
-        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         click(edit.findViewById(R.id.iv_add));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (View item : sheet.getTouchables()) {
-            if (item instanceof TextView && edit.getString(R.string.open_album).contentEquals(((TextView) item).getText())) item.performClick();
+            if (item instanceof TextView && edit.getString(R.string.camera).contentEquals(((TextView) item).getText())) item.performClick();
         }
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
         byte[] photo = "shop photo bytes".getBytes("UTF-8");
         File file = new File(edit.getCacheDir(), "shop.jpg");
         Files.write(file.toPath(), photo);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(file).toString());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
+        takePhoto(edit, file);
 
         ((EditText) edit.findViewById(R.id.edt_company)).setText("华强北通讯");
         click(edit.findViewById(R.id.btn_submit));

@@ -143,7 +143,10 @@ public class CertTest extends AppTest {
         TradeAuthActivity trade = tradeScreen(login(mobile));
         AuthInfoActivity auth = identityForm(trade).get();
         auth.edtName.setText("张三");
-        pick(auth, R.id.rl_idcard_obverse, card("姓名 张三\n公民身份号码 " + ID_NO));
+        // The ID card's front is photographed with the camera.
+        click(auth.findViewById(R.id.rl_idcard_obverse));
+        click(AddressTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        takePhoto(auth, card("姓名 张三\n公民身份号码 " + ID_NO));
         waitFor(() -> auth.ivDeleteObverse.getVisibility() == View.VISIBLE);
         pick(auth, R.id.rl_idcard_reverse, card("有效期限 2020.01.01-长期"));
         waitFor(() -> auth.ivDeleteReverse.getVisibility() == View.VISIBLE);

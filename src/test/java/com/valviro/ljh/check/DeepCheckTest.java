@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -106,18 +101,6 @@ public class DeepCheckTest extends CheckTestBase {
         throw new AssertionError("the deep check never finished");
     }
 
-    /** The host's media store: takes the entry a camera step inserts for its photo and hands back its Uri. */
-    public static class HostMediaStore extends ContentProvider {
-        private long rows;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++rows); }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private static Map<String, String> values(List<CheckReportBean> report) {
         Map<String, String> out = new LinkedHashMap<>();
         for (CheckReportBean item : report) out.put(item.getName(), item.getValue());
@@ -130,7 +113,6 @@ public class DeepCheckTest extends CheckTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         addGravitySensor(RuntimeEnvironment.getApplication());
-        Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         CheckReportActivity report = openCheckReport();
         click(report.findViewById(R.id.ll_deep_check));

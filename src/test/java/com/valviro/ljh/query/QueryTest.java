@@ -137,6 +137,13 @@ public class QueryTest extends AppTest {
 
         waitForReply(query, "IMEI：" + IMEI);
         assertTrue(chat(query).contains(query.getString(R.string.scaning_qr)));
+
+        // A photo taken with the camera is read the same way.
+        shadowOf(query.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(query.btnAdd);
+        tapText(ShadowDialog.getLatestDialog(), query.getString(R.string.camera));
+        takePhoto(query, png(qr("IMEI: 352099001761481", 300)));
+        waitForReply(query, "IMEI：352099001761481");
     }
 
     @Test

@@ -44,7 +44,7 @@ public class BoughtOrdersTest extends TradeTest {
     /**
      * Once the after-sale window of a received order has passed (the server's own clock, moved by
      * the test), the buyer rates it: an empty text is refused locally; text, score, anonymity and
-     * a picture (uploaded to the object storage) reach the server.
+     * pictures from the album and the camera (uploaded to the object storage) reach the server.
      */
     @Test
     public void receivedOrderIsRatedAfterItsAfterSaleWindow() {
@@ -59,6 +59,7 @@ public class BoughtOrdersTest extends TradeTest {
         comment.rbTotalScore.setRating(4.5f);
         click(comment.tvAnonymous);
         addPicture(comment, R.id.iv_add_img);
+        takePicture(comment, R.id.iv_add_img);
         click(comment.btnSubmit);
         waitFor(() -> "4".equals(server.order(orderId).get("step")));
         assertEquals("成色很好，发货快", server.order(orderId).get("eval"));

@@ -215,6 +215,15 @@ public abstract class TradeTest extends AppTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("drr", picked));
     }
 
+    /** Adds one picture taken with the camera (the test plays the camera app). */
+    protected static void takePicture(Activity form, int addButton) {
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form.findViewById(addButton));
+        tapInDialog(string(R.string.camera));
+        takePhoto(form, new File(picture().getPath()));
+    }
+
     /** Fills ReleaseGoodsActivity (shipping region picked by hand after refusing location) and publishes. */
     protected static MyReleaseGoodsActivity publish(ReleaseGoodsActivity release, String des, String price) {
         tapInDialog(string(R.string.unauthorized));
@@ -222,6 +231,7 @@ public abstract class TradeTest extends AppTest {
         type(release, R.id.edt_content, des);
         type(release, R.id.edt_amount, price);
         addPicture(release, R.id.iv_add);
+        takePicture(release, R.id.iv_add);
         click(release.findViewById(R.id.btn_release));
         waitFor(release::isFinishing);
         return next(release, MyReleaseGoodsActivity.class);

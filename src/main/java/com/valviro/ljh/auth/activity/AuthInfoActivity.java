@@ -1,7 +1,6 @@
 package com.valviro.ljh.auth.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -950,9 +949,7 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
         if (Build.VERSION.SDK_INT < 24) {
             captureUri = Uri.fromFile(out);
         } else {
-            ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.DATA, out.getAbsolutePath());
-            captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            captureUri = AppUtils.getCameraUri(this, out);
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         startActivityForResult(cameraIntent, requestCode);

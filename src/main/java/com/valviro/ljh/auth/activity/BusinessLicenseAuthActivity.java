@@ -1,7 +1,6 @@
 package com.valviro.ljh.auth.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -398,16 +397,14 @@ public class BusinessLicenseAuthActivity extends BaseActivity implements Optiona
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Below API 24 a plain file uri is passed to the camera. From API 24 on, handing a file
-        // uri to another app throws FileUriExposedException, so a MediaStore entry pointing at the
-        // same file is inserted instead.
+        // uri to another app throws FileUriExposedException, so a FileProvider uri for the same file
+        // is passed instead.
         if (Build.VERSION.SDK_INT < 24) {
             // 从文件中创建uri
             cameraImageUri = Uri.fromFile(file);
         } else {
             //兼容android7.0 使用共享文件的形式
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraImageUri = AppUtils.getCameraUri(this, file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         startActivityForResult(intent, takeRequestCode);

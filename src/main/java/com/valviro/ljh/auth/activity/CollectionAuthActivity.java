@@ -1,7 +1,6 @@
 package com.valviro.ljh.auth.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -911,9 +910,7 @@ public class CollectionAuthActivity extends BaseActivity implements View.OnClick
         if (Build.VERSION.SDK_INT < 24) {
             cameraUri = Uri.fromFile(file);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraUri = AppUtils.getCameraUri(this, file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(intent, requestCode);

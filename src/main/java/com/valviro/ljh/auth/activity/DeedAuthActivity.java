@@ -1,7 +1,6 @@
 package com.valviro.ljh.auth.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -396,11 +395,7 @@ public class DeedAuthActivity extends BaseActivity implements OptionalInfoView, 
         if (Build.VERSION.SDK_INT < 24) {
             cameraImageUri = Uri.fromFile(cameraImg);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, cameraImg.getAbsolutePath());
-            cameraImageUri =
-                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            contentValues);
+            cameraImageUri = AppUtils.getCameraUri(this, cameraImg);
         }
         // The URI is kept in a field because the camera writes to EXTRA_OUTPUT and returns no
         // image data in the result intent.

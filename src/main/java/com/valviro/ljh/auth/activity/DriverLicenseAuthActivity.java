@@ -2,7 +2,6 @@ package com.valviro.ljh.auth.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -448,9 +447,7 @@ public class DriverLicenseAuthActivity extends BaseActivity implements OptionalI
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cameraUri = Uri.fromFile(photoFile);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
-            cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraUri = AppUtils.getCameraUri(this, photoFile);
         }
         takePic.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(takePic, requestCode);

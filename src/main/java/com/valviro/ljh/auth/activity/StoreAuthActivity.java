@@ -1,7 +1,6 @@
 package com.valviro.ljh.auth.activity;
 
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -762,10 +761,7 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cameraUri = Uri.fromFile(cameraImg);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, cameraImg.getAbsolutePath());
-            cameraUri = getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraUri = AppUtils.getCameraUri(this, cameraImg);
         }
 
         // With EXTRA_OUTPUT set, the camera writes to cameraUri and returns no image in the result

@@ -2,7 +2,6 @@ package com.valviro.ljh.auth.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -372,9 +371,7 @@ public class VehicleLicenseAuthActivity extends BaseActivity implements Optional
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       cameraImageUri = Uri.fromFile(imageFile);
     } else {
-      ContentValues contentValues = new ContentValues(1);
-      contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-      cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+      cameraImageUri = AppUtils.getCameraUri(this, imageFile);
     }
     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 

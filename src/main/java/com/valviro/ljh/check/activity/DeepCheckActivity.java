@@ -6,7 +6,6 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -421,9 +420,7 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(imageFile);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
-            uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            uri = AppUtils.getCameraUri(this, imageFile);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // The camera constant doubles as the request code, which is how onActivityResult tells

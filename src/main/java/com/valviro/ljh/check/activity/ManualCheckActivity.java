@@ -6,7 +6,6 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -2289,11 +2288,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
         if (Build.VERSION.SDK_INT < 24) {
             uri = Uri.fromFile(file);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            // The content entry points at the same path built above, so the photo lands in the
-            // app's camera folder.
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            uri = AppUtils.getCameraUri(this, file);
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(cameraIntent, requestCode);

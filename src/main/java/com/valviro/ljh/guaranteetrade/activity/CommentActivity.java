@@ -1,7 +1,6 @@
 package com.valviro.ljh.guaranteetrade.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -308,9 +307,7 @@ public class CommentActivity extends BaseActivity implements CommentView, View.O
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cameraUri = Uri.fromFile(file);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            cameraUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraUri = AppUtils.getCameraUri(getActivity(), file);
         }
         // With EXTRA_OUTPUT set, the result intent carries no image. The result handler reads
         // cameraUri from this field instead.

@@ -1,7 +1,6 @@
 package com.valviro.ljh.guaranteetrade.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -611,9 +610,7 @@ public class ReleaseGoodsActivity
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			cameraImageUri = Uri.fromFile(imageFile);
 		} else {
-		    ContentValues contentValues = new ContentValues(1);
-		    contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-		    cameraImageUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , contentValues);
+		    cameraImageUri = AppUtils.getCameraUri(getActivity(), imageFile);
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 		startActivityForResult(intent, requestCode);
@@ -1037,8 +1034,8 @@ public class ReleaseGoodsActivity
 			case CAMERA_REQUEST:
 				if(localImageUris==null)
 					localImageUris = new ArrayList<>();
-				// cameraImageUri is set in openCamera before the camera starts, and is null only
-				// when the MediaStore insert returned nothing.
+				// cameraImageUri is set in openCamera before the camera starts; while it is null,
+				// nothing is added.
 				if (cameraImageUri == null) {
 					return;
 				}

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -1414,9 +1413,7 @@ public class CheckFragment extends Fragment implements CheckView, SaveCheckView,
         if (Build.VERSION.SDK_INT < 24) {
             uri = Uri.fromFile(file);
         } else {
-            ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = AppUtils.getCameraUri(getActivity(), file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // The request code comes back unchanged, so onActivityResult reopens the verdict dialog

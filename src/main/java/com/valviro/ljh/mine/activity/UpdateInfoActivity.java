@@ -1,7 +1,6 @@
 package com.valviro.ljh.mine.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -275,9 +274,7 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
         if (Build.VERSION.SDK_INT < 24) {
             captureUri = Uri.fromFile(saveFile);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, saveFile.getAbsolutePath());
-            captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            captureUri = AppUtils.getCameraUri(this, saveFile);
         }
         // Kept in a field because onActivityResult reads the photo from captureUri, not from the
         // result intent.

@@ -1,7 +1,6 @@
 package com.valviro.ljh.query.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1088,9 +1086,7 @@ public class QueryActivity extends BaseActivity implements QueryView, CheckView,
         if (Build.VERSION.SDK_INT < 24) {
             imageUri = Uri.fromFile(photoFile);
         } else {
-            ContentValues values = new ContentValues(1);
-            values.put("_data", photoFile.getAbsolutePath());
-            imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            imageUri = AppUtils.getCameraUri(this, photoFile);
         }
         // "output" is the extra the camera app reads to learn where to write the photo.
         intent.putExtra("output", imageUri);

@@ -1,7 +1,6 @@
 package com.valviro.ljh.resource.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -162,9 +161,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(file);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            photoUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            photoUri = AppUtils.getCameraUri(getActivity(), file);
         }
         // photoUri is kept in a field because the camera result does not carry it back;
         // onActivityResult reads the field.
@@ -343,7 +340,7 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
                     if (imageUris == null) {
                         imageUris = new ArrayList<>();
                     }
-                    // A null photoUri, as when the MediaStore insert returned null, adds nothing.
+                    // A null photoUri adds nothing.
                     if (photoUri == null) {
                         return;
                     }

@@ -1,7 +1,6 @@
 package com.valviro.ljh.resource.activity;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -567,9 +566,9 @@ public class ReleaseResourceActivity extends BaseActivity implements ReleaseView
     }
 
     /**
-     * The file name is a UUID without dashes. On API 24 and later a MediaStore row is inserted for
-     * the path and its content Uri is passed instead. cameraImageUri is kept so onActivityResult
-     * can add it; a null insert result is caught there.
+     * The file name is a UUID without dashes. On API 24 and later a FileProvider Uri for the same file
+     * is passed instead. cameraImageUri is kept so onActivityResult can add it; a null one is
+     * caught there.
      */
     private void openCamera(int code) {
         File file = new File(AppUtils.getCameraPath(getActivity()) + UUID.randomUUID().toString().replace("-", "") + ".jpg");
@@ -580,10 +579,7 @@ public class ReleaseResourceActivity extends BaseActivity implements ReleaseView
         if (Build.VERSION.SDK_INT < 24) { // Android 7.0 以下直接使用文件 Uri
             cameraImageUri = Uri.fromFile(file);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            cameraImageUri = getActivity().getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraImageUri = AppUtils.getCameraUri(getActivity(), file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         startActivityForResult(intent, code);

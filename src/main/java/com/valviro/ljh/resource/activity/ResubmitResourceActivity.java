@@ -2,8 +2,6 @@ package com.valviro.ljh.resource.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -274,7 +272,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
             switch (requestCode) {
                 case requestCamera: {
                     if (selectedImageUris == null) selectedImageUris = new ArrayList<>();
-                    // Stays null if the MediaStore insert in launchCamera failed. In that case no
+                    // Stays null until launchCamera has run. In that case no
                     // image is added.
                     if (cameraImageUri == null) {
                         return;
@@ -320,10 +318,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
         if (Build.VERSION.SDK_INT < 24) {
             cameraImageUri = Uri.fromFile(dir);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, dir.getAbsolutePath());
-            final ContentResolver cr = getActivity().getContentResolver();
-            cameraImageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            cameraImageUri = AppUtils.getCameraUri(getActivity(), dir);
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         startActivityForResult(cameraIntent, requestId);
