@@ -242,7 +242,26 @@ public class StubServer {
         cert.put("status", pass ? "1" : "2");
         cert.put("reason", pass ? "" : reason);
         cert.put("handleTime", now());
-        if (pass) cert.put("certUrl", url() + "/oss/cert/" + userId + ".png");
+        // The user's certify (/ljh user info, 我的 page's label) is "1" once the certification passed.
+        user(userId).put("tradeCertify", pass ? "1" : "0");
+        if (pass) {
+            cert.put("certUrl", url() + "/oss/cert/" + userId + ".png");
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.MONTH, ((Number) refObj("certRule").get("validMonths")).intValue());
+            cert.put("endTime", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+        } else cert.put("endTime", "");
+        score(userId);
+    }
+
+    /** The certification's score: integral for the passed required one, integralExt for each passed optional one. */
+    private void score(String userId) {
+        Map<String, Object> cert = certs.get(userId), rule = refObj("certRule");
+        if (cert == null) return;
+        int passed = 0;
+        for (Map.Entry<String, Map<String, Object>> e : extCerts.entrySet())
+            if (e.getKey().startsWith(userId + "/") && "1".equals(e.getValue().get("status"))) passed++;
+        cert.put("integral", "1".equals(cert.get("status")) ? str(((Number) rule.get("integral")).intValue()) : "0");
+        cert.put("integralExt", str(passed * ((Number) rule.get("integralExt")).intValue()));
     }
 
     /** Reviews an optional certification of a type ("1".."5"): status "1" passed, "2" not passed. */
@@ -250,6 +269,7 @@ public class StubServer {
         Map<String, Object> ext = extCerts.get(userId + "/" + type);
         ext.put("status", pass ? "1" : "2");
         ext.put("reason", pass ? "" : reason);
+        score(userId);
     }
 
     /** Sets a wallet balance, in cents. */
@@ -378,6 +398,14 @@ public class StubServer {
                 return;
             }
             Route route = routes.get(path);
+            JsonElement page = data.getAsJsonObject("pages").get(path);
+            if (route == null && page != null) {
+                // A plain page (policies, hotline): its title and its one paragraph.
+                String title = page.getAsJsonArray().get(0).getAsString(), text = page.getAsJsonArray().get(1).getAsString();
+                send(ex, 200, "text/html;charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (route == null) {
                 send(ex, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -531,6 +559,15 @@ public class StubServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    /** A "yyyy-MM-dd HH:mm:ss" time as epoch seconds, the form some of the app's lists read. */
+    private static String seconds(Object time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(time)).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
     private static String yuan(long cents) {
         return String.format("%d.%02d", cents / 100, Math.abs(cents % 100));
     }
@@ -626,7 +663,7 @@ public class StubServer {
         Map<String, Object> u = obj("userId", id, "mobile", mobile, "guest", guest ? "1" : "0",
                 "nickname", mobile.isEmpty() ? "游客" + id : "用户" + mobile.substring(Math.max(0, mobile.length() - 4)),
                 "head", "", "weixinNickname", "", "company", "", "addr", "", "pid", "", "cid", "", "did", "",
-                "businessphoto", "", "certify", "0", "isAdmin", "false", "vipEnd", 0L, "permanent", "false",
+                "businessphoto", "", "certify", "0", "tradeCertify", "0", "isAdmin", "false", "vipEnd", 0L, "permanent", "false",
                 "seStatus", "0", "seReason", "", "releaseRight", "0", "releaseApply", "0", "balance", 0L,
                 "queryBalance", 0L, "commission", 0L, "referee", "", "createTime", now());
         users.put(id, u);
@@ -644,7 +681,7 @@ public class StubServer {
         return obj("userId", u.get("userId"), "token", u.get("token"), "mobile", u.get("mobile"),
                 "nickname", u.get("nickname"), "head", u.get("head"),
                 "qrcode", str(u.get("qrcode")), "weixinOpenid", str(u.get("weixinOpenid")),
-                "certify", u.get("certify"), "white", "1".equals(u.get("white")) ? "1" : "0");
+                "certify", u.get("tradeCertify"), "white", "1".equals(u.get("white")) ? "1" : "0");
     }
 
     private String residence(String pid, String cid, String did) {
@@ -942,7 +979,7 @@ public class StubServer {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> pay : payments.values())
                 if ("vip".equals(pay.get("kind")) && c.userId.equals(pay.get("userId")) && "1".equals(pay.get("paid")))
-                    list.add(obj("price", yuan((Long) pay.get("amount")), "create_time", pay.get("payTime"), "unit_title", pay.get("unit_title")));
+                    list.add(obj("price", yuan((Long) pay.get("amount")), "create_time", seconds(pay.get("payTime")), "unit_title", pay.get("unit_title")));
             return newestFirst(list);
         });
         Handler wechatVip = c -> payInfo(vipOrder(c));
@@ -955,7 +992,7 @@ public class StubServer {
         route("/front/user/memberInfo", KNOWN, c -> {
             long end = (Long) c.user.get("vipEnd");
             boolean permanent = "true".equals(c.user.get("permanent"));
-            return obj("end_time", end > 0 ? fmt(end) : "", "end_time_title", permanent ? "终身会员" : end > 0 ? "到期时间：" + fmt(end) : "未开通",
+            return obj("end_time", end > 0 ? fmt(end) : "", "end_time_title", permanent ? "永久会员" : end > 0 ? "到期时间：" + fmt(end) : "未开通",
                     "is_member", end > 0 || permanent ? "true" : "false", "is_pay", isVip(c.user) ? "true" : "false",
                     "is_permanent", permanent ? "true" : "false", "mobile", c.user.get("mobile"));
         });
@@ -977,13 +1014,13 @@ public class StubServer {
             for (Map<String, Object> pay : payments.values())
                 if (pay.containsKey("commission") && c.userId.equals(users.get(pay.get("userId")).get("referee")))
                     list.add(obj("mobile", users.get(pay.get("userId")).get("mobile"), "commission", yuan((Long) pay.get("commission")),
-                            "create_time", pay.get("payTime"), "order_price", yuan((Long) pay.get("amount"))));
+                            "create_time", seconds(pay.get("payTime")), "order_price", yuan((Long) pay.get("amount"))));
             return page(newestFirst(list), c).get("list");
         });
         route("/front/invite/promoteList", USER, c -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> u : users.values())
-                if (c.userId.equals(u.get("referee"))) list.add(obj("mobile", u.get("mobile"), "create_time", u.get("createTime")));
+                if (c.userId.equals(u.get("referee"))) list.add(obj("mobile", u.get("mobile"), "create_time", seconds(u.get("createTime"))));
             long days = Long.parseLong(str(refObj("inviteRule").get("reward_days")));
             return obj("invite_info", obj("invite_num", String.valueOf(list.size()), "reward_days", String.valueOf(list.size() * days)),
                     "list", page(newestFirst(list), c).get("list"));
@@ -1100,7 +1137,11 @@ public class StubServer {
             for (Map<String, Object> m : all)
                 if (id.equals(m.get("menuId"))) {
                     clicks.add(obj("userId", c.userId, "menuId", id, "createTime", now()));
-                    return Collections.singletonList(obj("content", m.get("respName")));
+                    // Way 7 (the query count) answers from the user's VIP and balance; a share link the app built follows.
+                    String content = !"7".equals(m.get("jumpWay")) ? str(m.get("respName")) : isVip(c.user) ? "会员有效期内查询不限次数"
+                            : "剩余查询次数：" + c.user.get("queryBalance") + "次，分享链接邀请好友可获得更多次数";
+                    if (!c.s("linkedUrl").isEmpty()) content += "\n" + c.s("linkedUrl");
+                    return Collections.singletonList(obj("content", content));
                 }
             throw new Fail("1", "菜单不存在");
         });
@@ -1215,6 +1256,7 @@ public class StubServer {
             ext.put("status", "0");
             ext.put("userId", c.userId);
             extCerts.put(c.userId + "/" + type, ext);
+            score(c.userId);
             return ext;
         });
         route("/ljh/api/tradecert/addUserTradeCert", USER, c -> {
@@ -1229,6 +1271,9 @@ public class StubServer {
             cert.put("realImg", c.s("yrealImg"));
             cert.put("violateList", new ArrayList<>());
             certs.put(c.userId, cert);
+            score(c.userId);
+            // The store's region is the user's region (shown with their posts, filtered on in the resource list).
+            for (String key : new String[]{"pid", "cid", "did"}) c.user.put(key, c.s(key));
             return cert;
         });
         route("/ljh/api/tradecert/userCertifyQuery", USER, c -> {
@@ -1294,7 +1339,7 @@ public class StubServer {
         route("/ljh/api/recharge/order/pay", USER, c -> {
             String type = c.need("type", "充值类型");
             for (Map<String, Object> conf : (List<Map<String, Object>>) refObj("rechargeConfig").get("balanceConfigList"))
-                if (type.equals(conf.get("type"))) {
+                if (type.equals(conf.get("type")) && c.s("amount").equals(conf.get("amount"))) {
                     Map<String, Object> pay = newPayment("recharge", "R" + next(), c.userId, yuanToCents(str(conf.get("amount"))), c.s("payChannel"));
                     pay.put("times", (yuanToCents(str(conf.get("amount"))) + yuanToCents(str(conf.get("givenAmount")))) / 100);
                     return payInfo(pay);
@@ -1318,11 +1363,12 @@ public class StubServer {
             expect(blog != null && c.userId.equals(blog.get("userseq")), "帖子不存在");
             expect("1".equals(blog.get("status")), "帖子未通过审核");
             int days = Math.max(1, c.i("num", 1));
+            long start = System.currentTimeMillis();
             String id = next();
             Map<String, Object> top = obj("id", id, "userId", c.userId, "blogseq", blog.get("id"), "num", String.valueOf(days),
                     "price", "500", "amount", String.valueOf(500L * days), "btype", blog.get("btype"), "content", blog.get("content"),
                     "categoryName", blog.get("categoryName"), "proName", blog.get("proName"), "val", blog.get("val"),
-                    "startTime", "", "endTime", "", "status", "0");
+                    "startTime", fmt(start), "endTime", fmt(start + 24L * 3600 * 1000 * days), "status", "0");
             topOrders.put(id, top);
             return top;
         });
@@ -1366,6 +1412,7 @@ public class StubServer {
             @SuppressWarnings("unchecked")
             Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
             m.put("code", code);
+            if (m.containsKey("icon")) m.put("fullIcon", url() + "/oss/static/" + m.get("icon"));
             out.add(m);
         }
         return out;
@@ -1481,7 +1528,7 @@ public class StubServer {
             String id = next();
             Map<String, Object> order = obj("id", id, "orderNum", "O" + System.currentTimeMillis() + id, "goodId", g.get("id"),
                     "sellUserId", g.get("sellUserId"), "buyUserId", c.userId, "amount", g.get("amount"), "status", "1", "step", "0",
-                    "saleFlag", "0", "statusSale", "", "createTime", now(), "serverTime", now(), "payChannel", c.s("payChannel"),
+                    "saleFlag", "0", "statusSale", "", "createTime", now(), "serverTime", String.valueOf(System.currentTimeMillis()), "payChannel", c.s("payChannel"),
                     "remark", g.get("des"), "attachments", g.get("attachments"), "company", seller.get("company"),
                     "head", seller.get("head"), "mobileno", seller.get("mobile"), "companyBuy", c.user.get("company"),
                     "headBuy", c.user.get("head"), "mobilenoBuy", c.user.get("mobile"), "evalFlag", "0",
@@ -1616,7 +1663,8 @@ public class StubServer {
             Map<String, Object> order = orders.get(c.need("id", "订单"));
             expect(order != null && (c.userId.equals(order.get("buyUserId")) || c.userId.equals(order.get("sellUserId"))), "订单不存在");
             Map<String, Object> v = new LinkedHashMap<>(order);
-            v.put("serverTime", now());
+            // The detail screens count down against it, in milliseconds.
+            v.put("serverTime", String.valueOf(System.currentTimeMillis()));
             return v;
         });
         route("/gk/api/security/seorderExtend/closeOrder", USER, c -> {
@@ -1819,8 +1867,7 @@ public class StubServer {
                     && (btype.isEmpty() || btype.equals(b.get("btype")))
                     && (key.isEmpty() || str(b.get("content")).contains(key) || str(b.get("proName")).contains(key))
                     && in(c.s("categoryIds"), b.get("categoryId")) && in(c.s("productIds"), b.get("productId"))
-                    && in(c.s("volumeIds"), b.get("volumeId")) && in(c.s("pids"), users.get(b.get("userseq")).get("pid"))
-                    && in(c.s("cids"), users.get(b.get("userseq")).get("cid")));
+                    && in(c.s("volumeIds"), b.get("volumeId")) && inArea(c, users.get(b.get("userseq"))));
             list.sort((a, b) -> str(b.get("hasTop")).compareTo(str(a.get("hasTop"))) != 0 ? str(b.get("hasTop")).compareTo(str(a.get("hasTop")))
                     : str(b.get("updatetime")).compareTo(str(a.get("updatetime"))));
             return page(mapped(list, b -> blogView(b, c.userId)), c);
@@ -1871,6 +1918,15 @@ public class StubServer {
     /** True when no ids are asked for or the value is one of the comma-separated ids. */
     private static boolean in(String commaIds, Object value) {
         return commaIds.isEmpty() || Arrays.asList(commaIds.split(",")).contains(str(value));
+    }
+
+    /**
+     * The area filter: a province picked whole (pids) or a city (cids) holds the author's region,
+     * which their trade certification's store sets; nothing picked holds every author.
+     */
+    private static boolean inArea(Ctx c, Map<String, Object> author) {
+        String pids = c.s("pids"), cids = c.s("cids");
+        return pids.isEmpty() && cids.isEmpty() || !pids.isEmpty() && in(pids, author.get("pid")) || !cids.isEmpty() && in(cids, author.get("cid"));
     }
 
     private Map<String, Object> ownBlog(Ctx c, String id) {

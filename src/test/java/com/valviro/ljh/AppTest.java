@@ -164,6 +164,15 @@ public abstract class AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The page a web screen loads from the server replacement: its text, or the refusal. */
+    protected static String page(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url + ": " + e);
+        }
+    }
+
     /** A new mobile number for each call, so tests sharing the server don't meet each other's data. */
     protected static String newMobile() {
         return String.valueOf(13800000000L + (++mobiles));

@@ -46,5 +46,11 @@ public class MineTest extends AppTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+
+        // A life-time member's title shows alone.
+        server.setVip(userId, 0);
+        MainActivity again = home();
+        click(again.findViewById(R.id.ll_mine));
+        waitFor(() -> texts(again).contains("永久会员"));
     }
 }

@@ -50,6 +50,12 @@ public class SettingsTest extends AppTest {
         click(set.findViewById(R.id.ll_privacy_policies));
         H5Activity policy = next(set, H5Activity.class);
         assertEquals(AppUtils.getPrivacyPolicyUrl(), policy.getIntent().getStringExtra("url"));
+        // Each policy row opens a page the server serves, under the row's own title.
+        for (int row : new int[]{R.id.ll_protocol, R.id.ll_privacy_policies, R.id.ll_person_info_list, R.id.ll_third_info_list}) {
+            click(set.findViewById(row));
+            Intent web = next(set, H5Activity.class).getIntent();
+            assertTrue(page(web.getStringExtra("url")).contains("<title>" + web.getStringExtra("title") + "</title>"));
+        }
         click(set.findViewById(R.id.ll_about_us));
         next(set, AboutUsActivity.class);
         click(set.findViewById(R.id.ll_check_update));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.TextView;
 
 import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
@@ -14,10 +15,18 @@ import com.valviro.ljh.auth.activity.CaInfoActivity;
 import com.valviro.ljh.auth.activity.CollectionAuthActivity;
 import com.valviro.ljh.auth.activity.TradeAuthActivity;
 import com.valviro.ljh.bean.AuthInfoBean;
+import com.valviro.ljh.bean.Request;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.mine.activity.SetActivity;
 
+import app.net.ApiService;
+import app.net.ServiceFactory;
 import app.util.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,7 +71,7 @@ public class CaTest extends AppTest {
     }
 
     @Test
-    public void myCertificateShowsAndDownloadsAndANumberLooksUpItsCertification() {
+    public void myCertificateShowsAndDownloadsAndANumberLooksUpItsCertification() throws Exception {
         String other = newMobile();
         String otherId = login(other);
         certified(otherId, other, "李四");
@@ -75,9 +84,20 @@ public class CaTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+        // 我的 shows the passed certification.
+        MainActivity main = home();
+        click(main.findViewById(R.id.ll_mine));
+        waitFor(() -> "已认证".equals(((TextView) main.findViewById(R.id.tv_auth)).getText().toString()));
+        // An optional certification sent from the app and passed adds to the score.
+        Map<String, String> kinsfolk = new HashMap<>();
+        kinsfolk.put("type", "1");
+        ServiceFactory.createAppService(ApiService.class).addUserTradeExtCert(new Request<>(AppUtils.getToken(), kinsfolk)).execute();
+        server.reviewOptionalCert(userId, "1", true, "");
+
         TradeAuthActivity trade = CertTest.tradeScreen(userId);
         waitFor(() -> "已认证".equals(trade.tvStatus.getText().toString()));
         assertEquals("查看证书", trade.btnCreateCa.getText().toString());
+        waitFor(() -> "68".equals(trade.tvScore.getText().toString()));
 
         // Someone else's number shows their certification.
         trade.edtNo.setText(otherId);
@@ -92,6 +112,10 @@ public class CaTest extends AppTest {
         CaInfoActivity mine = started(trade, CaInfoActivity.class);
         assertEquals(userId, mine.tvCaNo.getText().toString());
         assertEquals("张三", mine.tvName.getText().toString());
+        assertEquals("68", mine.tvScore.getText().toString());
+        Calendar validTo = Calendar.getInstance();
+        validTo.add(Calendar.YEAR, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(validTo.getTime()), mine.tvValidDate.getText().toString());
 
         // 查看证书 opens the certificate's picture, which downloads into the album.
         click(trade.btnCreateCa);

@@ -1,6 +1,7 @@
 package com.valviro.ljh.query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +25,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
 import com.valviro.ljh.bean.RecordBean;
+import com.valviro.ljh.check.activity.AllParamsActivity;
+import com.valviro.ljh.check.activity.CheckRecordActivity;
+import com.valviro.ljh.common.activity.H5Activity;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.main.fragment.HomeFragment;
 import com.valviro.ljh.qrcode.activity.CaptureActivity;
 import com.valviro.ljh.qrcode.activity.SelectPhotoActivity;
 import com.valviro.ljh.query.activity.QueryActivity;
+import com.valviro.ljh.withdraw.activity.WithdrawActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -65,6 +70,7 @@ public class QueryTest extends AppTest {
         // The chat is kept (LitePal RecordBean): a new visit shows it again.
         query.finish();
         QueryActivity again = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        awaitRequests();
         assertTrue(chat(again).contains(IMEI));
         assertTrue(chat(again).stream().anyMatch(t -> t.startsWith("IMEI：" + IMEI)));
 
@@ -94,6 +100,26 @@ public class QueryTest extends AppTest {
         tapMenu(query, "序列号查询");
         waitForReply(query, "请输入序列号");
         assertEquals(View.GONE, query.rlOperate.getVisibility());
+    }
+
+    /**
+     * Opened by a logged-in user, the assistant asks for the query count (way 7) and answers it; the
+     * menu's entries of the other ways open their screens: commission withdrawal (J49), all
+     * parameters, my check records, and the consumer hotline's page.
+     */
+    @Test
+    public void queryCountAnswersAndMenuEntriesOpenTheirScreens() {
+        QueryActivity query = openQuery(false);
+        waitForReply(query, "剩余查询次数：0次");
+        assertFalse("菜单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        List<Class<? extends Activity>> screens = List.of(WithdrawActivity.class, AllParamsActivity.class, CheckRecordActivity.class, H5Activity.class);
+        String[] entries = {"佣金提现", "全部参数", "我的验机记录", "消费者热线"};
+        for (int i = 0; i < entries.length; i++) {
+            click(query.llMore);
+            tapMenu(query, entries[i]);
+            Intent started = waitStarted(query, screens.get(i));
+            if (i == 3) assertTrue(page(started.getStringExtra("url")).contains("消费者热线：400-000-0001"));
+        }
     }
 
     @Test
@@ -186,6 +212,7 @@ public class QueryTest extends AppTest {
         click(homeFragment.getView().findViewById(R.id.tv_query));
         QueryActivity query = next(main, QueryActivity.class);
         waitFor(() -> query.llQuery.isShown() && query.menuList.size() == 3);
+        awaitRequests();
         return query;
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alipay.sdk.app.PayTask;
 import com.valviro.ljh.AppTest;
 import com.valviro.ljh.R;
+import com.valviro.ljh.query.activity.QueryActivity;
 import com.valviro.ljh.recharge.activity.RechargeActivity;
 
 import java.time.Duration;
@@ -61,6 +62,7 @@ public class RechargeTest extends AppTest {
     @Test
     public void paidRechargeIsConfirmedAndAddsQueries() throws Exception {
         login(newMobile());
+        QueryActivity query = Robolectric.buildActivity(QueryActivity.class).setup().get();
         RechargeActivity recharge = open();
         click(recharge.rvRecharge.getChildAt(0));
         click(recharge.llAlipay);
@@ -77,6 +79,8 @@ public class RechargeTest extends AppTest {
         }
         assertTrue(server.markPaid(recharge.outTradeNo));
         waitFor(recharge::isFinishing);
+        // The assistant says what was bought: a balance package, its amount and bonus.
+        assertTrue(query.recordAdapter.dataList.stream().anyMatch(r -> "充值成功：充值10元，赠送0元".equals(r.getReContent())));
         RechargeActivity again = open();
         assertEquals(recharge.getString(R.string.query_balance, "10"), again.tvBalance.getText().toString());
     }

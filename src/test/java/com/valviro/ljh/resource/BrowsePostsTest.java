@@ -63,13 +63,14 @@ public class BrowsePostsTest extends PostsBase {
         waitFor(() -> list.msgAdapter.data.size() == 10);
         assertTrue(list.msgAdapter.data.get(0).getContent().contains("苹果"));
 
-        // Area 广东省: the author set no region, so no post is left.
+        // Area 广东省: the author's certified store is in 深圳, so the posts stay, showing the region.
+        storeIn("44", "4403", "440304");
         click(list.findViewById(R.id.rl_area));
         waitFor(() -> list.llArea.getVisibility() == View.VISIBLE);
         tap(list.rvProvince, "广东省");
         tap(list.rvCity, "不限城市");
         click(list.findViewById(R.id.btn_search));
-        waitFor(() -> list.msgAdapter.data.isEmpty());
+        waitFor(() -> list.msgAdapter.data.size() == 10 && "广东省 深圳市 福田区".equals(list.msgAdapter.data.get(0).getResidence()));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.resource.activity.ResourceActivity;
 import com.valviro.ljh.bean.GkRequest;
 import com.valviro.ljh.bean.ObjModeBean;
+import com.valviro.ljh.bean.Request;
 import com.valviro.ljh.bean.ResourceBean;
 import com.valviro.ljh.bean.UserInfoBean;
 
@@ -64,6 +65,21 @@ abstract class PostsBase extends AppTest {
         params.put("company", company);
         try {
             ServiceFactory.createApiService(ApiService.class).updateUserInfoParam(new GkRequest<>(AppUtils.getToken(), params)).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The signed-in user's trade certification, with its store in a district, as the app sends it (addUserTradeCert). */
+    static void storeIn(String pid, String cid, String did) {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", "张三");
+        params.put("idno", "110101199003071233");
+        params.put("pid", pid);
+        params.put("cid", cid);
+        params.put("did", did);
+        try {
+            ServiceFactory.createAppService(ApiService.class).addUserTradeCert(new Request<>(AppUtils.getToken(), params)).execute();
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -48,6 +48,9 @@ public class SetTopTest extends PostsBase {
 
         SetTopActivity top = next(page, SetTopActivity.class);
         waitFor(() -> top.setTopBean != null);
+        // The quote's period starts now.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(top.tvSetTopTime.getText().toString(), top.tvSetTopTime.getText().toString().startsWith(today));
         List<Map<String, Object>> orders = server.topOrdersOf(blogId);
         assertEquals(1, orders.size());
         assertEquals(top.setTopBean.getId(), orders.get(0).get("id"));

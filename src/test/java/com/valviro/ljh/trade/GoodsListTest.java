@@ -21,6 +21,9 @@ public class GoodsListTest extends TradeTest {
         relogin(newMobile());
         GoodsListActivity list = goodsList();
         assertTrue(texts(list).contains("899.00") || texts(list).toString().contains("899"));
+        // The guaranteed-trade rules open as a picture the server names.
+        click(list.findViewById(R.id.ll_tips));
+        waitFor(() -> inDialogById(R.id.sdv_img) != null);
         click(inRow(list, "二手小米手机九五新", R.id.tv_view_contact));
         MerchantDetailActivity merchant = started(list, MerchantDetailActivity.class);
         com.valviro.ljh.bean.MerchantBean contact = merchant.getIntent().getParcelableExtra("merchant");

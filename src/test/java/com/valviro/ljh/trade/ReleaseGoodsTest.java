@@ -56,5 +56,8 @@ public class ReleaseGoodsTest extends TradeTest {
         assertEquals(string(R.string.release_success), toast());
         waitFor(() -> texts(mine).contains("九成新苹果手机"));
         assertTrue(texts(mine).toString(), texts(mine).contains("1999.00") || texts(mine).toString().contains("1999"));
+        // The form's rules link opens the rules picture.
+        click(release.findViewById(R.id.tv_guarantee_trade));
+        waitFor(() -> inDialogById(R.id.sdv_img) != null);
     }
 }

@@ -76,10 +76,14 @@ public class InviteTest extends VipScreens {
         click(invite.findViewById(R.id.ll_count));
         RecommendDataActivity friends = next(invite, RecommendDataActivity.class);
         waitFor(() -> texts(friends).contains(friend) || texts(friends).toString().contains(friend.substring(7)));
+        // Signed up and paid today, as both lists show it.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(texts(friends).toString(), texts(friends).toString().contains(today));
 
         click(invite.findViewById(R.id.ll_amount));
         CommissionActivity commission = next(invite, CommissionActivity.class);
         waitFor(() -> commission.adapter.dataList.size() == 1);
         assertEquals(invite.tvAmount.getText().toString(), commission.adapter.dataList.get(0).getCommission() + "元");
+        assertTrue(commission.adapter.dataList.get(0).getCreate_time().startsWith(today));
     }
 }

@@ -65,6 +65,9 @@ public class OpenVipTest extends VipScreens {
         click(records.rlEmpty);
         waitFor(() -> records.adapter.dataList.size() == 1);
         assertEquals("年度会员", records.adapter.dataList.get(0).getUnit_title());
+        // Bought this month, as the row shows it.
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        waitFor(() -> texts(records).contains(month));
     }
 
     /** The home page's VIP offer (a quote sheet tapped without VIP): the Alipay order of the offered plan is created and stays unpaid. */

@@ -51,7 +51,9 @@ public class VipRightTest extends VipScreens {
         click(rights.findViewById(R.id.ll_cs));
         waitFor(() -> shadowOf(rights).peekNextStartedActivity() != null);
         RightCSActivity cs = next(rights, RightCSActivity.class);
-        waitFor(() -> texts(cs).contains("权益客服"));
+        waitFor(() -> texts(cs).contains("400-000-0004"));
+        click(cs.findViewById(R.id.ll_call_number));
+        assertEquals("tel:400-000-0004", shadowOf(cs).getNextStartedActivity().getDataString());
 
         click(rights.findViewById(R.id.ll_founder));
         FounderActivity founder = next(rights, FounderActivity.class);
@@ -121,6 +123,8 @@ public class VipRightTest extends VipScreens {
         click(main.findViewById(R.id.tv_communication));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         RightTradeGroupActivity group = next(main, RightTradeGroupActivity.class);
-        waitFor(() -> texts(group).contains("交易群"));
+        waitFor(() -> texts(group).contains("400-000-0009"));
+        click(group.findViewById(R.id.ll_call_number));
+        assertEquals("tel:400-000-0009", shadowOf(group).getNextStartedActivity().getDataString());
     }
 }

@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J49: withdraw invitation commission to WeChat, binding WeChat first. The screen opens from the
- * query assistant's menu entry of jump way "8", which the server's menus don't offer: the host
- * starts it.
+ * query assistant's menu entry of jump way "8" (QueryTest taps it); here the host starts it.
  */
 public class WithdrawTest extends VipScreens {
 
