@@ -62,7 +62,7 @@ public class AutoCheckTest extends CheckTestBase {
     @Test
     public void guestsCheckIsShownButNotSaved() {
         CheckResultActivity result = runUntil(openAutoCheck(), CheckResultActivity.class);
-        assertEquals(result.getString(R.string.check_save_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(result.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
         assertTrue(texts(result).contains("蓝牙"));
         assertTrue(result.savePresenter == null);
     }

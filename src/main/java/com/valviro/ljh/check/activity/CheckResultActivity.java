@@ -123,7 +123,7 @@ public class CheckResultActivity extends BaseActivity implements SaveCheckView {
      */
     private void saveReport() {
         if (AppUtils.findUser() == null) {
-            AppUtils.showToast(this, getString(R.string.check_save_tip));
+            AppUtils.showToast(this, getString(R.string.login_first));
             return;
         }
         if (!NetworkUtils.isNetworkConnected(this)) {
