@@ -189,10 +189,11 @@ public class QueryTest extends AppTest {
         return query;
     }
 
-    /** Types into the chat field (the keyboard key brings it back) and taps 发送. */
+    /** Types into the chat field (the keyboard key brings it back) and taps 发送 once the next frame shows it. */
     private void send(QueryActivity query, String text) {
         if (!query.edtContent.isShown()) click(query.ivKey);
         query.edtContent.setText(text);
+        layout(query);
         click(query.btnSend);
     }
 
