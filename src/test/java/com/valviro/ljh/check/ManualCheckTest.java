@@ -1,6 +1,7 @@
 package com.valviro.ljh.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valviro.ljh.R;
+import com.valviro.ljh.check.activity.CheckScreenActivity;
 import com.valviro.ljh.check.activity.CheckTouchActivity;
 import com.valviro.ljh.check.activity.ManualCheckActivity;
 import com.valviro.ljh.login.activity.LoginActivity;
@@ -56,6 +58,17 @@ public class ManualCheckTest extends CheckTestBase {
         }
     }
 
+    /** A finger drawn leftwards across the view. */
+    private static void swipeLeft(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action,
+                    action == MotionEvent.ACTION_DOWN ? view.getWidth() * 0.8f : view.getWidth() * 0.2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, String> items(Map<String, Object> record, String key) {
         Map<String, String> out = new LinkedHashMap<>();
@@ -89,6 +102,24 @@ public class ManualCheckTest extends CheckTestBase {
         assertEquals("正常", saved.get("触摸屏"));
         assertEquals("未检测", saved.get("显示屏"));
         assertTrue(items(server.checkRecordsOf(userId).get(0), "manualCheckReport").isEmpty());
+    }
+
+    /** The screen item fills the screen with each colour in turn and asks for the verdict only after the last one. */
+    @Test
+    public void screenCheckShowsEveryColourBeforeItsVerdicts() {
+        ManualCheckActivity manual = openManualCheck();
+        click(manual.findViewById(R.id.ll_screen));
+        CheckScreenActivity screen = nextForResult(manual, CheckScreenActivity.class);
+        View colour = screen.findViewById(R.id.lcd_color);
+        assertEquals(screen.findViewById(R.id.fl_container).getHeight(), colour.getHeight());
+        for (int page = 0; page < 6; page++) {
+            assertFalse(screen.findViewById(R.id.screen_container).isShown());
+            swipeLeft(colour);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        click(screen.findViewById(R.id.btn_backlight));
+        returnResult(manual, screen);
+        assertEquals("背光", ((TextView) manual.findViewById(R.id.tv_screen)).getText().toString());
     }
 
     @Test
