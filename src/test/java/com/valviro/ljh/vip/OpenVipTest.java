@@ -46,6 +46,8 @@ public class OpenVipTest extends VipScreens {
         OpenVipActivity open = openVip();
         assertEquals("年度会员", open.vipAdapter.getSelectedConfig().getUnit_title());
         assertEquals(open.getString(R.string.super_right), open.tvInvalid.getText().toString());
+        // The monthly plan is picked by a tap on its row.
+        tap(open.srvVip, "月度会员");
         click(open.findViewById(R.id.ll_alipay));
         click(open.tvVipServiceProtocol);
         PayTask.answerWith(null);
@@ -53,7 +55,7 @@ public class OpenVipTest extends VipScreens {
         click(open.btnPay);
         waitFor(() -> PayTask.getLastOrderInfo() != null && !PayTask.getLastOrderInfo().equals(before));
         String orderInfo = PayTask.getLastOrderInfo();
-        assertTrue(orderInfo, orderInfo.contains("total_amount=300.00") || orderInfo.contains("total_amount=300"));
+        assertTrue(orderInfo, orderInfo.matches(".*total_amount=30(\\.00)?"));
 
         click(open.findViewById(R.id.ll_vip));
         BuyRecordActivity records = next(open, BuyRecordActivity.class);
@@ -64,13 +66,13 @@ public class OpenVipTest extends VipScreens {
         assertTrue(server.markPaid(outTradeNo));
         click(records.rlEmpty);
         waitFor(() -> records.adapter.dataList.size() == 1);
-        assertEquals("年度会员", records.adapter.dataList.get(0).getUnit_title());
+        assertEquals("月度会员", records.adapter.dataList.get(0).getUnit_title());
         // Bought this month, as the row shows it.
         String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
         waitFor(() -> texts(records).contains(month));
     }
 
-    /** The home page's VIP offer (a quote sheet tapped without VIP): the Alipay order of the offered plan is created and stays unpaid. */
+    /** The home page's VIP offer (a quote sheet tapped without VIP): the Alipay order of the plan tapped in it is created and stays unpaid. */
     @Test
     public void homeVipDialogOrderStaysUnpaid() {
         String userId = login(newMobile());
@@ -83,6 +85,7 @@ public class OpenVipTest extends VipScreens {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "年度会员"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(dialog, "月度会员");
         click(dialog.findViewById(R.id.ll_alipay));
         click(dialog.findViewById(R.id.tv_vip_service_protocol));
         PayTask.answerWith(null);
@@ -93,7 +96,7 @@ public class OpenVipTest extends VipScreens {
         String outTradeNo = PayTask.getLastOrderInfo().replaceAll(".*out_trade_no=([^&]+).*", "$1");
         Map<String, Object> order = null;
         for (Map<String, Object> pay : server.payments("vip")) if (outTradeNo.equals(pay.get("outTradeNo"))) order = pay;
-        assertEquals("年度会员", order.get("unit_title"));
+        assertEquals("月度会员", order.get("unit_title"));
         assertEquals("0", order.get("paid"));
         assertFalse(server.isVip(userId));
     }
