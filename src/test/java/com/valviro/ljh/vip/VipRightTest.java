@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.valviro.ljh.R;
 import com.valviro.ljh.main.activity.CommunicationGroupActivity;
@@ -99,6 +100,8 @@ public class VipRightTest extends VipScreens {
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
         group.sdvQrcode.performLongClick();
+        // the sheet is on screen once the frame after the long press is drawn
+        shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.save_to_device));
         assertEquals(CommunicationGroupActivity.REQUEST_STORAGE_PERMISSION, shadowOf(group).getLastRequestedPermission().requestCode);
         group.onRequestPermissionsResult(CommunicationGroupActivity.REQUEST_STORAGE_PERMISSION, storage,
@@ -107,6 +110,7 @@ public class VipRightTest extends VipScreens {
 
         shadowOf(group.getApplication()).grantPermissions(storage);
         group.sdvQrcode.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.save_to_device));
         waitFor(() -> group.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
     }
