@@ -805,6 +805,9 @@ public class StubServer {
             case "recharge":
                 u.put("queryBalance", (Long) u.get("queryBalance") + ((Number) pay.get("times")).longValue());
                 break;
+            case "mbr1":
+                u.put("vipEnd", Math.max(System.currentTimeMillis(), (Long) u.get("vipEnd")) + 24L * 3600 * 1000 * ((Number) pay.get("days")).longValue());
+                break;
             case "top": {
                 Map<String, Object> top = topOrders.get(pay.get("orderId"));
                 top.put("status", "1");
@@ -1350,6 +1353,13 @@ public class StubServer {
                 if (type.equals(conf.get("type")) && c.s("amount").equals(conf.get("amount"))) {
                     Map<String, Object> pay = newPayment("recharge", "R" + next(), c.userId, yuanToCents(str(conf.get("amount"))), c.s("payChannel"));
                     pay.put("times", (yuanToCents(str(conf.get("amount"))) + yuanToCents(str(conf.get("givenAmount")))) / 100);
+                    return payInfo(pay);
+                }
+            // Query membership packages (MBR1ConfigList): paid, they lengthen the membership by their days.
+            for (Map<String, Object> conf : (List<Map<String, Object>>) refObj("rechargeConfig").get("MBR1ConfigList"))
+                if (type.equals(conf.get("type")) && c.s("amount").equals(conf.get("amount"))) {
+                    Map<String, Object> pay = newPayment("mbr1", "R" + next(), c.userId, yuanToCents(str(conf.get("amount"))), c.s("payChannel"));
+                    pay.put("days", conf.get("days"));
                     return payInfo(pay);
                 }
             throw new Fail("1", "充值套餐不存在");

@@ -65,11 +65,34 @@ public class RechargeTest extends AppTest {
         QueryActivity query = Robolectric.buildActivity(QueryActivity.class).setup().get();
         RechargeActivity recharge = open();
         click(recharge.rvRecharge.getChildAt(0));
+        payPaid(recharge);
+        // The assistant says what was bought: a balance package, its amount and bonus.
+        assertTrue(query.recordAdapter.dataList.stream().anyMatch(r -> "充值成功：充值10元，赠送0元".equals(r.getReContent())));
+        RechargeActivity again = open();
+        assertEquals(recharge.getString(R.string.query_balance, "10"), again.tvBalance.getText().toString());
+    }
+
+    @Test
+    public void paidMembershipPackageIsConfirmedAndShowsItsEnd() throws Exception {
+        login(newMobile());
+        QueryActivity query = Robolectric.buildActivity(QueryActivity.class).setup().get();
+        RechargeActivity recharge = open();
+        assertFalse(recharge.tvVipEndTime.isShown());
+        click(recharge.rvVip.getChildAt(0).findViewById(R.id.ll_root));
+        payPaid(recharge);
+        assertTrue(query.recordAdapter.dataList.stream().anyMatch(r -> "开通成功：90天会员".equals(r.getReContent())));
+        RechargeActivity again = open();
+        assertTrue(again.tvVipEndTime.isShown());
+    }
+
+    /**
+     * Pays the picked package with Alipay answering paid. Only the server's own record counts, so
+     * the test marks the order paid there as soon as the app holds it, before the app asks the
+     * server: the looper runs one task at a time from the tap on (click() would run them all).
+     */
+    private static void payPaid(RechargeActivity recharge) throws Exception {
         click(recharge.llAlipay);
         PayTask.answerWith("9000");
-        // The cashier answers paid; only the server's own record counts, so the test marks the
-        // order paid there as soon as the app holds it, before the app asks the server: the
-        // looper runs one task at a time from the tap on (click() would run them all).
         recharge.btnPay.performClick();
         long end = System.currentTimeMillis() + 15000;
         while (recharge.outTradeNo == null) {
@@ -79,10 +102,6 @@ public class RechargeTest extends AppTest {
         }
         assertTrue(server.markPaid(recharge.outTradeNo));
         waitFor(recharge::isFinishing);
-        // The assistant says what was bought: a balance package, its amount and bonus.
-        assertTrue(query.recordAdapter.dataList.stream().anyMatch(r -> "充值成功：充值10元，赠送0元".equals(r.getReContent())));
-        RechargeActivity again = open();
-        assertEquals(recharge.getString(R.string.query_balance, "10"), again.tvBalance.getText().toString());
     }
 
     private static RechargeActivity open() {
