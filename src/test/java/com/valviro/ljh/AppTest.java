@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -137,13 +138,37 @@ public abstract class AppTest {
 
     /**
      * Taps a view as a user would: ButterKnife's click listeners ignore a second tap until the main
-     * looper has run, so the looper runs after each tap.
+     * looper has run, so the looper runs after each tap. A square with nothing drawn in it is an
+     * entry only with a word on it or under it.
      */
     protected static void click(View view) {
         assertTrue("tapping a view that is not shown", view.isShown());
         assertTrue("tapping a view with no size", view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() == null) {
+            assertTrue("tapping a square with no word on or under it", worded(view.getRootView(), view));
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown word's middle lies on the square or in the half square under it. */
+    private static boolean worded(View tree, View square) {
+        if (tree instanceof TextView && tree.isShown() && tree.getWidth() > 0 && tree.getHeight() > 0
+                && ((TextView) tree).getText().toString().trim().length() > 0) {
+            int[] s = new int[2];
+            int[] w = new int[2];
+            square.getLocationOnScreen(s);
+            tree.getLocationOnScreen(w);
+            int x = w[0] + tree.getWidth() / 2;
+            int y = w[1] + tree.getHeight() / 2;
+            return x >= s[0] && x <= s[0] + square.getWidth() && y >= s[1] && y <= s[1] + square.getHeight() * 3 / 2;
+        }
+        if (tree instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) tree).getChildCount(); i++) {
+                if (worded(((ViewGroup) tree).getChildAt(i), square)) return true;
+            }
+        }
+        return false;
     }
 
     /** The home screen as the launcher opens it, once its guest session or account refresh is done. */

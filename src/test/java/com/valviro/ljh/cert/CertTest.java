@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -32,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J39 merchant trade certification: identity (ID card read by OCR), face, store, accounts, and the saved draft. */
@@ -180,6 +183,14 @@ public class CertTest extends AppTest {
         click(store.btnNext);
         assertEquals("请上传店内照片", ShadowToast.getTextOfLatestToast());
         pick(store, R.id.rl_store_inner_photo, picture);
+        // The door photo's 删除 takes it away, and with it the word; the form asks for it again.
+        click(store.ivDeleteStoreDoorPhoto);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup door = (ViewGroup) store.ivDeleteStoreDoorPhoto.getParent();
+        assertEquals(0, door.getChildAt(door.indexOfChild(store.ivDeleteStoreDoorPhoto) + 1).getHeight());
+        click(store.btnNext);
+        assertEquals("请上传门头照片", ShadowToast.getTextOfLatestToast());
+        pick(store, R.id.rl_store_door_photo, picture);
         click(store.btnNext);
         CollectionAuthActivity accounts = next(store, CollectionAuthActivity.class);
 

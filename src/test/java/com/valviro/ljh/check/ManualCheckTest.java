@@ -138,6 +138,9 @@ public class ManualCheckTest extends CheckTestBase {
         waitFor(() -> rows.getChildCount() == 3);
         assertEquals("正确", texts(rows).get(texts(rows).indexOf("校验位") + 1));
         assertEquals("已查询", ((TextView) manual.findViewById(R.id.tv_query)).getText().toString());
+        // The result scrolls inside the dialog; 关闭 stays under it.
+        click(query.findViewById(R.id.btn_close));
+        assertFalse(query.isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valviro.ljh.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,17 @@ public class MainScreenTest extends HomeScreens {
         MainActivity third = home();
         settle();
         assertTrue(popups().isEmpty());
+    }
+
+    /** The notice's 关闭 closes it and opens nothing. */
+    @Test
+    public void launchNoticeClosesWithItsCloseButton() {
+        login(newMobile());
+        MainActivity main = home();
+        Dialog notice = popupAfter(0);
+        click(notice.findViewById(R.id.iv_close));
+        assertFalse(notice.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.valviro.ljh.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.valviro.ljh.R;
 import com.valviro.ljh.guaranteetrade.activity.AuthActivity;
 import com.valviro.ljh.guaranteetrade.activity.MyReleaseGoodsActivity;
@@ -51,6 +53,12 @@ public class ReleaseGoodsTest extends TradeTest {
         ReleaseGoodsActivity release = started(main, ReleaseGoodsActivity.class);
         click(release.findViewById(R.id.btn_release));
         assertEquals(string(R.string.hint_content), toast());
+        // A picture added and deleted again: only the add entry stays.
+        addPicture(release, R.id.iv_add);
+        ViewGroup photos = release.findViewById(R.id.fl_img);
+        waitFor(() -> photos.getChildCount() == 2);
+        click(photos.getChildAt(0).findViewById(R.id.iv_del));
+        assertEquals(1, photos.getChildCount());
 
         MyReleaseGoodsActivity mine = publish(release, "九成新苹果手机", "1999");
         assertEquals(string(R.string.release_success), toast());
