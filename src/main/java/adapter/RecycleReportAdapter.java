@@ -75,7 +75,7 @@ public class RecycleReportAdapter extends BaseListAdapter<RecycleReportBean> {
 
                         photoList.add(secondQuoteBean.getQuotation_url());
                         List<View> viewList = new ArrayList<>();
-                        viewList.add(holder.getView(R.id.iv_icon));
+                        viewList.add(ivIcon);
                         ((MainActivity) fragment.getActivity()).showPhotoView(photoList, 0, AppUtils.getVisibleRects(viewList), 1, 1);
 
                     } else {
