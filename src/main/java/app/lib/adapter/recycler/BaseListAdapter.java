@@ -32,6 +32,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
 
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
+    private final List<Integer> footerTypes = new ArrayList<>();
+    private int nextFooterType = FOOTER_TYPE_BASE;
 
     public BaseListAdapter(Context context, List<T> list) {
         this.inflater = LayoutInflater.from(context);
@@ -58,7 +60,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
         }
         int dataPosition = position - headerViews.size();
         if (dataPosition >= dataList.size()) {
-            return FOOTER_TYPE_BASE - (dataPosition - dataList.size());
+            return footerTypes.get(dataPosition - dataList.size());
         }
         return getItemLayoutId(dataPosition, dataList.get(dataPosition));
     }
@@ -67,7 +69,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType <= FOOTER_TYPE_BASE) {
-            return new ViewHolder(detach(footerViews.get(FOOTER_TYPE_BASE - viewType)));
+            return new ViewHolder(detach(footerViews.get(footerTypes.indexOf(viewType))));
         }
         if (viewType < 0) {
             return new ViewHolder(detach(headerViews.get(HEADER_TYPE_BASE - viewType)));
@@ -103,12 +105,16 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ViewHolder
     public void addFooterView(View view) {
         if (view != null && !footerViews.contains(view)) {
             footerViews.add(view);
+            footerTypes.add(nextFooterType--);
             notifyDataSetChanged();
         }
     }
 
     public void removeFooterView(View view) {
-        if (footerViews.remove(view)) {
+        int index = footerViews.indexOf(view);
+        if (index >= 0) {
+            footerViews.remove(index);
+            footerTypes.remove(index);
             notifyDataSetChanged();
         }
     }
