@@ -122,6 +122,7 @@ public class MerchantResourceAdapter extends BaseListAdapter<ResourceBean> {
                 .setText(R.id.tv_date_time,bean.getLastPublishTag())
         .setText(R.id.tv_view_count,getContext().getString(R.string.view_count,bean.getBrowsecount()));
 
+        bindContent(holder,bean); //绑定文字内容
         bindImages(holder,bean,position); //绑定图片
         bindActions(holder,bean,position);  //绑定相关操作
 
