@@ -157,7 +157,7 @@ public class RecordAdapter extends BaseListAdapter<RecordBean> {
             llArticleItem.addView(firstView, param1);
 
             if (item.getArticles().size() > 1) {
-                for (int i = 0; i < item.getArticles().size(); i++) {
+                for (int i = 1; i < item.getArticles().size(); i++) {
                     String title = AppUtils.trimSafe(item.getArticles().get(i).getTitle());
                     String url = AppUtils.trimSafe(item.getArticles().get(i).getUrl());
                     View articleView = LayoutInflater.from(activity).inflate(R.layout.item_article, null);
