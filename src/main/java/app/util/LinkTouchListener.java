@@ -33,6 +33,9 @@ public class LinkTouchListener implements View.OnTouchListener {
         int x = (int) event.getX() - textView.getTotalPaddingLeft() + textView.getScrollX();
         int y = (int) event.getY() - textView.getTotalPaddingTop() + textView.getScrollY();
         int line = layout.getLineForVertical(y);
+        if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+            return false;
+        }
         int offset = layout.getOffsetForHorizontal(line, x);
         ClickableSpan[] links = ((Spanned) text).getSpans(offset, offset, ClickableSpan.class);
         if (links.length == 0) {
