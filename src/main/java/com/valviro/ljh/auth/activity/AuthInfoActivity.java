@@ -206,10 +206,19 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("captureUri");
+        }
         setContentView(R.layout.activity_auth_info);
         StatusBarUtils.setStatusBarColor(this, R.color.color_db4730);
         ButterKnife.bind(this);
         initViews();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
     }
 
     /**
@@ -590,6 +599,11 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
             tvMobileReason.setText(AppUtils.trimSafe(info.getMobileRs()));
         }
         AppUtils.focusEditTextEnd(edtName);
+        if (!TextUtils.isEmpty(info.getLocalIdCardObverse())) {
+            obverseUri = Uri.parse(info.getLocalIdCardObverse());
+            ImageLoader.load(this, ivIdcardObverse, obverseUri.toString(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
+            ivDeleteObverse.setVisibility(View.VISIBLE);
+        }
         if (!TextUtils.isEmpty(info.getIdnoFroImg())) {
             ImageLoader.load(this, ivIdcardObverse, info.getIdnoFroImg(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
             ivDeleteObverse.setVisibility(View.VISIBLE);
@@ -603,6 +617,11 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
             tvIdcardObverseReason.setVisibility(View.VISIBLE);
             tvIdcardObverseReason.setText(AppUtils.trimSafe(info.getIdnoFroImgRs()));
         }
+        if (!TextUtils.isEmpty(info.getLocalIdCardReverse())) {
+            reverseUri = Uri.parse(info.getLocalIdCardReverse());
+            ImageLoader.load(this, ivIdcardReverse, reverseUri.toString(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
+            ivDeleteReverse.setVisibility(View.VISIBLE);
+        }
         if (!TextUtils.isEmpty(info.getIdnoRevImg())) {
             ImageLoader.load(this, ivIdcardReverse, info.getIdnoRevImg(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
             ivDeleteReverse.setVisibility(View.VISIBLE);
@@ -610,6 +629,12 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
         if (!TextUtils.isEmpty(AppUtils.trimSafe(info.getIdnoRevImgRs())) && AppUtils.trimSafe(info.getStatus()).equals("2")) {
             tvIdcardReverseReason.setVisibility(View.VISIBLE);
             tvIdcardReverseReason.setText(AppUtils.trimSafe(info.getIdnoRevImgRs()));
+        }
+        if (!TextUtils.isEmpty(info.getLocalWechatQrUrl())) {
+            wechatQrUri = Uri.parse(info.getLocalWechatQrUrl());
+            ImageLoader.load(this, ivWechatQr, wechatQrUri.toString(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
+            ivWechatQr.setVisibility(View.VISIBLE);
+            ivDeleteWechatQr.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(info.getWxQrcode())) {
             ImageLoader.load(this, ivWechatQr, info.getWxQrcode(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
@@ -620,6 +645,12 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
             tvWechatQrReason.setVisibility(View.VISIBLE);
             tvWechatQrReason.setText(AppUtils.trimSafe(info.getWxQrcodeRs()));
         }
+        if (!TextUtils.isEmpty(info.getLocalWechatPcUrl())) {
+            wechatPcUri = Uri.parse(info.getLocalWechatPcUrl());
+            ImageLoader.load(this, ivWechatPc, wechatPcUri.toString(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
+            ivWechatPc.setVisibility(View.VISIBLE);
+            ivDeleteWechatPc.setVisibility(View.VISIBLE);
+        }
         if (!TextUtils.isEmpty(info.getWxUserImg())) {
             ImageLoader.load(this, ivWechatPc, info.getWxUserImg(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
             ivWechatPc.setVisibility(View.VISIBLE);
@@ -628,6 +659,12 @@ public class AuthInfoActivity extends BaseActivity implements UserCertifyView, P
         if (!TextUtils.isEmpty(AppUtils.trimSafe(info.getWxUserImgRs())) && AppUtils.trimSafe(info.getStatus()).equals("2")) {
             tvWechatPcReason.setVisibility(View.VISIBLE);
             tvWechatPcReason.setText(AppUtils.trimSafe(info.getWxUserImgRs()));
+        }
+        if (!TextUtils.isEmpty(info.getLocalAlipayUrl())) {
+            alipayUri = Uri.parse(info.getLocalAlipayUrl());
+            ImageLoader.load(this, ivAlipay, alipayUri.toString(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
+            ivAlipay.setVisibility(View.VISIBLE);
+            ivDeleteAlipay.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(info.getAliUserImg())) {
             ImageLoader.load(this, ivAlipay, info.getAliUserImg(), ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
