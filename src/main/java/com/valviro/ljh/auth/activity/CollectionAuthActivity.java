@@ -360,10 +360,19 @@ public class CollectionAuthActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         setContentView(R.layout.activity_collection_auth);
         StatusBarUtils.setStatusBarColor(this, R.color.color_db4730);
         ButterKnife.bind(this);
         initViews();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
@@ -647,6 +656,7 @@ public class CollectionAuthActivity extends BaseActivity implements View.OnClick
      */
     private void submit() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            DialogHelper.getInstance().dismissLoading();
             return;
         }
         // Removing the listener blocks repeat submits while the request runs.
