@@ -115,9 +115,18 @@ public class DeedAuthActivity extends BaseActivity implements OptionalInfoView, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         setContentView(R.layout.activity_deed_auth);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     private void initView() {
@@ -509,6 +518,7 @@ public class DeedAuthActivity extends BaseActivity implements OptionalInfoView, 
 
     private void submit() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            DialogHelper.getInstance().dismissLoading();
             return;
         }
         if (presenter == null) {
