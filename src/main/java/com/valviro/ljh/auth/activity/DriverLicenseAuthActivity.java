@@ -115,9 +115,18 @@ public class DriverLicenseAuthActivity extends BaseActivity implements OptionalI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         setContentView(R.layout.activity_driver_license_auth);
         ButterKnife.bind(this);
         initViews();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
@@ -234,6 +243,8 @@ public class DriverLicenseAuthActivity extends BaseActivity implements OptionalI
             //防止重复提交，请求完成后重新设置点击监听
             btnSubmit.setOnClickListener(null);
             presenter.requestSubmitOptionalInfo(AppUtils.addCommonParams(this, params));
+        } else {
+            DialogHelper.getInstance().dismissLoading();
         }
     }
 
