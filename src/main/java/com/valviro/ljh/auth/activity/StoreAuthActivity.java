@@ -165,7 +165,17 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
         StatusBarUtils.setStatusBarColor(this,R.color.color_db4730);
         ButterKnife.bind(this);
 
+        if(savedInstanceState != null){
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
+
         initViews();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
@@ -354,6 +364,13 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
             tvAddressReason.setVisibility(View.VISIBLE);
         }
 
+        if(!TextUtils.isEmpty(AppUtils.authInfo.getLocalStoreDoorPhoto())){
+            storeDoorUri = Uri.parse(AppUtils.authInfo.getLocalStoreDoorPhoto());
+            ImageLoader.displayImage(this, ivStoreDoorPhoto, storeDoorUri.toString(),
+                    ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
+            ivStoreDoorPhoto.setVisibility(View.VISIBLE);
+            ivDeleteStoreDoorPhoto.setVisibility(View.VISIBLE);
+        }
         if(!TextUtils.isEmpty(AppUtils.authInfo.getShopHeadImg())){
             ImageLoader.displayImage(this, ivStoreDoorPhoto, AppUtils.authInfo.getShopHeadImg(),
                     ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
@@ -365,6 +382,13 @@ public class StoreAuthActivity extends BaseActivity implements DistrictView,
             tvStoreDoorReason.setVisibility(View.VISIBLE);
         }
 
+        if(!TextUtils.isEmpty(AppUtils.authInfo.getLocalStoreInnerPhoto())){
+            storeInnerUri = Uri.parse(AppUtils.authInfo.getLocalStoreInnerPhoto());
+            ImageLoader.displayImage(this, ivStoreInnerPhoto, storeInnerUri.toString(),
+                    ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
+            ivStoreInnerPhoto.setVisibility(View.VISIBLE);
+            ivDeleteStoreInnerPhoto.setVisibility(View.VISIBLE);
+        }
         if(!TextUtils.isEmpty(AppUtils.authInfo.getShopInImg())){
             ImageLoader.displayImage(this, ivStoreInnerPhoto, AppUtils.authInfo.getShopInImg(),
                     ScalingUtils.ScaleType.CENTER_INSIDE, R.mipmap.loading2);
