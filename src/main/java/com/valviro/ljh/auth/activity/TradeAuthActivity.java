@@ -77,8 +77,8 @@ public class TradeAuthActivity extends BaseActivity implements SysParamView, Aut
     public boolean waitingContactCs = false;
     public SysParamBean contactParam;
     /**
-     * Certificate URL from the last CA lookup; lets the create-CA button open the detail screen
-     * without another request.
+     * Certificate URL from the last CA lookup of the user's own record; lets the create-CA button
+     * open the detail screen without another request.
      */
     public String certUrl;
     /**
@@ -326,9 +326,12 @@ public class TradeAuthActivity extends BaseActivity implements SysParamView, Aut
             // Goes to authInfoBackup, not authInfo, so a search for another number does not
             // replace the user's own record.
             AppUtils.authInfoBackup = caInfoBean;
-            certUrl = caInfoBean.getCertUrl();
+            if (AppUtils.authInfo != null
+                    && TextUtils.equals(caInfoBean.getUserId(), AppUtils.authInfo.getUserId())) {
+                certUrl = caInfoBean.getCertUrl();
+            }
             if (caDetailMode) {
-                CaDetailActivity.start(this, certUrl);
+                CaDetailActivity.start(this, caInfoBean.getCertUrl());
             } else {
                 CaInfoActivity.start(this);
             }
@@ -400,7 +403,7 @@ public class TradeAuthActivity extends BaseActivity implements SysParamView, Aut
                 // getSysParamResult dial.
                 if (contactParam != null) {
                     AppUtils.dial(this, contactParam.getVal());
-                } else {
+                } else if (NetworkUtils.checkNetwork(this)) {
                     waitingContactCs = true;
                     DialogHelper.getInstance().showLoading(this);
                     loadCertifyService();
