@@ -172,6 +172,12 @@ public class OptionalFragment extends BaseFragment implements OptionalInfoView {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The presenter is detached and nulled, so requestOptionalInfo builds a new one on its
         // next call.
