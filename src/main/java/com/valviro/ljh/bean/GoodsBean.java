@@ -78,8 +78,8 @@ public class GoodsBean implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof ResourceBean){
-            ResourceBean resource = (ResourceBean) obj;
+        if (obj instanceof GoodsBean){
+            GoodsBean resource = (GoodsBean) obj;
             return AppUtils.trimSafe(id).equals(AppUtils.trimSafe(resource.getId()));
         }else {
             return false;
