@@ -286,6 +286,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
             showFingerprintDialog(cipher);
         } catch (Exception e) {
             e.printStackTrace();
+            skipFingerprint();
         }
     }
 
@@ -296,7 +297,8 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
     public void generateKey() {
         // Creates the AES key under "default_key" in the Android keystore, replacing any key
         // already under that alias. The key requires user authentication, so the cipher can only
-        // be used after the user authenticates. Exceptions are only printed.
+        // be used after the user authenticates. Exceptions are printed and skip the fingerprint
+        // item, so the chain goes on.
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
@@ -314,6 +316,7 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
             initCipher(keyStore);
         } catch (Exception e) {
             e.printStackTrace();
+            skipFingerprint();
         }
     }
 
@@ -387,6 +390,12 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
             // gone. The torch and the recorder are stopped too. Errors are only printed, so
             // super.onDestroy always runs.
             handler2.removeCallbacksAndMessages(null);
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+            if (sensorManager != null) {
+                sensorManager.unregisterListener(this);
+            }
             setFlashlight(false);
             if (audioRecorder != null) {
                 audioRecorder.stopRecording();
@@ -406,10 +415,13 @@ public class AutoCheckActivity extends BaseActivity implements SensorEventListen
                 // Before API 23 the legacy Camera API is used. The camera is opened, set and
                 // released within this call.
                 Camera camera = Camera.open();
-                Camera.Parameters parameters = camera.getParameters();
-                parameters.setFlashMode(isOpen ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(parameters);
-                camera.release();
+                try {
+                    Camera.Parameters parameters = camera.getParameters();
+                    parameters.setFlashMode(isOpen ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+                    camera.setParameters(parameters);
+                } finally {
+                    camera.release();
+                }
             } else {
                 CameraManager cameraManager = (CameraManager) getApplication().getSystemService(Context.CAMERA_SERVICE);
                 String[] list = cameraManager.getCameraIdList();
