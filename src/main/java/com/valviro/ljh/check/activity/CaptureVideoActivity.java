@@ -772,6 +772,7 @@ public class CaptureVideoActivity extends BaseActivity implements SurfaceHolder.
     public void onDestroy() {
         super.onDestroy();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        orientationListener.disable();
         releaseCamera();
     }
 
