@@ -183,6 +183,7 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
     private ImageView volumeUpIcon;//音量+图标
     private ImageView volumeDownIcon;//音量-图标
     private FingerprintDialogFragment fingerprintDialog;//指纹确认弹窗
+    private Camera flashCamera;//闪光灯使用的相机（API 23以下）
 
     /**
      * 地理位置权限回调
@@ -459,8 +460,11 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
         } else {
             try {
                 // Before M, the default camera is opened, its flash mode is set, and it is
-                // released straight away.
-                Camera mCamera = Camera.open();
+                // kept open while the torch is on, then released when the torch is turned off.
+                if (flashCamera == null) {
+                    flashCamera = Camera.open();
+                }
+                Camera mCamera = flashCamera;
                 Camera.Parameters parameter = mCamera.getParameters();
                 if (open)//开启或者关闭闪光灯
                 {
@@ -469,7 +473,10 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
                     parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
                 mCamera.setParameters(parameter);
-                mCamera.release();
+                if (!open) {
+                    flashCamera = null;
+                    mCamera.release();
+                }
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1221,7 +1228,7 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
     private void createFingerprintKey() {
         // Each call generates a fresh AES/CBC/PKCS7 key under the alias default_key, replacing any
         // earlier key with that alias. The key requires user authentication. Any failure is
-        // printed, no result is set, and the chain stays on the fingerprint item.
+        // printed and marks the fingerprint item abnormal, so the chain goes on.
         try {
             // 生成密钥
             KeyStore mKeyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -1239,6 +1246,7 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
             initCipher(mKeyStore);
         } catch (Exception e) {
             e.printStackTrace();
+            onAuthenticated(false);
         }
     }
 
@@ -1259,6 +1267,7 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
             showFingerprintDialog(mCipher);
         } catch (Exception exception) {
             exception.printStackTrace();
+            onAuthenticated(false);
         }
     }
 
@@ -1586,6 +1595,9 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
             // Only handler3 timers are removed here. Steps posted through new Handler() rely on
             // their own isFinishing() checks.
             handler3.removeCallbacksAndMessages(null);
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+            }
             setFlashlight(false);
             if (recorder != null) {
                 recorder.stop();
@@ -1597,6 +1609,32 @@ public class DeepCheckActivity extends BaseActivity implements SensorEventListen
         if (queryClient != null) {
             queryClient.detachView();
             queryClient = null;
+        }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            sensorManager.unregisterListener(proximityListener);
+            sensorManager.unregisterListener(lightnessListener);
+        }
+        try {
+            unregisterReceiver(batteryReceiver);
+        } catch (Exception e) {
+
+        }
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaPlayer = null;
+        }
+        if (vibrator != null) {
+            try {
+                vibrator.cancel();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
