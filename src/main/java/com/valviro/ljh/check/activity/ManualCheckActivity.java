@@ -272,6 +272,7 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
     public boolean recording = false;
     public Vibrator vibrator;
     public MediaPlayer mediaPlayer;
+    public Camera flashCamera;
     public AlertDialog queryDialog;
     public AlertDialog callDialog;
     public CheckRecordBean checkRecord;
@@ -2042,11 +2043,45 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
             queryRequest.detachView();
             queryRequest = null;
         }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(distanceSensorListener);
+            sensorManager.unregisterListener(lightnessSensorListener);
+        }
+        try {
+            unregisterReceiver(batteryReceiver);
+        } catch (Exception e) {
+
+        }
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaPlayer = null;
+        }
+        if (vibrator != null) {
+            try {
+                vibrator.cancel();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (flashCamera != null) {
+            try {
+                flashCamera.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            flashCamera = null;
+        }
     }
 
     /**
      * From API 23, the torch is switched on every back-facing camera that reports a flash. Older
-     * devices open the default camera, set torch mode and release it. Errors are only printed.
+     * devices open the default camera and set torch mode, keeping it open while the torch is on and
+     * releasing it when the torch is turned off. Errors are only printed.
      */
     private void setFlashlight(boolean isOpen) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -2069,7 +2104,10 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
             }
         } else {
             try {
-                Camera han = Camera.open();
+                if (flashCamera == null) {
+                    flashCamera = Camera.open();
+                }
+                Camera han = flashCamera;
                 Camera.Parameters parameters = han.getParameters();
                 if (isOpen) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -2077,7 +2115,10 @@ public class ManualCheckActivity extends BaseActivity implements SaveCheckView, 
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
                 han.setParameters(parameters);
-                han.release();
+                if (!isOpen) {
+                    flashCamera = null;
+                    han.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
