@@ -93,7 +93,7 @@ public class MyQrActivity extends BaseActivity implements QrView {
                 longUrl = url + "?referee_code=" + infoBean.getUserId();
             } else {
                 //链接创建失败时使用备用链接
-                longUrl = "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.app?referee_code=" + infoBean.getUserId();
+                longUrl = "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.app&referee_code=" + infoBean.getUserId();
             }
             // Both branches submit, so a failed link creation still produces a QR request.
             submitQrLink(infoBean.getUserId(), longUrl);
@@ -173,8 +173,8 @@ public class MyQrActivity extends BaseActivity implements QrView {
     }
 
     /**
-     * Opens the loading dialog when sharing starts and closes it on a result. onError and onCancel
-     * do nothing; onRestart closes any dialog still open when this screen returns.
+     * Opens the loading dialog when sharing starts and closes it on a result, an error or a cancel;
+     * onRestart closes any dialog still open when this screen returns.
      */
     public UMShareListener shareListener = new UMShareListener() {
         public void onStart(SHARE_MEDIA share_media) {
@@ -186,10 +186,12 @@ public class MyQrActivity extends BaseActivity implements QrView {
         }
 
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-
+            DialogHelper.getInstance().dismissLoading();
+            AppUtils.showToastRes(getActivity(), R.string.share_fail);
         }
 
         public void onCancel(SHARE_MEDIA share_media) {
+            DialogHelper.getInstance().dismissLoading();
         }
     };
 
