@@ -74,8 +74,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
-        // 允许https页面加载http资源
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // https页面只按兼容模式加载部分http资源（不加载http脚本）
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         wbView.setWebViewClient(new WebViewClient() {
             @Override
