@@ -1217,6 +1217,7 @@ public class BuyerOrderDetailActivity extends BaseActivity implements OrderDetai
                         // The local videoPath shadows the field, so the field is assigned
                         // explicitly, and only after validation.
                         this.videoPath = videoPath;
+                        videoUrl = null;
                         try {
                             // Failure to read a frame only leaves the thumbnail unchanged. The
                             // path is already accepted.
