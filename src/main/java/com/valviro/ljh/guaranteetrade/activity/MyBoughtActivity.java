@@ -523,6 +523,7 @@ public class MyBoughtActivity extends BaseActivity implements SuperRecyclerView.
                         }
                         if (!TextUtils.isEmpty(videoPath) && checkVideoFile(videoPath)) {
                             selectedVideoPath = videoPath;
+                            uploadedVideoUrl = null;
                             try {
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 mediaMetadataRetriever.setDataSource(videoPath);
@@ -841,6 +842,8 @@ public class MyBoughtActivity extends BaseActivity implements SuperRecyclerView.
 
         try {
             sendDialog = new AlertDialog.Builder(getActivity()).create();
+            selectedVideoPath = null;
+            uploadedVideoUrl = null;
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_after_sale_send, null);
             EditText edtPostNo = view.findViewById(R.id.edt_post_no);
             // 选择物流公司
