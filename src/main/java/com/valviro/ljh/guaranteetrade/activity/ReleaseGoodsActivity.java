@@ -192,11 +192,20 @@ public class ReleaseGoodsActivity
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+		}
 		setContentView(R.layout.activity_release_goods);
 		StatusBarUtils.initStatusBar(getActivity());
 		StatusBarUtils.setStatusBarColor(getActivity(), R.color.white);
 		ButterKnife.bind(this);
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
 	}
 
 	@Override
@@ -670,6 +679,7 @@ public class ReleaseGoodsActivity
 		DialogHelper.getInstance().dismissLoading();
 		if (result != null && result.getData() != null) {
 			// Also stored in the shared AppUtils.provinces so later instances skip the request.
+			AppUtils.provinces.clear();
 			AppUtils.provinces.addAll(result.getData());
 			provinceList.addAll(result.getData());
 			restoreAddressSelection();
