@@ -201,6 +201,10 @@ public class SoldGoodsFragment extends Fragment implements SuperRecyclerView.Loa
             listPresenter.detachView();
             listPresenter = null;
         }
+        if (actionPresenter != null) {
+            actionPresenter.detachView();
+            actionPresenter = null;
+        }
 
         EventBus.getDefault().unregister(this);
     }
