@@ -221,21 +221,28 @@ public class ApplyCommonActivity extends BaseActivity implements View.OnClickLis
             sdvBottom.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(getActivity(), sdvBottom, bottomBg, ScreenUtils.getInstance().getActivityWidth(this));
         }
-        // bg_color, solid_color and stroke_color must be present and in a form Color.parseColor
-        // accepts, such as "#RRGGBB"; otherwise parsing throws here and the screen fails to open.
+        // bg_color, solid_color and stroke_color may be absent, which keeps the layout's own
+        // backgrounds; when present they must be in a form Color.parseColor accepts, such as
+        // "#RRGGBB", otherwise parsing throws here and the screen fails to open.
         String bgColor = getIntent().getStringExtra("bg_color");
-        llRoot.setBackgroundColor(Color.parseColor(bgColor));
+        if (!TextUtils.isEmpty(bgColor)) {
+            llRoot.setBackgroundColor(Color.parseColor(bgColor));
+        }
         String solidColor = getIntent().getStringExtra("solid_color");
         String strokeColor = getIntent().getStringExtra("stroke_color");
         // The radius extra is in dp (default 5) and is converted to px. The region row and mobile
         // field use a fixed 3 dp radius with a 1 dp stroke.
         int radius = ScreenUtils.getInstance().dp2px(getActivity(), getIntent().getIntExtra("radius", 5));
-        llInput.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(solidColor), Color.parseColor(strokeColor), ScreenUtils.getInstance().dp2px(getActivity(), 1)
-                , 1, 0, radius));
-        GradientDrawable drawable = AppUtils.createRoundRectDrawable(getResources().getColor(R.color.white), Color.parseColor(strokeColor), ScreenUtils.getInstance().dp2px(getActivity(), 1)
-                , 1, 0, ScreenUtils.getInstance().dp2px(getActivity(), 3));
-        rlArea.setBackground(drawable);
-        edtMobile.setBackground(drawable);
+        if (!TextUtils.isEmpty(solidColor) && !TextUtils.isEmpty(strokeColor)) {
+            llInput.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(solidColor), Color.parseColor(strokeColor), ScreenUtils.getInstance().dp2px(getActivity(), 1)
+                    , 1, 0, radius));
+        }
+        if (!TextUtils.isEmpty(strokeColor)) {
+            GradientDrawable drawable = AppUtils.createRoundRectDrawable(getResources().getColor(R.color.white), Color.parseColor(strokeColor), ScreenUtils.getInstance().dp2px(getActivity(), 1)
+                    , 1, 0, ScreenUtils.getInstance().dp2px(getActivity(), 3));
+            rlArea.setBackground(drawable);
+            edtMobile.setBackground(drawable);
+        }
         String needAreaExtra = getIntent().getStringExtra("need_area");
         if (!TextUtils.isEmpty(needAreaExtra)) {
             needArea = needAreaExtra;
