@@ -139,29 +139,33 @@ public class ApplyCommonMeetingActivity extends BaseActivity implements View.OnC
             ImageLoader.loadScaleImage(getActivity(), sdvBottom,
                     banner, ScreenUtils.getInstance().getActivityWidth(this));
         }
-        // Color extras must be strings Color.parseColor accepts, such as "#RRGGBB".
+        // Color extras, when present, must be strings Color.parseColor accepts, such as "#RRGGBB".
         String bgColor = getIntent().getStringExtra("bg_color");
-        llRoot.setBackgroundColor(Color.parseColor(bgColor));
+        if (!TextUtils.isEmpty(bgColor)) {
+            llRoot.setBackgroundColor(Color.parseColor(bgColor));
+        }
 
         String solidColor = getIntent().getStringExtra("solid_color");
         String strokeColor = getIntent().getStringExtra("stroke_color");
         // The radius extra is in dp, defaulting to 5, and is converted to px here.
         int radius = getIntent().getIntExtra("radius", 5);
         radius = ScreenUtils.getInstance().dp2px(getActivity(), radius);
-        // The input panel gets its fill and its 1 dp stroke from the extras.
-        GradientDrawable drawable = AppUtils.createRoundRectDrawable(
-                Color.parseColor(solidColor),
-                Color.parseColor(strokeColor),
-                ScreenUtils.getInstance().dp2px(getActivity(), 1.0F),
-                1.0F, 0.0F, radius);
-        llInput.setBackground(drawable);
-        // Both fields share this drawable: white fill, the same stroke color and a 3 dp radius.
-        drawable = AppUtils.createRoundRectDrawable(getResources().getColor(R.color.white),
-                Color.parseColor(strokeColor),
-                ScreenUtils.getInstance().dp2px(getActivity(), 1.0F),
-                1.0F, 0.0F, ScreenUtils.getInstance().dp2px(getActivity(), 3.0F));
-        edtName.setBackground(drawable);
-        edtMobile.setBackground(drawable);
+        if (!TextUtils.isEmpty(solidColor) && !TextUtils.isEmpty(strokeColor)) {
+            // The input panel gets its fill and its 1 dp stroke from the extras.
+            GradientDrawable drawable = AppUtils.createRoundRectDrawable(
+                    Color.parseColor(solidColor),
+                    Color.parseColor(strokeColor),
+                    ScreenUtils.getInstance().dp2px(getActivity(), 1.0F),
+                    1.0F, 0.0F, radius);
+            llInput.setBackground(drawable);
+            // Both fields share this drawable: white fill, the same stroke color and a 3 dp radius.
+            drawable = AppUtils.createRoundRectDrawable(getResources().getColor(R.color.white),
+                    Color.parseColor(strokeColor),
+                    ScreenUtils.getInstance().dp2px(getActivity(), 1.0F),
+                    1.0F, 0.0F, ScreenUtils.getInstance().dp2px(getActivity(), 3.0F));
+            edtName.setBackground(drawable);
+            edtMobile.setBackground(drawable);
+        }
 
         String applyBg = getIntent().getStringExtra("btn_bg");
         // An empty btn_bg falls back to the bundled button image.
