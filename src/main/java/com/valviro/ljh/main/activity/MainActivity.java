@@ -974,6 +974,7 @@ public class MainActivity extends BaseActivity implements SysParamView, TempSign
             // Cached release and pay state is reset so the next account fetches its own. "0" makes
             // the release buttons query the server again.
             releaseRightStatus = "0";
+            releaseRight = null;
             payStatus = null;
             AppUtils.ljhUserInfo = null;
             hideReleaseMenu();
