@@ -501,7 +501,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
             loadHomeStatus();
             loadHomeBubbles();
             loadNotice();
-            if (!AppUtils.isVersionMatch(getActivity()) || !AppUtils.isHuaweiDevice()) {
+            if (!AppUtils.isVersionMatch(getActivity()) && !AppUtils.isHuaweiDevice()) {
                 checkLocationPermission();
             }
 
@@ -999,6 +999,7 @@ public class HomeFragment extends Fragment implements SysParamView, FuncListCall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
         if (unbinder != null) {
             unbinder.unbind();
