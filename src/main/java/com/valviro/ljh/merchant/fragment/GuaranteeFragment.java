@@ -310,7 +310,7 @@ public class GuaranteeFragment extends Fragment implements SuperRecyclerView.Loa
                     OffShelfPresenter offShelfPresenter = new OffShelfPresenter(this);
                     Map<String, String> map = new HashMap<>();
                     map.put("goodsId", goodsId);
-                    DialogHelper.getInstance().showLoading(getActivity());
+                    frLoading.setVisibility(View.VISIBLE);
                     offShelfPresenter.submitOffShelf(AppUtils.addCommonParams(getActivity(), map));
                 });
     }
