@@ -108,11 +108,14 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
         final ImgBean imgBean = resourceBean.getAttachments()
                 .get(position);
         final String fullPath = imgBean.getFullFilepath();
-        // An attachment without a full path starts no save and ends the chain here.
+        // An attachment without a full path starts no save and is skipped.
         if (!TextUtils.isEmpty(fullPath)) {
            ImageLoader.saveImage(context, fullPath, path, UUID.randomUUID().toString() + ".png", new ImageLoader.SaveImageCallback() {
                 @Override
                 public void onFailure() {
+                    if (frLoading == null || getActivity() == null) {
+                        return;
+                    }
                     if (resourceBean == null || resourceBean.getAttachments() == null || resourceBean.getAttachments().size() <= 0) {
                         AppUtils.showToastRes(getActivity(), R.string.one_keyboard_download_txt_fail);
                     } else {
@@ -123,6 +126,9 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
 
                 @Override
                 public void onSuccess() {
+                    if (frLoading == null || getActivity() == null) {
+                        return;
+                    }
                     if (position < resourceBean.getAttachments().size() - 1) {
                         position++;
                         downloadAttachments();
@@ -131,6 +137,9 @@ public class MerchantResourceFragment extends Fragment implements MessageView, S
                     }
                 }
             });
+        } else {
+            position++;
+            downloadAttachments();
         }
     }
 
