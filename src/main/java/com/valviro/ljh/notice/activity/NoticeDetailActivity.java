@@ -285,7 +285,6 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailVi
 
         wbView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         wbView.setWebChromeClient(new WebChromeClient());
-        wbView.setWebViewClient(new WebViewClient());
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
