@@ -190,6 +190,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeListView, 
     @Override
     public void requestFailureWithCode(int errorCode, String msg) {
         DialogHelper.getInstance().dismissLoading();
+        srvNotice.completeRefresh();
         // The page is not advanced on failure, so a retry repeats the same request.
         updateEmptyView();
     }
