@@ -75,6 +75,10 @@ public class MyPushIntentService extends UmengMessageService {
             mNotificationManager.createNotificationChannel(channelB);
         }
 
+        // The id falls in 1..99999 and is both the notification's id and its PendingIntent's
+        // request code: extras are not part of PendingIntent identity, so each message needs its
+        // own code to keep its extras. Two messages that draw the same id replace one another.
+        int notificationId = new Random().nextInt(99999) + 1;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel).setTicker(msg.ticker)
                 .setSmallIcon(AppUtils.getStatusIconResId(context));//设置状态栏的通知图标
         // In the foreground the tap goes through PushMiddleActivity, carrying the extras for the
@@ -120,21 +124,17 @@ public class MyPushIntentService extends UmengMessageService {
             // launched, so leaving the relay lands on the main screen.
             if (AppUtils.isMainActivityRunning(context)) {
                 openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Extras are not part of PendingIntent identity. With a fixed request code,
-                // FLAG_UPDATE_CURRENT replaces the extras of earlier notifications that share it.
                 pIntent = PendingIntent.getActivity(context,
-                        0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        notificationId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 Intent[] pIntents = new Intent[2];
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 pIntents[0] = intent;
                 pIntents[1] = openIntent;
-                // Request code 10 keeps this two-activity PendingIntent apart from the code 0
-                // ones.
                 pIntent = PendingIntent.getActivities(
                         context,
-                        10, pIntents, PendingIntent.FLAG_UPDATE_CURRENT
+                        notificationId, pIntents, PendingIntent.FLAG_UPDATE_CURRENT
                 );
             }
 
@@ -145,7 +145,7 @@ public class MyPushIntentService extends UmengMessageService {
             openIntent.putExtra("id", msg.extra.get("noticeId"));
             openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent mPendingIntent =
-                    PendingIntent.getActivity(context, 0,
+                    PendingIntent.getActivity(context, notificationId,
                             openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(mPendingIntent);
         }
@@ -158,10 +158,6 @@ public class MyPushIntentService extends UmengMessageService {
         // The assignment replaces any flags the builder set with auto-cancel alone.
         mNotification.flags = Notification.FLAG_AUTO_CANCEL;//用户点击后，通知自动删除
 
-        Random random = new Random();
-        int notificationId = random.nextInt(100000);
-        // The id falls in 1..99999, with 0 mapped to 1, so messages normally stack instead of
-        // replacing each other. Two messages that draw the same id replace one another.
-        mNotificationManager.notify((notificationId == 0) ? 1 : notificationId, mNotification);
+        mNotificationManager.notify(notificationId, mNotification);
     }
 }
