@@ -74,6 +74,8 @@ import app.common.core.widget.dialog.ActionSheetDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -190,10 +192,19 @@ public class ReleaseResourceActivity extends BaseActivity implements ReleaseView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         setContentView(R.layout.activity_release_release);
         StatusBarUtils.setStatusBar(this);
         ButterKnife.bind(this);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     private void initViews() {
@@ -349,7 +360,12 @@ public class ReleaseResourceActivity extends BaseActivity implements ReleaseView
         if (amount.length() > 0) {
             // The entered amount is sent multiplied by 100, so "25" is sent as "2500". The price
             // key is left out when the field is empty.
-            int price = AppUtils.toInt(amount) * 100;
+            int price;
+            try {
+                price = new BigDecimal(amount).movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue();
+            } catch (NumberFormatException e) {
+                price = AppUtils.toInt(amount) * 100;
+            }
             params.put("price", price + "");
         }
 
