@@ -1871,6 +1871,9 @@ public class ResourceActivity extends BaseActivity implements MessageView, Resou
                     }
                 });
 
+            } else {
+                downloadIndex++;
+                downloadAttachments();
             }
         } else {
             copyResourceText();
