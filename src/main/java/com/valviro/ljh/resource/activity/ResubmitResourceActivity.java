@@ -79,6 +79,8 @@ import app.common.core.widget.dialog.ActionSheetDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -351,10 +353,19 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         setContentView(R.layout.activity_resubmit_resource);
         StatusBarUtils.setTransparent(this);
         ButterKnife.bind(this);
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     /**
@@ -1121,7 +1132,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
         if (price.length() > 0) {
             // The price is sent multiplied by 100. Example: "25" becomes "2500". An empty price
             // field omits the key.
-            params.put("price", AppUtils.toInt(price) * 100 + "");
+            params.put("price", toCents(price));
         }
         List<String> images = new ArrayList<>();
         if (existingImagePaths != null && existingImagePaths.size() > 0)
@@ -1162,7 +1173,7 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
         params.put("num", edtCount.getText().toString().trim());
         String price = edtAmount.getText().toString().trim();
         if (price.length() > 0) {
-            params.put("price", AppUtils.toInt(price) * 100 + "");
+            params.put("price", toCents(price));
         }
         List<String> images = new ArrayList<>();
         if (existingImagePaths != null && existingImagePaths.size() > 0)
@@ -1185,6 +1196,14 @@ public class ResubmitResourceActivity extends BaseActivity implements BrandView,
         releasePresenter.resubmit(AppUtils.addCommonParams(getActivity(), params), requestSubmit);
     }
 
+
+    private String toCents(String price) {
+        try {
+            return new BigDecimal(price).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            return AppUtils.toInt(price) * 100 + "";
+        }
+    }
 
     @Override
     protected void onDestroy() {
