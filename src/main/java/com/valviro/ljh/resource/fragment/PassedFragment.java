@@ -170,6 +170,9 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
             ImageLoader.saveImage(getActivity(), urlPath, firstCommonPath, fileName, new ImageLoader.SaveImageCallback() {
                 @Override
                 public void onSuccess() {
+                    if (getActivity() == null || getView() == null) {
+                        return;
+                    }
                     // With 3 attachments, indexes 0, 1 and 2 are saved. The text is copied after
                     // index 2 succeeds.
                     if (imageIndex < resourceBean.getAttachments().size() - 1) {
@@ -182,6 +185,9 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
 
                 @Override
                 public void onFail() {
+                    if (getActivity() == null || getView() == null) {
+                        return;
+                    }
                     if (resourceBean == null || resourceBean.getAttachments() == null || resourceBean.getAttachments().size() <= 0) {
                         AppUtils.showToastRes(getActivity(), R.string.one_keyboard_download_txt_fail);
                     } else {
@@ -190,6 +196,9 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
                     frLoading.setVisibility(View.GONE);
                 }
             });
+        } else {
+            imageIndex = imageIndex + 1;
+            downloadImages();
         }
     }
 
