@@ -346,6 +346,9 @@ public class ResourceFragment extends BaseFragment implements MessageView, Conta
                                 }
                             }
                         });
+            } else {
+                attachmentIndex++;
+                downloadAttachment();
             }
         } else {
             showDownloadResult();
