@@ -69,7 +69,8 @@ public class ClearableEditTextWithIcon extends AppCompatEditText {
         }
         Drawable[] drawables = getCompoundDrawablesRelative();
         Drawable end = length() > 0 ? clearDrawable : null;
-        setCompoundDrawablesRelative(drawables[0], drawables[1], end, drawables[3]);
+        Drawable start = drawables[0] != null ? drawables[0] : getCompoundDrawables()[0];
+        setCompoundDrawablesRelative(start, drawables[1], end, drawables[3]);
     }
 
     /**
