@@ -164,6 +164,11 @@ public class SubsamplingScaleImageView extends AppCompatImageView {
                 lastTouchX = event.getX();
                 lastTouchY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // Continue from the finger that stays down, at index 0 once the lifted one is gone.
+                lastTouchX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                lastTouchY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (getParent() != null) {
