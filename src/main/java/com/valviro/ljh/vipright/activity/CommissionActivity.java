@@ -131,6 +131,8 @@ public class CommissionActivity extends BaseActivity implements SuperRecyclerVie
     public void requestFailureWithCode(int errorCode, String errorMessage) {
         DialogHelper.getInstance().dismissLoading();
         AppUtils.showToast(getActivity(), errorMessage);
+        srvCommission.completeLoadMore();
+        srvCommission.completeRefresh();
         // On failure, this shows the empty layout if nothing has been loaded yet.
         updateEmptyState();
     }
