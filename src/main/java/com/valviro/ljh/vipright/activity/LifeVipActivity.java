@@ -188,7 +188,9 @@ public class LifeVipActivity extends BaseActivity implements VipPayCallback, Vie
         }
 
         String bgColor = getIntent().getStringExtra("bg_color");
-        llRoot.setBackgroundColor(Color.parseColor(bgColor));
+        if (!TextUtils.isEmpty(bgColor)) {
+            llRoot.setBackgroundColor(Color.parseColor(bgColor));
+        }
 
         String solidColor = getIntent().getStringExtra("solid_color");
         String strokeColor = getIntent().getStringExtra("stroke_color");
@@ -196,8 +198,10 @@ public class LifeVipActivity extends BaseActivity implements VipPayCallback, Vie
         // fixed 1 dp.
         int radius = getIntent().getIntExtra("radius", 15);
         int r = ScreenUtils.getInstance().dp2px(getActivity(), radius);
-        llInput.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(solidColor), Color.parseColor(strokeColor),
-                ScreenUtils.getInstance().dp2px(getActivity(), 1f), 1f, 0, r));
+        if (!TextUtils.isEmpty(solidColor) && !TextUtils.isEmpty(strokeColor)) {
+            llInput.setBackground(AppUtils.createRoundRectDrawable(Color.parseColor(solidColor), Color.parseColor(strokeColor),
+                    ScreenUtils.getInstance().dp2px(getActivity(), 1f), 1f, 0, r));
+        }
 
         String btnBg = getIntent().getStringExtra("btn_bg");
         if (!TextUtils.isEmpty(btnBg)) {
