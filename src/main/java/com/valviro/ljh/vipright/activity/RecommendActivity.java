@@ -273,7 +273,7 @@ public class RecommendActivity extends BaseActivity implements InviteView {
     public void onRestart() {
         super.onRestart();
         // Closes any loading dialog still up when the user returns from another app, such as a
-        // share target. The share listener only closes it in onResult.
+        // share target. The share listener closes it in onResult, onError and onCancel.
         DialogHelper.getInstance().dismissLoading();
     }
 
@@ -321,9 +321,11 @@ public class RecommendActivity extends BaseActivity implements InviteView {
                     qrBitmap = ImageSaver.getInstance().roundCorners(bitmap, ScreenUtils.getInstance().dp2px(getActivity(),5));
                     ivQr.setImageBitmap(qrBitmap);
                     // Carries out the action the user pressed before the QR was available.
-                    if (shareTarget == 1) {
+                    int target = shareTarget;
+                    shareTarget = -1;
+                    if (target == 1) {
                         showShareSheet();
-                    } else if (shareTarget == 2) {
+                    } else if (target == 2) {
                         showSaveDialog();
                     }
                 });
@@ -385,8 +387,8 @@ public class RecommendActivity extends BaseActivity implements InviteView {
          */
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            // Opened at share start and closed only in onResult; onRestart also closes it when the
-            // user comes back.
+            // Opened at share start and closed in onResult, onError or onCancel; onRestart also
+            // closes it when the user comes back.
             DialogHelper.getInstance().showLoading(getActivity());
         }
 
@@ -406,6 +408,8 @@ public class RecommendActivity extends BaseActivity implements InviteView {
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            DialogHelper.getInstance().dismissLoading();
+            AppUtils.showToastRes(getActivity(), R.string.share_fail);
         }
 
         /**
@@ -414,6 +418,7 @@ public class RecommendActivity extends BaseActivity implements InviteView {
          */
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            DialogHelper.getInstance().dismissLoading();
         }
     };
 
