@@ -163,6 +163,8 @@ public class RecommendDataActivity extends BaseActivity implements SuperRecycler
     @Override
     public void requestFailureWithCode(int code, String message) {
         DialogHelper.getInstance().dismissLoading();
+        srvData.completeLoadMore();
+        srvData.completeRefresh();
         AppUtils.showToast(getActivity(), message);
         // A failed load still updates the empty state for whatever the list holds.
         updateEmptyState();
