@@ -135,6 +135,7 @@ public class VipRightActivity extends BaseActivity implements PayStatusView, PmC
 			// Paid: open the page whose click led to this check, if one was recorded in
 			// pendingPage.
 			openPendingPage();
+			pendingPage = 0;
 		}
 	}
 
