@@ -65,6 +65,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     respCode = PayResultCode.PAY_RESULT_CODE_SUCCESS;
                     break;
                 default:
+                    respCode = PayResultCode.PAY_RESULT_CODE_FAIL;
                     break;
             }
             // The event goes on the default bus before finish, so subscribers get it once per pay
