@@ -1,6 +1,7 @@
 package mine.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -54,10 +55,12 @@ public class IncomeAdapter extends BaseListAdapter<BillBean> {
                         .setText(R.id.tv_des, AppUtils.nullToEmpty(item.getGoodsRemark()))
                         .setText(R.id.tv_deal_time, AppUtils.nullToEmpty(item.getCreateTime()))
                         .setText(R.id.tv_order_no, AppUtils.nullToEmpty(item.getRecordSn()));
-                // Only the first attachment is shown. Nothing is loaded when the list is null or
+                // Only the first attachment is shown. The image is cleared when the list is null or
                 // empty.
                 if (item.getAttachments() != null && item.getAttachments().size() > 0){
                     ImageLoader.loadImage(context, (SimpleDraweeView) holder.getView(R.id.sdv_goods), AppUtils.buildResizeUrl(((ImgBean) item.getAttachments().get(0)).getFullFilepath(), imageSize), R.mipmap.ico_default, spacing);
+                } else {
+                    ((SimpleDraweeView) holder.getView(R.id.sdv_goods)).setImageURI((Uri) null);
                 }
                 break;
         }
