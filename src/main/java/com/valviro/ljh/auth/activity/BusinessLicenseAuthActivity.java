@@ -178,9 +178,18 @@ public class BusinessLicenseAuthActivity extends BaseActivity implements Optiona
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         setContentView(R.layout.activity_business_license_auth);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
@@ -276,6 +285,8 @@ public class BusinessLicenseAuthActivity extends BaseActivity implements Optiona
             // itself back as listener, replacing the debouncing listener bound at creation.
             btnSubmit.setOnClickListener(null);
             presenter.requestSubmitOptionalInfo(AppUtils.addCommonParams(BusinessLicenseAuthActivity.this, params));
+        } else {
+            DialogHelper.getInstance().dismissLoading();
         }
     }
 
