@@ -197,9 +197,18 @@ public class VehicleLicenseAuthActivity extends BaseActivity implements Optional
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+    }
     setContentView(R.layout.activity_driving_license_auth);
     ButterKnife.bind(this);
     initViews();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("cameraImageUri", cameraImageUri);
   }
 
   @Override
@@ -397,6 +406,7 @@ public class VehicleLicenseAuthActivity extends BaseActivity implements Optional
   //提交逻辑
   private void submit() {
     if (!NetworkUtils.isNetworkAvailable(this)) {
+      DialogHelper.getInstance().dismissLoading();
       return;
     }
     if (presenter == null) {
