@@ -215,4 +215,23 @@ public class CertTest extends AppTest {
         assertEquals("广东省 深圳市 福田区", AppUtils.authInfo.getResidence());
         assertTrue(AppUtils.authInfo.getShopInImg().length() > 0);
     }
+
+    // Guards StoreAuthActivity: a door photo picked while redoing a refused certification is kept when the store form opens again.
+    @Test
+    public void doorPhotoPickedForARefusedCertificationIsKeptWhenTheStoreFormOpensAgain() throws Exception {
+        String mobile = newMobile();
+        String userId = login(mobile);
+        CaTest.certified(userId, mobile, "张三");
+        server.reviewCert(userId, false, "门头照片不清楚");
+        TradeAuthActivity trade = Robolectric.buildActivity(TradeAuthActivity.class).setup().get();
+        waitFor(() -> "未通过".equals(trade.tvStatus.getText().toString()));
+
+        ActivityController<StoreAuthActivity> controller = Robolectric.buildActivity(StoreAuthActivity.class).setup();
+        click(controller.get().ivDeleteStoreDoorPhoto);
+        pick(controller.get(), R.id.rl_store_door_photo, card("门头"));
+        controller.pause().stop().destroy();
+        StoreAuthActivity again = Robolectric.buildActivity(StoreAuthActivity.class).setup().get();
+        click(again.btnNext);
+        next(again, CollectionAuthActivity.class);
+    }
 }
