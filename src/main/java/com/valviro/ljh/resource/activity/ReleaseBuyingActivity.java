@@ -53,6 +53,8 @@ import app.util.DialogHelper;
 import app.util.NetworkUtils;
 import app.util.StatusBarUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -211,11 +213,16 @@ public class ReleaseBuyingActivity extends BaseActivity
       params.put("volumeId", selectedCapacity.getId());
       params.put("num", edtCount.getText().toString().trim());
       String sAmount = edtAmount.getText().toString().trim();
-      // The price is optional. An empty field leaves the "price" key out. Otherwise the whole
-      // number is multiplied by 100, so entering 25 sends "2500".
+      // The price is optional. An empty field leaves the "price" key out. Otherwise the amount
+      // is sent in cents, so entering 25 sends "2500" and 12.5 sends "1250".
       if (sAmount.length() > 0) {
-        int price = AppUtils.toInt(sAmount);
-        params.put("price", (price * 100) + "");
+        int price;
+        try {
+          price = new BigDecimal(sAmount).movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue();
+        } catch (NumberFormatException e) {
+          price = AppUtils.toInt(sAmount) * 100;
+        }
+        params.put("price", price + "");
       }
       // Created lazily and reused across submissions. onDestroy detaches it.
       if (releasePresenter == null) {
