@@ -138,11 +138,20 @@ public class CommentActivity extends BaseActivity implements CommentView, View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         setContentView(R.layout.activity_comment);
         StatusBarUtils.setStatusBarTransparent(getActivity());
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
