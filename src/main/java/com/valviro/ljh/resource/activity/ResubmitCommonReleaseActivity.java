@@ -127,10 +127,19 @@ public class ResubmitCommonReleaseActivity extends BaseActivity implements Relea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.activity_resubmit_common_release);
         StatusBarUtils.setStatusBar(this);
         ButterKnife.bind(this);
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     private void initData() {
