@@ -538,10 +538,19 @@ public class ReleaseCommonActivity extends BaseActivity implements ReleaseView, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.activity_release_common);
         StatusBarUtils.setStatusBar(this);
         ButterKnife.bind(this);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
