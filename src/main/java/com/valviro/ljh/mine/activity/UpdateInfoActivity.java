@@ -122,11 +122,20 @@ public class UpdateInfoActivity extends BaseActivity implements UpdateCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("captureUri");
+        }
         setContentView(R.layout.activity_update_info);
         StatusBarUtils.setTranslucentStatusBar(this);
         ButterKnife.bind(this);
 
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
     }
 
     private void initView() {
