@@ -62,6 +62,8 @@ public class MyPostsTest extends PostsBase {
         assertEquals(edit.getString(R.string.hint_count), ShadowToast.getTextOfLatestToast());
 
         ((EditText) edit.findViewById(R.id.edt_count)).setText("5");
+        // A price with cents is sent in cents, not cut to a whole number.
+        ((EditText) edit.findViewById(R.id.edt_amount)).setText("12.5");
         content.setText(key + " 已补充描述");
         click(edit.findViewById(R.id.btn_release));
         waitFor(edit::isFinishing);
@@ -69,6 +71,7 @@ public class MyPostsTest extends PostsBase {
         assertEquals("0", server.post(rejected).get("status"));
         assertEquals(key + " 已补充描述", server.post(rejected).get("content"));
         assertEquals("5", server.post(rejected).get("num"));
+        assertEquals("1250", server.post(rejected).get("price"));
 
         // Back on my posts, the lists reload: the post moved from "未通过" to "审核中".
         PendingOrNotPassFragment pendingTab = fragment(mine, PendingOrNotPassFragment.class, 1);
