@@ -2,8 +2,13 @@ package com.valviro.ljh.check;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;
+import android.hardware.fingerprint.FingerprintManager;
 
 import com.valviro.ljh.R;
 import com.valviro.ljh.check.activity.AutoCheckActivity;
@@ -18,6 +23,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: the automatic check, from the manual-check screen's "自动检测" to the result screen. */
@@ -65,5 +72,16 @@ public class AutoCheckTest extends CheckTestBase {
         assertEquals(result.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
         assertTrue(texts(result).contains("蓝牙"));
         assertTrue(result.savePresenter == null);
+    }
+
+    /** A fingerprint key the device can't make (no AndroidKeyStore) marks 指纹 异常 and the check goes on. */
+    @Test
+    public void fingerprintKeyErrorMarksTheItemAndTheCheckGoesOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setHasEnrolledFingerprints(true);
+        CheckResultActivity result = runUntil(openAutoCheck(), CheckResultActivity.class);
+        assertEquals("异常", results(result).get("指纹"));
     }
 }
