@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,10 +28,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 /** J15: the manual check item by item, the warranty query for an IMEI, and saving the report. */
 public class ManualCheckTest extends CheckTestBase {
@@ -155,5 +161,20 @@ public class ManualCheckTest extends CheckTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(manual).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving the manual check while the vibrator item runs stops the vibration. */
+    @Test
+    public void leavingDuringTheVibratorItemStopsTheVibration() {
+        MainActivity home = home();
+        click(home.findViewById(R.id.tv_manual_check));
+        ActivityController<ManualCheckActivity> controller =
+                Robolectric.buildActivity(ManualCheckActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        click(controller.get().findViewById(R.id.ll_vibrator));
+        ShadowVibrator vibrator = shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(vibrator.isVibrating());
+        controller.pause().stop().destroy();
+        assertFalse(vibrator.isVibrating());
     }
 }
