@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valviro.ljh.R;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.main.fragment.HomeFragment;
 import com.valviro.ljh.mine.activity.BuyRecordActivity;
 import com.valviro.ljh.mine.activity.OpenVipActivity;
+import com.valviro.ljh.wxapi.WXPayEntryActivity;
 
 import app.shared.core.common.adapter.FragmentListAdapter;
 
@@ -22,6 +24,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,5 +117,18 @@ public class OpenVipTest extends VipScreens {
         click(open.btnPay);
         assertEquals(open.getString(R.string.hint_vip_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(before, PayTask.getLastOrderInfo());
+    }
+
+    /** Guards the WXPayEntryActivity mend: a WeChat pay answer with an unlisted error code (-5, unsupported) is a failure. */
+    @Test
+    public void wechatUnsupportedAnswerIsAFailure() {
+        login(newMobile());
+        OpenVipActivity open = openVip();
+        PayResp resp = new PayResp();
+        resp.errCode = -5;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        assertEquals(open.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(open.isFinishing());
     }
 }
