@@ -2,6 +2,7 @@ package com.valviro.ljh.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.valviro.ljh.R;
+import com.valviro.ljh.bean.LjhUserInfoChangeEvent;
 import com.valviro.ljh.main.activity.CommunicationGroupActivity;
 import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.mine.activity.AddressManageActivity;
@@ -21,6 +23,7 @@ import com.valviro.ljh.vipright.activity.RightCSActivity;
 import com.valviro.ljh.vipright.activity.RightTradeGroupActivity;
 import com.valviro.ljh.vipright.activity.VipRightActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +63,11 @@ public class VipRightTest extends VipScreens {
         FounderActivity founder = next(rights, FounderActivity.class);
         waitFor(() -> founder.founder != null);
         assertTrue(founder.founder.getBoss_qrcode().endsWith("/oss/static/boss_qr.png"));
+
+        // A later user-info change (as after a purchase) doesn't open the customer-service page again.
+        EventBus.getDefault().post(new LjhUserInfoChangeEvent());
+        settle(1000);
+        assertNull(shadowOf(rights).peekNextStartedActivity());
     }
 
     /** Gift rows need the life-time VIP: offered to others; a life-time member sends the gift address. */
