@@ -60,6 +60,18 @@ public class PushTest extends AppTest {
         waitFor(() -> texts(notice).contains("春节服务安排"));
     }
 
+    /** Guards the MyPushIntentService mend: a second notice push leaves the first notification opening the first notice. */
+    @Test
+    public void secondNoticePushKeepsFirstNotificationsNotice() {
+        home();
+        Robolectric.buildService(MyPushIntentService.class, new Intent().putExtra("body", NOTICE_PUSH)).create().startCommand(0, 1);
+        Notification first = notifications().get(0);
+        Robolectric.buildService(MyPushIntentService.class,
+                new Intent().putExtra("body", NOTICE_PUSH.replace("\"noticeId\":\"2\"", "\"noticeId\":\"3\""))).create().startCommand(0, 1);
+        Intent[] opens = shadowOf(first.contentIntent).getSavedIntents();
+        assertEquals("2", opens[opens.length - 1].getStringExtra("id"));
+    }
+
     /** A message without a type shows nothing; a vendor-channel tap starts the launcher with type and id. */
     @Test
     public void untypedPushIsDroppedAndVendorTapStartsLauncher() {
