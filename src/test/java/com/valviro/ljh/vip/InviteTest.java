@@ -1,6 +1,7 @@
 package com.valviro.ljh.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import app.util.AppUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J48: invite friends with my QR and the invite QR; see the invited friends and the commission. */
 public class InviteTest extends VipScreens {
@@ -42,6 +44,9 @@ public class InviteTest extends VipScreens {
         waitFor(() -> ShareAction.lastShare != null && ShareAction.lastShare.getImage() != null
                 && AppUtils.findUser().getQrcode().equals(ShareAction.lastShare.getImage().getUrl()));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.getPlatform());
+        // No WeChat here: the failed share says so and leaves no loading dialog up (guards the MyQrActivity mend).
+        waitFor(() -> qr.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A friend who signed up with my id buys VIP: the invite page counts them, lists them and the commission. */
