@@ -91,4 +91,22 @@ public class InviteTest extends VipScreens {
         assertEquals(invite.tvAmount.getText().toString(), commission.adapter.dataList.get(0).getCommission() + "元");
         assertTrue(commission.adapter.dataList.get(0).getCreate_time().startsWith(today));
     }
+
+    /** Guards the RecommendActivity mend: a failed share (no WeChat here) says so and leaves no loading dialog up. */
+    @Test
+    public void failedInviteShareSaysSoAndClosesLoading() {
+        String userId = login(newMobile());
+        server.setVip(userId, 1);
+        MainActivity main = home();
+        click(main.findViewById(R.id.tv_right));
+        VipRightActivity rights = next(main, VipRightActivity.class);
+        click(rights.findViewById(R.id.ll_recommend_vip));
+        waitFor(() -> shadowOf(rights).peekNextStartedActivity() != null);
+        RecommendActivity invite = next(rights, RecommendActivity.class);
+        waitFor(() -> invite.qrBitmap != null);
+        click(invite.findViewById(R.id.btn_share_img));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), invite.getString(R.string.share_to_wechat));
+        waitFor(() -> invite.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
