@@ -17,6 +17,7 @@ import com.valviro.ljh.vipright.activity.RecommendActivity;
 import com.valviro.ljh.vipright.activity.RecommendDataActivity;
 import com.valviro.ljh.vipright.activity.VipRightActivity;
 
+import app.net.HostConfig;
 import app.util.AppUtils;
 
 import org.junit.Test;
@@ -108,5 +109,24 @@ public class InviteTest extends VipScreens {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), invite.getString(R.string.share_to_wechat));
         waitFor(() -> invite.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Guards the CommissionActivity mend: after a failed pull-to-refresh, the next pull asks the server again. */
+    @Test
+    public void commissionPullAfterFailureAsksAgain() {
+        login(newMobile());
+        CommissionActivity commission = Robolectric.buildActivity(CommissionActivity.class).setup().get();
+        awaitRequests();
+        String guapiUrl = HostConfig.guapiUrl;
+        HostConfig.guapiUrl = "http://127.0.0.1:1";
+        try {
+            for (int pull = 0; pull < 2; pull++) {
+                int shown = ShadowToast.shownToastCount();
+                commission.srvCommission.refresh();
+                waitFor(() -> ShadowToast.shownToastCount() > shown);
+            }
+        } finally {
+            HostConfig.guapiUrl = guapiUrl;
+        }
     }
 }
