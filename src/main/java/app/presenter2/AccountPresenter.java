@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.net.ApiService;
-import h.g.a.i.presenter.AccountInfoPresenter;
+import app.account.presenter.AccountInfoPresenter;
 
 import java.util.Map;
 

@@ -18,11 +18,11 @@ import java.util.Map;
  */
 public class AddressPresenter {
     private retrofit2.Call<ObjModeBean<List<AddressBean>>> call;
-    private h.g.a.i.presenter.AddressPresenter view;
+    private app.account.presenter.AddressPresenter view;
     private retrofit2.Call<ObjModeBean<String>> textCall;
 
 
-    public AddressPresenter(h.g.a.i.presenter.AddressPresenter view) {
+    public AddressPresenter(app.account.presenter.AddressPresenter view) {
         this.view = view;
     }
 

@@ -11,10 +11,10 @@ import app.net.ApiService;
  * Loads admin info with no parameters and no token wrapper.
  */
 public class AdminPresenter {
-    private h.g.a.i.presenter.AdminPresenter view;
+    private app.account.presenter.AdminPresenter view;
     private retrofit2.Call<ObjModeBean<AdminBean>> call;
 
-    public AdminPresenter(h.g.a.i.presenter.AdminPresenter view) {
+    public AdminPresenter(app.account.presenter.AdminPresenter view) {
         this.view = view;
     }
 

@@ -18,10 +18,10 @@ import java.util.Map;
  */
 public class BillPresenter {
     private retrofit2.Call<ObjModeBean<BaseResultBean<BillBean>>> call;
-    private h.g.a.i.presenter.BillPresenter view;
+    private app.account.presenter.BillPresenter view;
     private retrofit2.Call<ObjModeBean<String>> recordCall;
 
-    public BillPresenter(h.g.a.i.presenter.BillPresenter view) {
+    public BillPresenter(app.account.presenter.BillPresenter view) {
         this.view = view;
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * Loads purchase records; only the newest request is kept in call.
  */
 public class BuyRecordPresenter {
-    private h.g.a.i.presenter.BuyRecordPresenter view;
+    private app.account.presenter.BuyRecordPresenter view;
     private retrofit2.Call<ObjModeBean<List<BuyRecordBean>>> call;
 
-    public BuyRecordPresenter(h.g.a.i.presenter.BuyRecordPresenter view) {
+    public BuyRecordPresenter(app.account.presenter.BuyRecordPresenter view) {
         this.view = view;
     }
 

@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.net.ApiService;
-import h.g.a.i.presenter.FollowListPresenter;
+import app.account.presenter.FollowListPresenter;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import com.valviro.ljh.bean.PayInfoBean;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.net.ApiService;
-import h.g.a.i.presenter.VipPayPresenter;
+import app.account.presenter.VipPayPresenter;
 
 import java.util.Map;
 

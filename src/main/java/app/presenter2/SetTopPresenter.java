@@ -16,10 +16,10 @@ import java.util.Map;
  * Single set-top request per presenter; a new load replaces call.
  */
 public class SetTopPresenter {
-    private h.g.a.i.presenter.SetTopPresenter view;
+    private app.account.presenter.SetTopPresenter view;
     private retrofit2.Call<ObjModeBean<BaseResultBean<SetTopBean>>> call;
 
-    public SetTopPresenter(h.g.a.i.presenter.SetTopPresenter view) {
+    public SetTopPresenter(app.account.presenter.SetTopPresenter view) {
         this.view = view;
     }
 

@@ -7,7 +7,7 @@ import app.util.AppUtils;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.net.ApiService;
-import h.g.a.i.presenter.AddressEditPresenter;
+import app.account.presenter.AddressEditPresenter;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import app.util.AppUtils;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.net.ApiService;
-import h.g.a.i.presenter.UpdatePresenter;
+import app.account.presenter.UpdatePresenter;
 
 import java.util.Map;
 

@@ -16,9 +16,9 @@ import java.util.Map;
  */
 public class UserInfoPresenter {
     private retrofit2.Call<ObjModeBean<UserInfoResultBean>> call;
-    private h.g.a.i.presenter.UserInfoPresenter view;
+    private app.account.presenter.UserInfoPresenter view;
 
-    public UserInfoPresenter(h.g.a.i.presenter.UserInfoPresenter view) {
+    public UserInfoPresenter(app.account.presenter.UserInfoPresenter view) {
         this.view = view;
     }
 

@@ -6,7 +6,7 @@ import com.valviro.ljh.bean.VipInfoBean;
 import app.net.ApiService;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
-import h.g.a.i.presenter.VipInfoPresenter;
+import app.account.presenter.VipInfoPresenter;
 
 /**
  * Issues the VIP info request and relays its outcome to the presenter passed in at construction.

@@ -6,7 +6,7 @@ import com.valviro.ljh.bean.VipConfigBean;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.net.ApiService;
-import h.g.a.i.presenter.VipConfigPresenter;
+import app.account.presenter.VipConfigPresenter;
 
 import java.util.Map;
 

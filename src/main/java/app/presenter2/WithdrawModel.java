@@ -7,7 +7,7 @@ import app.net.ApiService;
 import app.net.ResponseCallback;
 import app.net.ServiceFactory;
 import app.util.AppUtils;
-import h.g.a.i.presenter.WithdrawPresenter;
+import app.account.presenter.WithdrawPresenter;
 
 import java.util.Map;
 

@@ -35,7 +35,7 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.mine.activity.AddressManageActivity;
 
-import h.g.a.i.presenter.AddressPresenter;
+import app.account.presenter.AddressPresenter;
 import app.account.callback.AddressListCallback;
 import app.shared.core.pay.alipay.AlipayPayer;
 import app.shared.core.pay.model.PayResultCode;

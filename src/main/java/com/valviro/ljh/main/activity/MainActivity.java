@@ -29,9 +29,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import h.g.a.i.presenter.UserInfoPresenter;
-import h.g.a.i.presenter.VipInfoPresenter;
-import h.g.a.i.presenter.VipPayPresenter;
+import app.account.presenter.UserInfoPresenter;
+import app.account.presenter.VipInfoPresenter;
+import app.account.presenter.VipPayPresenter;
 import app.account.callback.UserInfoCallback;
 import app.account.callback.VipInfoCallback;
 import app.account.callback.VipPayCallback;

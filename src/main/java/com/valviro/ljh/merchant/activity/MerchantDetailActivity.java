@@ -43,7 +43,7 @@ import com.valviro.ljh.view.RecyclerViewPager;
 
 import app.shared.core.common.adapter.FragmentListAdapter;
 import app.shared.core.common.adapter.PhotoPagerAdapter2;
-import h.g.a.i.presenter.FollowPresenter;
+import app.account.presenter.FollowPresenter;
 import app.account.callback.FollowCallback;
 import app.merchant.appbar.AppBarScrollBehavior;
 import app.util.AppUtils;

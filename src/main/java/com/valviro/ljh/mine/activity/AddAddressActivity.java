@@ -34,7 +34,7 @@ import com.valviro.ljh.bean.UserInfoBean;
 import com.valviro.ljh.common.activity.BaseActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import h.g.a.i.presenter.AddressEditPresenter;
+import app.account.presenter.AddressEditPresenter;
 import app.account.callback.AddressEditCallback;
 import app.presenter.DistrictPresenter;
 import app.trade.view.DistrictView;

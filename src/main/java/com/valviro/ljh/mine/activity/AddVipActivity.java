@@ -22,7 +22,7 @@ import com.valviro.ljh.common.activity.BaseActivity;
 import com.valviro.ljh.view.FlowLayout;
 
 import app.account.callback.VipCallback;
-import h.g.a.i.presenter.VipConfigPresenter;
+import app.account.presenter.VipConfigPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.ScreenUtils;

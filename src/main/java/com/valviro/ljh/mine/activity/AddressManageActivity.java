@@ -25,7 +25,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import mine.adapter.AddressAdapter;
 import app.account.callback.AddressListCallback;
-import h.g.a.i.presenter.AddressPresenter;
+import app.account.presenter.AddressPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.StatusBarUtils;

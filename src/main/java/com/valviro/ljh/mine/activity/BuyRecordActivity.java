@@ -22,7 +22,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import mine.adapter.BuyRecordAdapter;
 import app.account.callback.BuyRecordCallback;
-import h.g.a.i.presenter.BuyRecordPresenter;
+import app.account.presenter.BuyRecordPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.StatusBarUtils;

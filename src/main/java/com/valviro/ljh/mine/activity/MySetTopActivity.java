@@ -23,7 +23,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import mine.adapter.SetTopAdapter;
 import app.account.callback.SetTopCallback;
-import h.g.a.i.presenter.SetTopPresenter;
+import app.account.presenter.SetTopPresenter;
 import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.StatusBarUtils;

@@ -34,7 +34,7 @@ import app.util.DialogHelper;
 import app.util.StatusBarUtils;
 import wallet.behavior.WalletAppBarBehavior;
 import app.account.callback.AccountInfoCallback;
-import h.g.a.i.presenter.AccountInfoPresenter;
+import app.account.presenter.AccountInfoPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,8 +42,8 @@ import app.util.StatusBarUtils;
 import mine.adapter.VipAdapter;
 import app.account.callback.VipInfoCallback;
 import app.account.callback.VipPayCallback;
-import h.g.a.i.presenter.VipInfoPresenter;
-import h.g.a.i.presenter.VipPayPresenter;
+import app.account.presenter.VipInfoPresenter;
+import app.account.presenter.VipPayPresenter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -36,7 +36,7 @@ import com.valviro.ljh.view.FlowLayout;
 import androidx.core.content.ContextCompat;
 
 import app.account.callback.UpdateCallback;
-import h.g.a.i.presenter.UpdatePresenter;
+import app.account.presenter.UpdatePresenter;
 import app.client.core.data.file.Config;
 import app.util.AppUtils;
 import app.util.DialogHelper;

@@ -25,7 +25,7 @@ import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.WithdrawSuccessEvent;
 import com.valviro.ljh.common.activity.BaseActivity;
 
-import h.g.a.i.presenter.WithdrawPresenter;
+import app.account.presenter.WithdrawPresenter;
 import app.account.callback.WithdrawCallback;
 import app.util.AppUtils;
 import app.util.DialogHelper;

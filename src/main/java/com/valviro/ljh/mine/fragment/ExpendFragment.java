@@ -21,7 +21,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import app.ui.base.BaseFragment;
 import mine.adapter.ExpendAdapter;
 import app.account.callback.BillCallback;
-import h.g.a.i.presenter.BillPresenter;
+import app.account.presenter.BillPresenter;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.DialogHelper;

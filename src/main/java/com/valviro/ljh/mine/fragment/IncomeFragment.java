@@ -20,7 +20,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import app.ui.base.BaseFragment;
 import mine.adapter.IncomeAdapter;
 import app.account.callback.BillCallback;
-import h.g.a.i.presenter.BillPresenter;
+import app.account.presenter.BillPresenter;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.DialogHelper;

@@ -74,7 +74,7 @@ import app.message.view.MessageView;
 import app.shared.core.resource.view.ResourceView;
 import app.main.core.resource.view.ContactView;
 import app.main.core.merchant.presenter.MerchantContactPresenter;
-import h.g.a.i.presenter.FollowPresenter;
+import app.account.presenter.FollowPresenter;
 import app.account.callback.FollowCallback;
 import app.util.AppUtils;
 import app.util.DialogHelper;

@@ -35,7 +35,7 @@ import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import app.account.callback.FollowCallback;
-import h.g.a.i.presenter.FollowPresenter;
+import app.account.presenter.FollowPresenter;
 import app.resource.adapter.ResourceAdapter;
 import app.main.core.merchant.presenter.MerchantContactPresenter;
 import comment.presenter.MessagePresenter;

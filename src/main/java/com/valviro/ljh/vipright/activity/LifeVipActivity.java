@@ -30,8 +30,8 @@ import com.valviro.ljh.login.activity.LoginActivity;
 import com.valviro.ljh.mine.activity.AddressManageActivity;
 import com.valviro.ljh.view.SubsamplingScaleImageView;
 
-import h.g.a.i.presenter.AddressPresenter;
-import h.g.a.i.presenter.VipPayPresenter;
+import app.account.presenter.AddressPresenter;
+import app.account.presenter.VipPayPresenter;
 import app.account.callback.AddressListCallback;
 import app.account.callback.VipPayCallback;
 import app.shared.core.pay.alipay.AlipayPayer;

@@ -1,4 +1,4 @@
-package h.g.a.i.presenter;
+package app.account.presenter;
 
 import com.valviro.ljh.bean.BaseResultBean;
 import com.valviro.ljh.bean.MerchantBean;
