@@ -45,6 +45,15 @@ public class ReleaseGoodsTest extends TradeTest {
         started(main, AuthActivity.class);
     }
 
+    /** Guards MainActivity: logout forgets the seller's release right; the next account is asked about again. */
+    @Test
+    public void nextAccountOnTheSameHomeIsAskedForItsOwnRight() {
+        MainActivity main = seller(newMobile());
+        server.setVip(relogin(newMobile()), 1);
+        tapReleaseGoods(main);
+        waitForDialog(string(R.string.no_release_goods_right_tips));
+    }
+
     /** With the gates passed the item is published and shows in my goods; an empty form is refused first. */
     @Test
     public void publishedItemShowsInMyGoods() {
