@@ -9,6 +9,8 @@ import com.valviro.ljh.R;
 import com.valviro.ljh.guaranteetrade.activity.GoodsListActivity;
 import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
 
+import app.util.DialogHelper;
+
 import org.junit.Test;
 
 /** J26: browse guaranteed-trade goods and see a seller's contact. */
@@ -34,5 +36,19 @@ public class GoodsListTest extends TradeTest {
         click(list.findViewById(R.id.tv_search));
         waitFor(() -> list.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.common_no_data), ((android.widget.TextView) list.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    /** Guards GuaranteeFragment: taking own goods off the shelf on the merchant page leaves no loading dialog showing. */
+    @Test
+    public void offShelfOnOwnMerchantPageLeavesNoLoading() {
+        sellerWithGoods(newMobile(), "自家下架的旧手机", "599");
+        GoodsListActivity list = goodsList();
+        click(inRow(list, "自家下架的旧手机", R.id.ll_head));
+        MerchantDetailActivity merchant = started(list, MerchantDetailActivity.class);
+        click(shownInRow(merchant, "自家下架的旧手机", R.id.tv_sold_off_shelf));
+        tapInDialog(string(R.string.ok));
+        waitFor(() -> string(R.string.off_shelf_success).equals(toast()));
+        android.app.Dialog loading = DialogHelper.getInstance().loadingDialog;
+        assertTrue(loading == null || !loading.isShowing());
     }
 }
