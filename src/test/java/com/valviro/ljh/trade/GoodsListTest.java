@@ -7,9 +7,13 @@ import android.view.View;
 
 import com.valviro.ljh.R;
 import com.valviro.ljh.guaranteetrade.activity.GoodsListActivity;
+import com.valviro.ljh.guaranteetrade.activity.ReleaseGoodsActivity;
+import com.valviro.ljh.main.activity.MainActivity;
 import com.valviro.ljh.merchant.activity.MerchantDetailActivity;
+import com.valviro.ljh.merchant.fragment.GuaranteeFragment;
 
 import app.util.DialogHelper;
+import app.util.PreferenceUtils;
 
 import org.junit.Test;
 
@@ -50,5 +54,31 @@ public class GoodsListTest extends TradeTest {
         waitFor(() -> string(R.string.off_shelf_success).equals(toast()));
         android.app.Dialog loading = DialogHelper.getInstance().loadingDialog;
         assertTrue(loading == null || !loading.isShowing());
+    }
+
+    /** Guards GoodsBean: an item pushed onto the next page while the merchant page is open is not shown twice. */
+    @Test
+    public void loadMoreSkipsAnItemAlreadyShown() {
+        String key = "翻页" + System.nanoTime() % 100000;
+        MainActivity main = seller(newMobile());
+        for (int i = 0; i < 11; i++) release(main, key + "号" + i);
+        GoodsListActivity list = goodsList();
+        click(inRow(list, key + "号10", R.id.ll_head));
+        MerchantDetailActivity merchant = started(list, MerchantDetailActivity.class);
+        GuaranteeFragment goods = (GuaranteeFragment) merchant.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GuaranteeFragment).findFirst().get();
+        waitFor(() -> goods.adapter.data.size() == 10);
+        // a newer item moves 号1 from the end of the first page onto the second
+        release(main, key + "号11");
+        goods.onLoadMore();
+        waitFor(() -> goods.adapter.data.stream().anyMatch(g -> (key + "号0").equals(g.getDes())));
+        assertEquals(11, goods.adapter.data.size());
+    }
+
+    /** Publishes one more item; each form asks about location again, as the first did. */
+    private static void release(MainActivity main, String des) {
+        PreferenceUtils.putBoolean(main, "location", true);
+        tapReleaseGoods(main);
+        publish(started(main, ReleaseGoodsActivity.class), des, "100");
     }
 }
