@@ -42,6 +42,8 @@ public class MerchantTest extends PostsBase {
         waitFor(() -> resources.adapter != null && resources.adapter.dataList.size() == 1
                 && buying.adapter != null && buying.adapter.dataList.size() == 1);
         row(resources.srvMsg, key + " 商家货源");
+        // guards MerchantResourceAdapter: a short post shows no 全文 toggle
+        waitFor(() -> row(resources.srvMsg, key + " 商家货源").findViewById(R.id.tv_show_all).getVisibility() == View.GONE);
         row(buying.srvMsg, key + " 商家求购");
 
         assertEquals(page.getString(R.string.follow), page.tvFollow.getText().toString());
