@@ -2,8 +2,12 @@ package com.valviro.ljh.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import com.valviro.ljh.R;
 import com.valviro.ljh.login.activity.LoginActivity;
@@ -86,6 +90,19 @@ public class NoticeTest extends HomeScreens {
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, share.getPlatform());
         assertEquals(detail.notice.getSharePath(), share.getWeb().getUrl());
         assertEquals("春节服务安排", share.getWeb().getTitle());
+    }
+
+    /** Guards NoticeDetailActivity: a tel: link in a notice opens the dial screen; other links are kept out of the page. */
+    @Test
+    public void telLinkDialsAndOtherLinksAreBlocked() {
+        NoticeDetailActivity detail = pushed("2");
+        WebViewClient client = shadowOf(detail.wbView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(detail.wbView, "tel:010-00000001"));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-00000001", dial.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(detail.wbView, "http://example.com/"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
