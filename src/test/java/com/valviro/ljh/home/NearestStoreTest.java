@@ -1,14 +1,18 @@
 package com.valviro.ljh.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tencent.map.geolocation.TencentLocation;
 import com.valviro.ljh.R;
@@ -22,6 +26,7 @@ import java.lang.ref.WeakReference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: the nearest store on the home tab; call it, copy its address, navigate to it. */
@@ -82,6 +87,21 @@ public class NearestStoreTest extends HomeScreens {
         tap(dialog(), main.getString(R.string.tx_map));
         Intent navigate = shadowOf(main).getNextStartedActivity();
         assertEquals("qqmap://map/routeplan?type=drive&to=我的终点&tocoord=39.92,116.46", navigate.getDataString());
+    }
+
+    /** Guards HomeFragment: pulling the home page down asks for no location access, as the first load doesn't. */
+    @Test
+    public void pullToRefreshShowsNoLocationPrompt() throws Exception {
+        MainActivity main = home();
+        HomeFragment home = main.homeFragment;
+        waitFor(() -> "北京朝阳店".equals(home.tvStore.getText().toString()));
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.sflFresh)).onRefresh();
+        awaitRequests();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.location_tips)));
+        }
     }
 
     /** Every answer of the location SDK reloads the store; only a fix with both coordinates is kept. */
