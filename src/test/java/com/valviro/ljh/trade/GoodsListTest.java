@@ -26,7 +26,7 @@ public class GoodsListTest extends TradeTest {
         sellerWithGoods(seller, "二手小米手机九五新", "899");
         relogin(newMobile());
         GoodsListActivity list = goodsList();
-        assertTrue(texts(list).contains("899.00") || texts(list).toString().contains("899"));
+        waitFor(() -> texts(list).contains("899.00") || texts(list).toString().contains("899"));
         // The guaranteed-trade rules open as a picture the server names.
         click(list.findViewById(R.id.ll_tips));
         waitFor(() -> inDialogById(R.id.sdv_img) != null);
