@@ -7,7 +7,6 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valviro.ljh.R;
 import com.valviro.ljh.bean.BillBean;
-import com.valviro.ljh.bean.ImgBean;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
@@ -58,7 +57,7 @@ public class IncomeAdapter extends BaseListAdapter<BillBean> {
                 // Only the first attachment is shown. The image is cleared when the list is null or
                 // empty.
                 if (item.getAttachments() != null && item.getAttachments().size() > 0){
-                    ImageLoader.loadImage(context, (SimpleDraweeView) holder.getView(R.id.sdv_goods), AppUtils.buildResizeUrl(((ImgBean) item.getAttachments().get(0)).getFullFilepath(), imageSize), R.mipmap.ico_default, spacing);
+                    ImageLoader.loadImage(context, (SimpleDraweeView) holder.getView(R.id.sdv_goods), AppUtils.buildResizeUrl(item.getAttachments().get(0).getFullFilepath(), imageSize), R.mipmap.ico_default, spacing);
                 } else {
                     ((SimpleDraweeView) holder.getView(R.id.sdv_goods)).setImageURI((Uri) null);
                 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valviro.ljh.R;
 import com.valviro.ljh.bean.GoodsBean;
-import com.valviro.ljh.bean.ImgBean;
 import com.valviro.ljh.bean.UserInfoBean;
 import com.valviro.ljh.guaranteetrade.activity.GoodsListActivity;
 import com.valviro.ljh.guaranteetrade.activity.OrderConfirmActivity;
@@ -152,7 +151,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
             // paths gets every attachment, including ones skipped below, so the photo viewer can
             // page through all of them.
             for (int i = 0; i < goodsBean.getAttachments().size(); i++) {
-                paths.add(((ImgBean) goodsBean.getAttachments().get(i)).getFullFilepath());
+                paths.add(goodsBean.getAttachments().get(i).getFullFilepath());
                 // 商品列表界面最多显示4张图片
                 if (fragment == null) {
                     // Under GoodsListActivity only indices 0 to 3 get a thumbnail. Under a
@@ -169,7 +168,7 @@ public class GoodsListAdapter extends BaseListAdapter<GoodsBean> {
                 sdv.setTag(i);
                 ImageLoader.loadImage(getContext(),
                         sdv,
-                        AppUtils.buildResizeUrl(((ImgBean) goodsBean.getAttachments().get(i)).getFullFilepath(),
+                        AppUtils.buildResizeUrl(goodsBean.getAttachments().get(i).getFullFilepath(),
                                 imgWidth * 3 / 5), R.mipmap.ico_default, imageMargin);
                 views.add(sdv);
                 flowLayout.addView(sdv, params);

@@ -2,7 +2,6 @@ package app.goods.adapter;
 
 import com.valviro.ljh.R;
 import com.valviro.ljh.bean.GoodsBean;
-import com.valviro.ljh.bean.ImgBean;
 import com.valviro.ljh.guaranteetrade.activity.ReleaseGoodsActivity;
 import com.valviro.ljh.guaranteetrade.fragment.OnSaleGoodsFragment;
 
@@ -46,7 +45,7 @@ public class OnSaleGoodsAdapter extends BaseListAdapter<GoodsBean>{
                 .setText(R.id.tv_price, fragment.getString(R.string.rmb, AppUtils.trimSafe(bean.getAmountStr())));
         // Only the first attachment is used as the cover image.
         if (bean.getAttachments() != null && bean.getAttachments().size()>0){
-            holder.setImageUrlWithRadius(R.id.sdv_goods, ((ImgBean) bean.getAttachments().get(0))
+            holder.setImageUrlWithRadius(R.id.sdv_goods, bean.getAttachments().get(0)
                             .getFullFilepath(),
                     R.mipmap.ico_default,
                     imageMargin);

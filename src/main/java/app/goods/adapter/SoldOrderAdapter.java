@@ -3,7 +3,6 @@ package app.goods.adapter;
 import android.text.TextUtils;
 
 import com.valviro.ljh.R;
-import com.valviro.ljh.bean.ImgBean;
 import com.valviro.ljh.bean.OrderBean;
 import com.valviro.ljh.guaranteetrade.activity.AfterSalesHandleActivity;
 import com.valviro.ljh.guaranteetrade.activity.ExpressActivity;
@@ -62,7 +61,7 @@ public class SoldOrderAdapter extends BaseListAdapter<OrderBean> {
         }
         // Only the first attachment is shown as the goods image.
         if (bean.getAttachments() != null && bean.getAttachments().size() > 0){
-            holder.setImageUrlWithRadius(R.id.sdv_goods, ((ImgBean) bean.getAttachments().get(0))
+            holder.setImageUrlWithRadius(R.id.sdv_goods, bean.getAttachments().get(0)
                             .getFullFilepath(),
                     R.mipmap.ico_default,
                     imageMargin);

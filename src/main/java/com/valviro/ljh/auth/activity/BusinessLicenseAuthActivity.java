@@ -293,7 +293,7 @@ public class BusinessLicenseAuthActivity extends BaseActivity implements Optiona
     private void initView() {
         tvTitle.setText(R.string.optional_info);
         //动态设置照片尺寸大小
-        int width = (int) ((ScreenUtils.getInstance().getActivityWidth(BusinessLicenseAuthActivity.this) - ScreenUtils.getInstance().dp2px(BusinessLicenseAuthActivity.this, 50.0F)) / 2);
+        int width = (ScreenUtils.getInstance().getActivityWidth(BusinessLicenseAuthActivity.this) - ScreenUtils.getInstance().dp2px(BusinessLicenseAuthActivity.this, 50.0F)) / 2;
         // Box height is half of (activity width minus 50dp). Example: 1080px wide at density 3
         // gives (1080 - 150) / 2 = 465px.
         llBusinessLicense.getLayoutParams().height = width;

@@ -274,9 +274,9 @@ public class CaptureVideoActivity extends BaseActivity implements SurfaceHolder.
         // getFirst throws NoSuchElementException on an empty list, and the front list is empty on
         // single-camera devices.
         if (cameraId == 0) {
-            previewSize = (Point) backPreviewSizes.getFirst();
+            previewSize = backPreviewSizes.getFirst();
         } else {
-            previewSize = (Point) frontPreviewSizes.getFirst();
+            previewSize = frontPreviewSizes.getFirst();
         }
 
         if (lastPreviewSize != null && previewSize.equals(lastPreviewSize)) {

@@ -164,7 +164,7 @@ public class AfterSalesHandleActivity extends BaseActivity implements SysParamVi
         // Only the first attachment is shown, as a 5dp rounded image; with no attachments the view
         // keeps its default.
         if (order.getAttachments() != null && order.getAttachments().size() > 0) {
-            ImgBean file = (ImgBean) order.getAttachments().get(0);
+            ImgBean file = order.getAttachments().get(0);
             ImageLoader.loadRoundedImage(getActivity(), sdvGoods, AppUtils.trimSafe(file.getFullFilepath()),
                     R.mipmap.ico_default, ScreenUtils.getInstance().dp2px(getActivity(), 5.0F));
         }

@@ -24,7 +24,6 @@ import com.valviro.ljh.R;
 import com.valviro.ljh.bean.AddressBean;
 import com.valviro.ljh.bean.AddressRefreshEvent;
 import com.valviro.ljh.bean.GoodsBean;
-import com.valviro.ljh.bean.ImgBean;
 import com.valviro.ljh.bean.LoginEvent;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.OrderPaySuccessEvent;
@@ -193,7 +192,7 @@ public class OrderConfirmActivity extends BaseActivity implements AddressListCal
         }
         if (goodsBean.getAttachments() != null && goodsBean.getAttachments().size() > 0) {
             ImageLoader.loadRoundImage(getActivity(), sdvGoods,
-                    ((ImgBean) goodsBean.getAttachments().get(0)).getFullFilepath(),
+                    goodsBean.getAttachments().get(0).getFullFilepath(),
                     R.mipmap.ico_default, ScreenUtils.getInstance().dp2px(getActivity(), 8));
         }
         tvDes.setText(AppUtils.trimSafe(goodsBean.getDes()));

@@ -28,12 +28,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.valviro.ljh.R;
 import com.valviro.ljh.bean.AfterSaleEvent;
 import com.valviro.ljh.bean.DeleteOrderEvent;
-import com.valviro.ljh.bean.ImgBean;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.OrderBean;
 import com.valviro.ljh.bean.OrderStatusChangeEvent;
 import com.valviro.ljh.bean.PostCompanyBean;
-import com.valviro.ljh.bean.TraceBean;
 import com.valviro.ljh.common.activity.BaseActivity;
 
 import app.presenter.OrderDetailPresenter;
@@ -314,8 +312,8 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
     private void showLatestTrace() {
         if (order.getTraceList() != null && order.getTraceList().size() > 0) {
             llPost.setVisibility(View.VISIBLE);
-            tvLastPost.setText(AppUtils.trimSafe(((TraceBean) order.getTraceList().get(0)).getAcceptstation()));
-            tvLastTime.setText(AppUtils.trimSafe(((TraceBean) order.getTraceList().get(0)).getAccepttime()));
+            tvLastPost.setText(AppUtils.trimSafe(order.getTraceList().get(0).getAcceptstation()));
+            tvLastTime.setText(AppUtils.trimSafe(order.getTraceList().get(0).getAccepttime()));
         }
     }
 
@@ -334,7 +332,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
         tvMobile.setText(AppUtils.trimSafe(order.getRecipients()) + "  " +
                 AppUtils.trimSafe(order.getAddrMobileno()));
         if (order.getAttachments() != null && order.getAttachments().size() > 0) {
-            ImageLoader.displayImage(getActivity(), sdvGoods, ((ImgBean) order.getAttachments().get(0)).getFullFilepath(),
+            ImageLoader.displayImage(getActivity(), sdvGoods, order.getAttachments().get(0).getFullFilepath(),
                     R.mipmap.ico_default, ScreenUtils.getInstance().dp2px(getActivity(), 8.0F));
         }
         tvDes.setText(AppUtils.trimSafe(order.getRemark()));
@@ -802,8 +800,8 @@ public class SellerOrderDetailActivity extends BaseActivity implements OrderDeta
     private void showSaleTrace() {
         if (order.getTraceSaleList() != null && order.getTraceSaleList().size() > 0) {
             llPost.setVisibility(View.VISIBLE);
-            tvLastPost.setText(AppUtils.trimSafe(((TraceBean) order.getTraceSaleList().get(0)).getAcceptstation()));
-            tvLastTime.setText(AppUtils.trimSafe(((TraceBean) order.getTraceSaleList().get(0)).getAccepttime()));
+            tvLastPost.setText(AppUtils.trimSafe(order.getTraceSaleList().get(0).getAcceptstation()));
+            tvLastTime.setText(AppUtils.trimSafe(order.getTraceSaleList().get(0).getAccepttime()));
         }
     }
 

@@ -32,7 +32,7 @@ public class LockApplyActivity$$ViewBinder<T extends LockApplyActivity> implemen
             this.target = target;
             // Required lookups: a missing view fails binding, with the quoted field name in the
             // message.
-            target.tvTitle = (TextView)finder.findRequiredViewAsType(source, 2131297508, "field 'tvTitle'", TextView.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, 2131297508, "field 'tvTitle'", TextView.class);
             View view = finder.findRequiredView(source, R.id.tv_region, "field 'tvRegion' and method 'onClick'");
             target.tvRegion = (TextView)finder.castView(view, R.id.tv_region, "field 'tvRegion'");
             this.regionView = view;
@@ -44,7 +44,7 @@ public class LockApplyActivity$$ViewBinder<T extends LockApplyActivity> implemen
                     target.onClick(v);
                 }
             });
-            target.edtMobile = (EditText)finder.findRequiredViewAsType(source, R.id.edt_mobile, "field 'edtMobile'", EditText.class);
+            target.edtMobile = finder.findRequiredViewAsType(source, R.id.edt_mobile, "field 'edtMobile'", EditText.class);
             view = finder.findRequiredView(source, R.id.sdv_apply, "field 'sdvApply' and method 'onClick'");
             target.sdvApply = (SimpleDraweeView)finder.castView(view, R.id.sdv_apply, "field 'sdvApply'");
             this.applyView = view;

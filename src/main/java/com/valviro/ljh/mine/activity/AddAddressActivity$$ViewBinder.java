@@ -35,9 +35,9 @@ public class AddAddressActivity$$ViewBinder<T extends AddAddressActivity> implem
       this.target = target;
 
       View view;
-      target.tvTitle = (TextView) finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      target.edtName = (EditText) finder.findRequiredViewAsType(source, R.id.edt_name, "field 'edtName'", EditText.class);
-      target.edtMobile = (EditText) finder.findRequiredViewAsType(source, R.id.edt_mobile, "field 'edtMobile'", EditText.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.edtName = finder.findRequiredViewAsType(source, R.id.edt_name, "field 'edtName'", EditText.class);
+      target.edtMobile = finder.findRequiredViewAsType(source, R.id.edt_mobile, "field 'edtMobile'", EditText.class);
       view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onViewClicked'");
       target.tvAddress = (TextView) finder.castView(view, R.id.tv_address, "field 'tvAddress'");
       addressView = view;
@@ -47,7 +47,7 @@ public class AddAddressActivity$$ViewBinder<T extends AddAddressActivity> implem
           target.onViewClicked(p0);
         }
       });
-      target.edtDetailAddress = (EditText) finder.findRequiredViewAsType(source, R.id.edt_detail_address, "field 'edtDetailAddress'", EditText.class);
+      target.edtDetailAddress = finder.findRequiredViewAsType(source, R.id.edt_detail_address, "field 'edtDetailAddress'", EditText.class);
       view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
       target.btnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
       confirmView = view;

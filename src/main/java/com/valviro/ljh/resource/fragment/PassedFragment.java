@@ -27,7 +27,6 @@ import butterknife.Unbinder;
 import com.valviro.ljh.R;
 import com.valviro.ljh.bean.BaseResultBean;
 import com.valviro.ljh.bean.DeleteEvent;
-import com.valviro.ljh.bean.ImgBean;
 import com.valviro.ljh.bean.MerchantBean;
 import com.valviro.ljh.bean.ObjModeBean;
 import com.valviro.ljh.bean.ResourceBean;
@@ -162,7 +161,7 @@ public class PassedFragment extends Fragment implements MessageView, ContactView
             copyTextAndToast();
             return;
         }
-        String urlPath = ((ImgBean) resourceBean.getAttachments().get(imageIndex)).getFullFilepath();
+        String urlPath = resourceBean.getAttachments().get(imageIndex).getFullFilepath();
         if (!TextUtils.isEmpty(urlPath)) {
             String fileName;
             // A random name keeps repeated downloads from overwriting earlier files.
