@@ -60,7 +60,7 @@ public class PushTest extends AppTest {
         waitFor(() -> texts(notice).contains("春节服务安排"));
     }
 
-    /** Guards the MyPushIntentService mend: a second notice push leaves the first notification opening the first notice. */
+    /** A second notice push leaves the first notification opening the first notice. */
     @Test
     public void secondNoticePushKeepsFirstNotificationsNotice() {
         home();

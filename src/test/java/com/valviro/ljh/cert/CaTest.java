@@ -106,7 +106,7 @@ public class CaTest extends AppTest {
         assertEquals(otherId, found.tvCaNo.getText().toString());
         assertEquals("李四", found.tvName.getText().toString());
         assertEquals("张三", AppUtils.authInfo.getName());
-        // Guards TradeAuthActivity: 查看证书 after the search still opens the user's own certificate.
+        // 查看证书 after the search still opens the user's own certificate.
         click(trade.btnCreateCa);
         assertEquals(server.url() + "/oss/cert/" + userId + ".png", started(trade, CaDetailActivity.class).imageUrl);
 

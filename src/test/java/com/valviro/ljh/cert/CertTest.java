@@ -216,7 +216,7 @@ public class CertTest extends AppTest {
         assertTrue(AppUtils.authInfo.getShopInImg().length() > 0);
     }
 
-    // Guards StoreAuthActivity: a door photo picked while redoing a refused certification is kept when the store form opens again.
+    // A door photo picked while redoing a refused certification is kept when the store form opens again.
     @Test
     public void doorPhotoPickedForARefusedCertificationIsKeptWhenTheStoreFormOpensAgain() throws Exception {
         String mobile = newMobile();

@@ -89,7 +89,7 @@ public class NearestStoreTest extends HomeScreens {
         assertEquals("qqmap://map/routeplan?type=drive&to=我的终点&tocoord=39.92,116.46", navigate.getDataString());
     }
 
-    /** Guards HomeFragment: pulling the home page down asks for no location access, as the first load doesn't. */
+    /** Pulling the home page down asks for no location access, as the first load doesn't. */
     @Test
     public void pullToRefreshShowsNoLocationPrompt() throws Exception {
         MainActivity main = home();

@@ -92,7 +92,7 @@ public class NoticeTest extends HomeScreens {
         assertEquals("春节服务安排", share.getWeb().getTitle());
     }
 
-    /** Guards NoticeDetailActivity: a tel: link in a notice opens the dial screen; other links are kept out of the page. */
+    /** A tel: link in a notice opens the dial screen; other links are kept out of the page. */
     @Test
     public void telLinkDialsAndOtherLinksAreBlocked() {
         NoticeDetailActivity detail = pushed("2");

@@ -42,7 +42,7 @@ public class GoodsListTest extends TradeTest {
         assertEquals(string(R.string.common_no_data), ((android.widget.TextView) list.findViewById(R.id.tv_tip)).getText().toString());
     }
 
-    /** Guards GuaranteeFragment: taking own goods off the shelf on the merchant page leaves no loading dialog showing. */
+    /** Taking own goods off the shelf on the merchant page leaves no loading dialog showing. */
     @Test
     public void offShelfOnOwnMerchantPageLeavesNoLoading() {
         sellerWithGoods(newMobile(), "自家下架的旧手机", "599");
@@ -56,7 +56,7 @@ public class GoodsListTest extends TradeTest {
         assertTrue(loading == null || !loading.isShowing());
     }
 
-    /** Guards GoodsBean: an item pushed onto the next page while the merchant page is open is not shown twice. */
+    /** An item pushed onto the next page while the merchant page is open is not shown twice. */
     @Test
     public void loadMoreSkipsAnItemAlreadyShown() {
         String key = "翻页" + System.nanoTime() % 100000;

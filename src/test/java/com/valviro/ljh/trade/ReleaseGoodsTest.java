@@ -45,7 +45,7 @@ public class ReleaseGoodsTest extends TradeTest {
         started(main, AuthActivity.class);
     }
 
-    /** Guards MainActivity: logout forgets the seller's release right; the next account is asked about again. */
+    /** Logout forgets the seller's release right; the next account is asked about again. */
     @Test
     public void nextAccountOnTheSameHomeIsAskedForItsOwnRight() {
         MainActivity main = seller(newMobile());

@@ -45,7 +45,7 @@ public class InviteTest extends VipScreens {
         waitFor(() -> ShareAction.lastShare != null && ShareAction.lastShare.getImage() != null
                 && AppUtils.findUser().getQrcode().equals(ShareAction.lastShare.getImage().getUrl()));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.getPlatform());
-        // No WeChat here: the failed share says so and leaves no loading dialog up (guards the MyQrActivity mend).
+        // No WeChat here: the failed share says so and leaves no loading dialog up.
         waitFor(() -> qr.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -71,11 +71,7 @@ public class InviteTest extends VipScreens {
         switchTo(mobile);
         server.setVip(userId, 1);
         MainActivity main = home();
-        click(main.findViewById(R.id.tv_right));
-        VipRightActivity rights = next(main, VipRightActivity.class);
-        click(rights.findViewById(R.id.ll_recommend_vip));
-        waitFor(() -> shadowOf(rights).peekNextStartedActivity() != null);
-        RecommendActivity invite = next(rights, RecommendActivity.class);
+        RecommendActivity invite = invite(main);
         waitFor(() -> invite.tvCount.getText().toString().equals("1人"));
         waitFor(() -> invite.qrBitmap != null);
 
@@ -93,17 +89,13 @@ public class InviteTest extends VipScreens {
         assertTrue(commission.adapter.dataList.get(0).getCreate_time().startsWith(today));
     }
 
-    /** Guards the RecommendActivity mend: a failed share (no WeChat here) says so and leaves no loading dialog up. */
+    /** A failed share (no WeChat here) says so and leaves no loading dialog up. */
     @Test
     public void failedInviteShareSaysSoAndClosesLoading() {
         String userId = login(newMobile());
         server.setVip(userId, 1);
         MainActivity main = home();
-        click(main.findViewById(R.id.tv_right));
-        VipRightActivity rights = next(main, VipRightActivity.class);
-        click(rights.findViewById(R.id.ll_recommend_vip));
-        waitFor(() -> shadowOf(rights).peekNextStartedActivity() != null);
-        RecommendActivity invite = next(rights, RecommendActivity.class);
+        RecommendActivity invite = invite(main);
         waitFor(() -> invite.qrBitmap != null);
         click(invite.findViewById(R.id.btn_share_img));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), invite.getString(R.string.share_to_wechat));
@@ -111,7 +103,7 @@ public class InviteTest extends VipScreens {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Guards the CommissionActivity mend: after a failed pull-to-refresh, the next pull asks the server again. */
+    /** After a failed pull-to-refresh, the next pull asks the server again. */
     @Test
     public void commissionPullAfterFailureAsksAgain() {
         login(newMobile());
@@ -128,5 +120,14 @@ public class InviteTest extends VipScreens {
         } finally {
             HostConfig.guapiUrl = guapiUrl;
         }
+    }
+
+    /** The invite screen, opened from the home page's rights entry. */
+    private static RecommendActivity invite(MainActivity main) {
+        click(main.findViewById(R.id.tv_right));
+        VipRightActivity rights = next(main, VipRightActivity.class);
+        click(rights.findViewById(R.id.ll_recommend_vip));
+        waitFor(() -> shadowOf(rights).peekNextStartedActivity() != null);
+        return next(rights, RecommendActivity.class);
     }
 }

@@ -119,7 +119,7 @@ public class OpenVipTest extends VipScreens {
         assertEquals(before, PayTask.getLastOrderInfo());
     }
 
-    /** Guards the WXPayEntryActivity mend: a WeChat pay answer with an unlisted error code (-5, unsupported) is a failure. */
+    /** A WeChat pay answer with an unlisted error code (-5, unsupported) is a failure. */
     @Test
     public void wechatUnsupportedAnswerIsAFailure() {
         login(newMobile());
