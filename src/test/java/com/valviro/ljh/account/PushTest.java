@@ -32,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,12 +80,17 @@ public class PushTest extends AppTest {
                 new Intent().putExtra("body", "{\"body\":{\"title\":\"t\",\"text\":\"x\"},\"extra\":{}}")).create().startCommand(0, 1);
         assertTrue(notifications().isEmpty());
 
-        Activity mfr = Robolectric.buildActivity(MfrMessageActivity.class, new Intent().putExtra("body", NOTICE_PUSH)).setup().get();
+        ActivityController<MfrMessageActivity> tap = Robolectric.buildActivity(MfrMessageActivity.class, new Intent().putExtra("body", NOTICE_PUSH)).setup();
+        Activity mfr = tap.get();
         Intent welcome = shadowOf(mfr).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertEquals("4", welcome.getStringExtra("type"));
         assertEquals("2", welcome.getStringExtra("id"));
         assertTrue(mfr.isFinishing());
+
+        // A second vendor tap reaching the open screen opens its own notice.
+        tap.newIntent(new Intent().putExtra("body", NOTICE_PUSH.replace("\"noticeId\":\"2\"", "\"noticeId\":\"3\"")));
+        assertEquals("3", shadowOf(mfr).getNextStartedActivity().getStringExtra("id"));
     }
 
     /**

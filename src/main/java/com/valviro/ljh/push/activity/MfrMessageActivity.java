@@ -51,7 +51,7 @@ public class MfrMessageActivity extends Activity {
 	public void onNewIntent(Intent intent) {
 	    super.onNewIntent(intent);
 	    //在这里调用onCreate(Context context, Intent intent)
-	    notifyClick.onCreate(this, getIntent());
+	    notifyClick.onCreate(this, intent);
     }
 	
 }
